@@ -1,0 +1,44 @@
+package nl.quarara.fac;
+
+import java.lang.reflect.Method;
+
+/**
+ * Invokes a static execute(String[]) method, found by reflection, on any named class.
+ */
+public abstract class CommandHelper
+{
+	  public static String[] getArguments( String[][] selections )
+	  {
+		    // Inzamelen parameters......................	    
+			 String[] parms = new String[selections.length * 2];
+			 // Starts at -1 and is bumped before each write, so the pairs fill slots 0,1 then 2,3,
+			 // and so on.
+			 int j = -1;
+			 for( int i=0;  i<selections.length; i++ )
+			 {
+				  j++;
+				  // Each row must have at least two elements; any extra elements are dropped.
+				  parms[j] = selections[i][0];
+				  j++;
+				  parms[j] = selections[i][1];
+			 }
+			 return parms;
+	  }
+
+	 public static Object execute( String className, String[][] selections) throws Exception
+	 {
+		    // Invoeren methode......................	 
+		    Class[] argTypes = new Class[] { String[].class };
+		    Method method = Class.forName( className ).getMethod( "execute", argTypes );
+		    
+		    // Inzamelen parameters......................	    
+		    String[] parms = getArguments( selections );
+		    
+		    // Uitvoeren werkpakket......................
+		    Object[] methodData = new Object[] { parms };
+			// A null target means the method must be static; the cast passes the array as the
+			// single argument.
+			return method.invoke((null), (Object[])methodData );
+	 } 
+
+}
