@@ -1,6 +1,7 @@
 package nl.quarara.fac;
 
 import java.io.File;
+import java.util.Hashtable;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -75,6 +76,7 @@ public abstract class FacConstants
    
    private static String classPath = null;
    private static String contextName = null;
+   private static Hashtable properties = new Hashtable();
 
 	/**
 	 * Runs only once: after classPath is set, later calls return at once, and contextName stays as
@@ -138,6 +140,19 @@ public abstract class FacConstants
 	public static void setContextName(String contextName)
 	{
 		FacConstants.contextName = contextName;
+	}
+
+	/**
+	 * The application settings that ApplicationSettingAdapter edits, kept for the running server.
+	 */
+	public static Hashtable getProperties()
+	{
+		return properties;
+	}
+
+	public static void setProperties(Hashtable properties)
+	{
+		FacConstants.properties = properties;
 	}
 
 }

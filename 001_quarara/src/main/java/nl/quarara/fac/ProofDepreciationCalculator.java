@@ -16,7 +16,6 @@ public class ProofDepreciationCalculator extends BaseDepreciationCalculator {
     super(fullInterestIn1stPeriod);
   }
 
-  @Override
   public Collection calculate(final DBData theDBData,
                               final Company theCompany,
                               final int theNumberOfPeriods,

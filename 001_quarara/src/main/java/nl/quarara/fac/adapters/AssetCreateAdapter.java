@@ -41,7 +41,6 @@ public class AssetCreateAdapter extends FACProcessAwareAdapter {
     initialize(dataObject);
   }
 
-  @Override
   protected void initialize(DataObject dataObject) throws Exception {
     // Only the first element of the lookup result is used as the company.
     company = (Company) CompanyBO.get(dbData, companyId)[0];

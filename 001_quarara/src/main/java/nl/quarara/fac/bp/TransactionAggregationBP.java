@@ -21,6 +21,7 @@ import nl.quarara.fac.language.LanguageHelper;
 import nl.quarara.jsql.DBPersistenceManager;
 import nl.quarara.jsql.DBTransaction;
 import nl.quarara.jsql.ExecutableQuery;
+import nl.quarara.jsql.Query;
 import nl.quarara.jsql.QueryFactory;
 
 public class TransactionAggregationBP extends GenericTransactionBP
@@ -153,7 +154,7 @@ public class TransactionAggregationBP extends GenericTransactionBP
 			Iterator iterator = assets.iterator();
 			Iterator transactionIterator;
 			Valuation valuation = null;
-			Valuation filterValuation = null;
+			Query filterValuation = null;
 			while(iterator.hasNext())
 			{
 				this.asset = (Asset)iterator.next();
@@ -269,7 +270,7 @@ public class TransactionAggregationBP extends GenericTransactionBP
 		String message = null;
 		Object[] objects;
 
-		BigDecimal nullBigDecimal = null;
+		String nullBigDecimal = null;
 		  		
 		// Created with zero amounts first so its document and sequence numbers exist before the
 		// source transactions are linked to it.

@@ -335,7 +335,7 @@ public class TransactionQuery implements ODBQuery, ODBCounter {
      * for the others nothing is added here.
      */
     @SuppressWarnings({ "rawtypes", "unchecked" })
-    private void putCompanyParameters(Map parameters) {
+    private void putCompanyParameters(Map parameters) throws Exception {
         if (company != null) {
             parameters.put("_companyId", company.getId());
             parameters.put("_cora", cora);

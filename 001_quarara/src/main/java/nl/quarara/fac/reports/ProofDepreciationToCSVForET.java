@@ -111,8 +111,8 @@ public class ProofDepreciationToCSVForET extends CSVHelper {
         this.creditDepreciationBP = new CreditDepreciationBP(company, numberOfPeriods);
         this.numberOfColumns = labels[0].length;
 
-        this.theAccountingPrinciple = Integer.parseInt(CSVHelper.extractFromSelections("AccountingPrinciple", selections));
-        this.accountingPrinciple = Integer.parseInt(CSVHelper.extractFromSelections("AccountingPrinciple", selections));
+        this.theAccountingPrinciple = Integer.parseInt(extractFromSelections("AccountingPrinciple", selections));
+        this.accountingPrinciple = Integer.parseInt(extractFromSelections("AccountingPrinciple", selections));
 
         this.bookYearFrom = bookYearFrom;
         this.numberOfYears = numberOfYears;

@@ -1,0 +1,8 @@
+package nl.quarara.vegas.persistence;
+
+/**
+ * A persistent business object.
+ */
+public interface BusinessObject
+{
+}

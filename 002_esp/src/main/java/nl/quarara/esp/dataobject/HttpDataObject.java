@@ -1,0 +1,71 @@
+package nl.quarara.esp.dataobject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import nl.quarara.esp.uiobjects.Action;
+import nl.quarara.esp.uiobjects.Screen;
+
+/**
+ * The DataObject of one HTTP request to the controller.
+ */
+public class HttpDataObject extends DataObject
+{
+	private static final long serialVersionUID = 1L;
+
+	private transient HttpServletResponse response;
+	private transient Map parameterMap;
+
+	public HttpDataObject(HttpServletRequest request, HttpServletResponse response)
+	{
+		super(request);
+		this.response = response;
+	}
+
+	public HttpServletRequest getRequest()
+	{
+		return request;
+	}
+
+	public HttpServletResponse getResponse()
+	{
+		return response;
+	}
+
+	public ServletContext getContext()
+	{
+		return request.getSession().getServletContext();
+	}
+
+	public String getParameter(String name)
+	{
+		return request.getParameter(name);
+	}
+
+	/**
+	 * The request parameters (name to String[]) as a map of this request that callers may change.
+	 */
+	public Map getParameterMap()
+	{
+		if (parameterMap == null)
+		{
+			parameterMap = new HashMap(request.getParameterMap());
+		}
+		return parameterMap;
+	}
+
+	/** Makes <i>screen</i> the current screen. */
+	public void replaceScreen(Screen screen)
+	{
+		setScreen(screen);
+	}
+
+	public void setExecutedAction(Action action)
+	{
+		executedAction = action;
+	}
+}

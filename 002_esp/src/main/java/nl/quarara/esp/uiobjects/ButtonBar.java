@@ -1,0 +1,17 @@
+package nl.quarara.esp.uiobjects;
+
+/**
+ * Vertical bar of buttons at the side of the screen.
+ */
+public class ButtonBar extends UIObject {
+
+    private static final long serialVersionUID = 1L;
+
+    public void addAction(final Action action) {
+        addUIObject(action);
+    }
+
+    public String getTag() {
+        return "button-bar";
+    }
+}
