@@ -100,12 +100,11 @@ public abstract class FacConstants
 		pathBuffer.append(contextName);
 		pathBuffer.append(WEBAPP_CLASSES);
 		
-		// getRealPath may return null where the WAR is not expanded, and then the File constructor
-		// throws.
-		File directory = new File(request.getSession().getServletContext().getRealPath(WEBAPP_LIB));
-		File files[] = directory.listFiles();
-		// listFiles returns null if the lib folder is missing, which makes this loop throw.
-		for (int i = 0; i < files.length; i++)
+		String libPath = request.getSession().getServletContext().getRealPath(WEBAPP_LIB);
+		File files[] = libPath == null ? null : new File(libPath).listFiles();
+		// Without an expanded lib folder (a server that runs the war from its sources) only the
+		// classes are on the path.
+		for (int i = 0; files != null && i < files.length; i++)
 		{
 			// Each jar adds ":<context>/WEB-INF/lib/<jar>". Example: context "/fac" with a.jar
 			// gives "/fac/WEB-INF/classes:/fac/WEB-INF/lib/a.jar".

@@ -36,7 +36,13 @@ public class InputComponent extends UIObject {
     }
 
     public void setValueAsString(final String value) {
-        final String v = value == null ? "" : value;
+        String v = value == null ? "" : value;
+        // the page only shows upper/lower case; the value itself is converted here
+        if ("upper".equals(getType())) {
+            v = v.toUpperCase();
+        } else if ("lower".equals(getType())) {
+            v = v.toLowerCase();
+        }
         if (!v.equals(this.value)) {
             this.value = v;
             modified = true;

@@ -1,0 +1,118 @@
+package nl.quarara.fac;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import javax.servlet.http.HttpSession;
+
+import org.eclipse.jetty.server.LocalConnector;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+import nl.quarara.esp.servlet.ESP;
+import nl.quarara.esp.uiobjects.Action;
+import nl.quarara.esp.uiobjects.Screen;
+import nl.quarara.esp.uiobjects.UIObject;
+
+/**
+ * Runs the program in-process as web.xml joins it and drives its screens as the browser's AJAX
+ * engine does: one client is one browser session.
+ */
+public class FacWeb {
+
+	private static Server server;
+	private static LocalConnector connector;
+	private static WebAppContext context;
+
+	private String cookie;
+	public String lastResponse;
+
+	/** Starts the program once for all tests, with its IFS and logs in a fresh folder. */
+	public static synchronized void start() throws Exception {
+		if (server != null)
+			return;
+		File work = Files.createTempDirectory("fac-test").toFile();
+		System.setProperty("fac.ifs.root", new File(work, "ifs").getPath());
+		System.setProperty("fac.log.dir", new File(work, "logs").getPath());
+		new File(work, "ifs").mkdirs();
+		server = new Server();
+		connector = new LocalConnector(server);
+		server.addConnector(connector);
+		context = new WebAppContext();
+		context.setContextPath("/");
+		context.setWar(new File("src/main/webapp").getAbsolutePath());
+		context.setParentLoaderPriority(true);
+		server.setHandler(context);
+		server.start();
+	}
+
+	/** GET or POST of the path with name/value pairs; keeps the session cookie. */
+	public String request(String method, String path, String... nameValues) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i + 1 < nameValues.length; i += 2) {
+			if (body.length() > 0)
+				body.append('&');
+			body.append(URLEncoder.encode(nameValues[i], "UTF-8")).append('=').append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+		}
+		StringBuilder request = new StringBuilder(method + " " + path + " HTTP/1.1\r\nHost: localhost\r\nAccept-Language: en\r\n");
+		if (cookie != null)
+			request.append("Cookie: ").append(cookie).append("\r\n");
+		request.append("Content-Type: application/x-www-form-urlencoded\r\nContent-Length: ").append(body.length()).append("\r\nConnection: close\r\n\r\n").append(body);
+		String response = connector.getResponse(request.toString());
+		int at = response.indexOf("Set-Cookie: JSESSIONID=");
+		if (at >= 0)
+			cookie = response.substring(at + 12, response.indexOf(';', at));
+		lastResponse = response;
+		return response;
+	}
+
+	/** The first page, as the browser asks for it. */
+	public String open() throws Exception {
+		return request("GET", "/controller");
+	}
+
+	/** Clicks the action after typing the values (object, value, object, value ...) into the screen. */
+	public String click(UIObject action, Object... objectValues) throws Exception {
+		ArrayList params = new ArrayList();
+		for (int i = 0; i + 1 < objectValues.length; i += 2) {
+			params.add(((UIObject) objectValues[i]).getId());
+			params.add(String.valueOf(objectValues[i + 1]));
+		}
+		params.add("event");
+		params.add("onClick");
+		params.add("id");
+		params.add(action.getId());
+		params.add("updates");
+		params.add("true");
+		params.add("returntype");
+		params.add("xml");
+		request("POST", "/controller", (String[]) params.toArray(new String[0]));
+		return request("GET", "/controller");
+	}
+
+	public HttpSession session() {
+		return (HttpSession) context.getSessionHandler().getSession(cookie.substring(cookie.indexOf('=') + 1).replaceAll("\\..*", ""));
+	}
+
+	/** The screen the user sees now. */
+	public Screen screen() {
+		return (Screen) session().getAttribute(ESP.SCREEN);
+	}
+
+	/** The first object of the kind on the screen whose label, language code or name is the text. */
+	public UIObject find(Class kind, String text) {
+		for (Iterator i = screen().getUIObjects(kind, true).iterator(); i.hasNext();) {
+			UIObject object = (UIObject) i.next();
+			if (text.equals(object.getLanguageCode()) || text.equals(object.getLabel()) || text.equals(object.getName()))
+				return object;
+		}
+		throw new AssertionError(kind.getSimpleName() + " " + text + " is not on the screen");
+	}
+
+	public Action action(String text) {
+		return (Action) find(Action.class, text);
+	}
+}
