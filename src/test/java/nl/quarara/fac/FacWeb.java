@@ -14,6 +14,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
 
 import nl.quarara.esp.servlet.ESP;
 import nl.quarara.esp.uiobjects.Action;
+import nl.quarara.esp.uiobjects.Field;
 import nl.quarara.esp.uiobjects.Screen;
 import nl.quarara.esp.uiobjects.UIObject;
 
@@ -72,6 +73,12 @@ public class FacWeb {
 	/** The first page, as the browser asks for it. */
 	public String open() throws Exception {
 		return request("GET", "/controller");
+	}
+
+	/** Signs on with the user id and a password, as on the login page. */
+	public String signOn(String user) throws Exception {
+		open();
+		return click(action("Button.Login"), find(Field.class, "Label.User"), user, find(Field.class, "Label.Password"), "secret");
 	}
 
 	/** Clicks the action after typing the values (object, value, object, value ...) into the screen. */

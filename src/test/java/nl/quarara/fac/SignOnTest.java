@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import nl.quarara.esp.uiobjects.Field;
-
 /** J01: sign-on through the login page. */
 public class SignOnTest {
 
@@ -19,7 +17,7 @@ public class SignOnTest {
 	public void systemUserSignsOnToTheSetupMenu() throws Exception {
 		FacWeb web = new FacWeb();
 		assertTrue(web.open().contains("200 OK"));
-		web.click(web.action("Button.Login"), web.find(Field.class, "Label.User"), "facsysbeh", web.find(Field.class, "Label.Password"), "secret");
+		web.signOn("facsysbeh");
 		assertEquals("FACSYSBEH", ((LoginHelper) web.session().getAttribute(LoginHelper.LOGINHELPER)).getUser());
 		assertNotNull(web.screen().getMenuBar());
 	}
