@@ -160,13 +160,13 @@ function getParentRow(elm) {
  while (elm && elm.tagName != 'TR') elm = elm.parentNode;
  return elm;
 }
+/* the clicked row becomes the table's active row (<table id>_tActiveRowId), which row actions take */
 function clickRow(row, evt) {
- if (!row) return;
- var box = $(row).find('input[type=checkbox]').get(0);
- if (box && !box.checked && !box.disabled) {
-  box.checked = true;
-  setParm(box.id.substr(1), true);
- }
+ var table = $(row).closest('table[esptag=tableDataContent]');
+ if (!row || !row.id || table.length == 0) return;
+ table.find('tr.active').removeClass('active');
+ $(row).addClass('active');
+ setParm(table.attr('espoid') + '_tActiveRowId', row.id);
 }
 function setRowCheckBox(box) {
  var row = getParentRow(box);
@@ -187,6 +187,33 @@ function startTouch(evt) {
 }
 function endTouch(evt, click) {
 }
+
+/* context menus: espContextMenu="{'icon','label','target','id','message type','message','download'},{},..."
+   on a table, row or other object; a disabled entry ends after the target, {} is a separator */
+function showContextMenu(evt) {
+ var elm = evt.target;
+ while (elm && elm.getAttribute && !elm.getAttribute('espcontextmenu')) elm = elm.parentNode;
+ if (!elm || !elm.getAttribute) return;
+ blockEvents(evt);
+ clickRow(getParentRow(evt.target), evt);
+ var items = eval('[' + elm.getAttribute('espcontextmenu').replace(/\{/g, '[').replace(/\}/g, ']') + ']');
+ hideContextMenu();
+ var menu = $('<ul id="context-menu"></ul>').appendTo('body').css({left: evt.pageX + 'px', top: evt.pageY + 'px'});
+ $.each(items, function(i, item) {
+  if (item.length == 0) return menu.append('<li class="menuitemSeparator"></li>');
+  var li = $('<li class="menuitem"></li>').text(item[1]).appendTo(menu);
+  if (item.length < 4) return li.addClass('disabled');
+  li.on('click', function() {
+   hideContextMenu();
+   if (item[3].indexOf('javascript:') == 0) eval(item[3].substr(11)); else invokeAction('#' + item[3], item[4], item[5], item[6]);
+  });
+ });
+}
+function hideContextMenu() {
+ $('#context-menu').remove();
+}
+addEventHandler(document, 'contextmenu', showContextMenu);
+addEventHandler(document, 'click', hideContextMenu);
 
 /* input checks */
 function numInpChk(evt) {

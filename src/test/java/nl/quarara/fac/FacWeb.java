@@ -36,9 +36,9 @@ public class FacWeb {
 		if (server != null)
 			return;
 		File work = Files.createTempDirectory("fac-test").toFile();
-		System.setProperty("fac.ifs.root", new File(work, "ifs").getPath());
+		// in-process batch jobs use the host's paths: the IFS is this machine's file system, as in the run
+		System.setProperty("fac.ifs.root", "/");
 		System.setProperty("fac.log.dir", new File(work, "logs").getPath());
-		new File(work, "ifs").mkdirs();
 		server = new Server();
 		connector = new LocalConnector(server);
 		server.addConnector(connector);
@@ -58,10 +58,15 @@ public class FacWeb {
 				body.append('&');
 			body.append(URLEncoder.encode(nameValues[i], "UTF-8")).append('=').append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
 		}
-		StringBuilder request = new StringBuilder(method + " " + path + " HTTP/1.1\r\nHost: localhost\r\nAccept-Language: en\r\n");
+		return send(method + " " + path, "application/x-www-form-urlencoded", body.toString());
+	}
+
+	/** Sends the request with the body (one char a byte) of the content type; keeps the session cookie. */
+	private String send(String line, String contentType, String body) throws Exception {
+		StringBuilder request = new StringBuilder(line + " HTTP/1.1\r\nHost: localhost\r\nAccept-Language: en\r\n");
 		if (cookie != null)
 			request.append("Cookie: ").append(cookie).append("\r\n");
-		request.append("Content-Type: application/x-www-form-urlencoded\r\nContent-Length: ").append(body.length()).append("\r\nConnection: close\r\n\r\n").append(body);
+		request.append("Content-Type: ").append(contentType).append("\r\nContent-Length: ").append(body.length()).append("\r\nConnection: close\r\n\r\n").append(body);
 		String response = connector.getResponse(request.toString());
 		int at = response.indexOf("Set-Cookie: JSESSIONID=");
 		if (at >= 0)
@@ -83,6 +88,16 @@ public class FacWeb {
 
 	/** Clicks the action after typing the values (object, value, object, value ...) into the screen. */
 	public String click(UIObject action, Object... objectValues) throws Exception {
+		post(action, "xml", objectValues);
+		return request("GET", "/controller");
+	}
+
+	/** Clicks a download action after typing the values, as the browser submits it: the answer is the file. */
+	public String download(UIObject action, Object... objectValues) throws Exception {
+		return post(action, "nothing", objectValues);
+	}
+
+	private String post(UIObject action, String returnType, Object... objectValues) throws Exception {
 		ArrayList params = new ArrayList();
 		for (int i = 0; i + 1 < objectValues.length; i += 2) {
 			params.add(((UIObject) objectValues[i]).getId());
@@ -95,8 +110,22 @@ public class FacWeb {
 		params.add("updates");
 		params.add("true");
 		params.add("returntype");
-		params.add("xml");
-		request("POST", "/controller", (String[]) params.toArray(new String[0]));
+		params.add(returnType);
+		return request("POST", "/controller", (String[]) params.toArray(new String[0]));
+	}
+
+	/**
+	 * Clicks the action with the file chosen in the file field, as the browser submits a form with a
+	 * file: the values in the query, the file as multipart body, then the post-action.
+	 */
+	public String upload(UIObject action, UIObject fileField, String fileName, byte[] content, Object... objectValues) throws Exception {
+		StringBuilder query = new StringBuilder("/controller?event=onClick&updates=true&returntype=nothing&id=" + action.getId() + "&" + fileField.getId() + "="
+			+ URLEncoder.encode("C:\\fakepath\\" + fileName, "UTF-8"));
+		for (int i = 0; i + 1 < objectValues.length; i += 2)
+			query.append('&').append(((UIObject) objectValues[i]).getId()).append('=').append(URLEncoder.encode(String.valueOf(objectValues[i + 1]), "UTF-8"));
+		send("POST " + query, "multipart/form-data; boundary=facweb", "--facweb\r\nContent-Disposition: form-data; name=\"" + fileField.getId() + "\"; filename=\"" + fileName
+			+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n" + new String(content, "ISO-8859-1") + "\r\n--facweb--\r\n");
+		request("POST", "/controller", "event", "post-action", "id", action.getId(), "returntype", "xml");
 		return request("GET", "/controller");
 	}
 
@@ -121,5 +150,11 @@ public class FacWeb {
 
 	public Action action(String text) {
 		return (Action) find(Action.class, text);
+	}
+
+	/** Runs the action on the row of the table, as a click or a context-menu choice on the row sends it. */
+	public String clickRow(UIObject table, UIObject row, UIObject action) throws Exception {
+		request("POST", "/controller", table.getId() + "_tActiveRowId", row.getId(), "event", "action", "id", action.getId(), "returntype", "xml");
+		return request("GET", "/controller");
 	}
 }

@@ -5,6 +5,10 @@ import static org.junit.Assert.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import nl.quarara.esp.servlet.ESP;
+import nl.quarara.esp.uiobjects.Field;
+import nl.quarara.esp.uiobjects.Message;
+
 /** J01: sign-on through the login page. */
 public class SignOnTest {
 
@@ -20,5 +24,24 @@ public class SignOnTest {
 		web.signOn("facsysbeh");
 		assertEquals("FACSYSBEH", ((LoginHelper) web.session().getAttribute(LoginHelper.LOGINHELPER)).getUser());
 		assertNotNull(web.screen().getMenuBar());
+	}
+
+	/** Refused: an empty user id or password, and a user without a user row. */
+	@Test
+	public void signOnRefusals() throws Exception {
+		FacWeb web = new FacWeb();
+		web.open();
+		web.click(web.action("Button.Login"), web.find(Field.class, "Label.User"), "", web.find(Field.class, "Label.Password"), "secret");
+		assertEquals("Enter user and password.", message(web));
+		web.click(web.action("Button.Login"), web.find(Field.class, "Label.User"), "FACSYSBEH", web.find(Field.class, "Label.Password"), "");
+		assertEquals("Enter user and password.", message(web));
+		web.signOn("SIGNNOROW");
+		assertEquals("No menu options", message(web));
+		assertNull(web.session().getAttribute(ESP.AUTHENTICATED));
+		assertNull(((LoginHelper) web.session().getAttribute(LoginHelper.LOGINHELPER)).getAs400());
+	}
+
+	private static String message(FacWeb web) {
+		return ((Message) web.screen().getUIObjects(Message.class, true).get(0)).getLabel();
 	}
 }

@@ -2,6 +2,8 @@ package nl.quarara.fac;
 
 import java.lang.reflect.Method;
 
+import nl.quarara.fac.language.UserContext;
+
 /**
  * Invokes a static execute(String[]) method, found by reflection, on any named class.
  */
@@ -10,10 +12,16 @@ public abstract class CommandHelper
 	  public static String[] getArguments( String[][] selections )
 	  {
 		    // Inzamelen parameters......................	    
-			 String[] parms = new String[selections.length * 2];
-			 // Starts at -1 and is bumped before each write, so the pairs fill slots 0,1 then 2,3,
-			 // and so on.
-			 int j = -1;
+			 // The same arguments as a job submitted on the host gets (BatchJobHelper.submitJava):
+			 // application, context and locale first, then the pairs.
+			 String[] parms = new String[selections.length * 2 + 4];
+			 parms[0] = "FAC";
+			 parms[1] = FacConstants.getContextName();
+			 parms[2] = "locale";
+			 parms[3] = UserContext.getLocale().toString();
+			 // Starts before the pairs and is bumped before each write, so the pairs fill slots 4,5
+			 // then 6,7, and so on.
+			 int j = 3;
 			 for( int i=0;  i<selections.length; i++ )
 			 {
 				  j++;

@@ -31,7 +31,11 @@ public class ExploreTest {
 		String[] items = System.getProperty("items", "MenuItem.Environments").split(",");
 		for (String item : items) {
 			System.out.println("===== " + item);
-			web.click(web.action(item));
+			Action a = web.action(item);
+			System.out.println("action " + a.getId() + " page=" + a.getPageid() + " method=" + a.getMethod());
+			web.request("POST", "/controller", "event", "onClick", "id", a.getId(), "updates", "true", "returntype", "xml");
+			System.out.println(web.lastResponse.substring(0, Math.min(web.lastResponse.length(), 1500)));
+			web.request("GET", "/controller");
 			dump(web.screen(), "");
 		}
 	}

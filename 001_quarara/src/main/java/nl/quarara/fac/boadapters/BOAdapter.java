@@ -145,11 +145,11 @@ public abstract class BOAdapter
 	}
 
 	/**
-	 * Doubles the single quotes of a value put into query text.
+	 * The value as a quoted literal for query text, its single quotes doubled: O'Brien gives 'O''Brien'.
 	 */
 	public static String escapeSingleQuotes(String value)
 	{
-		return value == null ? null : value.replace("'", "''");
+		return value == null ? null : "'" + value.replace("'", "''") + "'";
 	}
 
 	/**

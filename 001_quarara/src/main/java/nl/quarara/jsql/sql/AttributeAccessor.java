@@ -4,6 +4,8 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Hashtable;
 
+import nl.quarara.jsql.BusinessObject_Impl;
+
 /**
  * Reads and writes the fields of business object implementations by name, without their setters
  * (so no database update is triggered).
@@ -11,6 +13,8 @@ import java.util.Hashtable;
 public class AttributeAccessor
 {
 	private static final Hashtable fields = new Hashtable();
+	/** Per class#field: whether its column takes NULL. */
+	private static final Hashtable nullable = new Hashtable();
 
 	private static Field getField(Class cls, String name) throws Exception
 	{
@@ -44,15 +48,41 @@ public class AttributeAccessor
 	}
 
 	/**
+	 * Whether the column of the field takes NULL (a key column of an optional relation), as the
+	 * column definitions of the object's persistence meta data say.
+	 */
+	private static boolean isNullable(Object bo, String javaField) throws Exception
+	{
+		String key = bo.getClass().getName() + "#" + javaField;
+		Boolean result = (Boolean) nullable.get(key);
+		if (result == null)
+		{
+			result = Boolean.FALSE;
+			if (bo instanceof BusinessObject_Impl)
+			{
+				PersistenceMetaData pmd = ((BusinessObject_Impl) bo).getPersistenceMetaData();
+				ConnectionProvider cp = DBConnectionPool.getInstance(((BusinessObject_Impl) bo).getDBData());
+				String column = pmd.getFieldNameForJavaField(javaField, cp);
+				String[][] columns = pmd.getColumnDefinitions(cp);
+				for (int i = 0; column != null && columns != null && i < columns.length; i++)
+					if (column.equalsIgnoreCase(columns[i][0]))
+						result = Boolean.valueOf(columns[i][3] == null || columns[i][3].indexOf("NOT NULL") < 0);
+			}
+			nullable.put(key, result);
+		}
+		return result.booleanValue();
+	}
+
+	/**
 	 * Sets the field, converting numbers and strings to the field's type; null sets a string field
-	 * to "" and a primitive to 0.
+	 * to "" (NULL only where its column takes NULL) and a primitive to 0.
 	 */
 	public void setAttribute(Object bo, String javaField, Object value) throws Exception
 	{
 		Field field = getField(bo.getClass(), javaField);
 		Class type = field.getType();
 		if (type == String.class)
-			value = value == null ? "" : String.valueOf(value).trim();
+			value = value == null ? (isNullable(bo, javaField) ? null : "") : String.valueOf(value).trim();
 		else if (value instanceof String && ((String) value).trim().length() == 0)
 			value = null;
 		if (type != String.class && value != null && !(value instanceof Number) && (type.isPrimitive() && type != boolean.class || Number.class.isAssignableFrom(type)))

@@ -21,6 +21,7 @@ public class DBMapping implements Serializable
 	private static final Pattern VARCHAR_FUNCTION = Pattern.compile("(?i)\\bVARCHAR\\s*\\((?!\\s*\\d+\\s*\\))");
 	private static final Pattern HOST_COMMAND = Pattern.compile("(?i)^\\s*CALL\\s+QSYS\\.QCMDEXC\\b.*$");
 	private static final Pattern CCSID = Pattern.compile("(?i)\\s+CCSID\\s+\\d+");
+	private static final Pattern BOOLEAN = Pattern.compile("(?i)(=|<>)(\\s*)(true|false)\\b");
 
 	/**
 	 * Returns the column type for a Java type with the given length and decimals.
@@ -59,7 +60,7 @@ public class DBMapping implements Serializable
 	/**
 	 * Rewrites DB2 for i SQL into PostgreSQL: schema-qualified constraint and index names lose
 	 * their schema, CONCAT becomes ||, VARCHAR(expr) becomes a cast, WITH DEFAULT gets an explicit
-	 * value, CCSID clauses are dropped and host commands (QCMDEXC) become a no-op.
+	 * value, boolean literals compared with a column become text, CCSID clauses are dropped and host commands (QCMDEXC) become a no-op.
 	 */
 	public String convertSQLStatement(String sql)
 	{
@@ -83,6 +84,7 @@ public class DBMapping implements Serializable
 	{
 		s = QUALIFIED_NAME.matcher(s).replaceAll("$1$2$3");
 		s = CONCAT.matcher(s).replaceAll("||");
+		s = BOOLEAN.matcher(s).replaceAll("$1$2'$3'");
 		return castVarchar(CCSID.matcher(s).replaceAll(""));
 	}
 

@@ -9,7 +9,7 @@ import nl.quarara.jsql.DBConfig;
  * Attribute names become column names; "relation.attribute" reads the attribute of the related
  * object; "relation.contains(condition)" holds when a related object meets the condition; the
  * business object name becomes its table; "==" and "!=" become "=" and "&lt;&gt;";
- * "ascending"/"descending" become ASC/DESC. String literals and ?parameters are left as they are.
+ * "ascending"/"descending" become ASC/DESC; true/false become 'true'/'false'. String literals and ?parameters are left as they are.
  */
 public class QueryTranslator
 {
@@ -120,6 +120,9 @@ public class QueryTranslator
 			return "DESC";
 		if (word.equalsIgnoreCase("ascending"))
 			return "ASC";
+		// boolean attributes are stored as the text 'true' or 'false'
+		if (word.equals("true") || word.equals("false"))
+			return "'" + word + "'";
 		return word;
 	}
 

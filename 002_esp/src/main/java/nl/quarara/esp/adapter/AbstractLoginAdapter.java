@@ -43,6 +43,8 @@ public abstract class AbstractLoginAdapter extends Adapter
 			customized = true;
 		}
 		clearScreen(true, true, true);
+		// whoever sees the login page is signed off, also after a sign-off that redirects here
+		dataObject.removeSessionAttribute(ESP.AUTHENTICATED);
 		dataObject.addUIObject(loginPanel);
 		if (dataObject.getExecutedActionObject() == submit)
 		{

@@ -10,13 +10,13 @@ import nl.quarara.esp.servlet.ESPUserContext;
 import nl.quarara.esp.util.TranslationHelper;
 
 /**
- * Translates codes with the ESP label bundle and then the application bundle of the user's
- * locale; an unknown code is returned as it is.
+ * Translates codes with the application bundle and then the ESP label bundle of the user's
+ * locale (the order of the configuration's bundles); an unknown code is returned as it is.
  */
 public class TranslationHelperImpl implements TranslationHelper {
 
     /** Bundles searched in this order. */
-    public static final String[] BUNDLES = { "nl.quarara.esp.language.labels", "nl.quarara.fac.language" };
+    public static final String[] BUNDLES = { "nl.quarara.fac.language", "nl.quarara.esp.servlet.labels" };
 
     private static final HashMap instances = new HashMap();
 

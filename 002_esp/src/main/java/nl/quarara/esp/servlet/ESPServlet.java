@@ -31,6 +31,7 @@ import nl.quarara.esp.uiobjects.MenuBar;
 import nl.quarara.esp.uiobjects.Message;
 import nl.quarara.esp.uiobjects.Screen;
 import nl.quarara.esp.uiobjects.UIObject;
+import nl.quarara.esp.uiobjects.UserMessageException;
 import nl.quarara.esp.util.ContentProvider;
 import nl.quarara.jeelog.Log;
 
@@ -131,8 +132,8 @@ public class ESPServlet extends HttpServlet implements HttpSessionListener
 		String method = dataObject.getParameter(ESP.TARGET_ACTION);
 		Object target = null;
 		Action action = dataObject.getExecutedActionObject();
-		if (page == null && action != null && action != DataObject.NOACTION && !action.execute(dataObject)
-			&& action.getPageid() != null)
+		if (page == null && action != null && action != DataObject.NOACTION && isValid(dataObject, action)
+			&& !action.execute(dataObject) && action.getPageid() != null)
 		{
 			page = action.getPageid();
 			method = action.getMethod();
@@ -162,7 +163,8 @@ public class ESPServlet extends HttpServlet implements HttpSessionListener
 				Log.error(page + "." + method + " failed: " + cause);
 				if (dataObject.getScreen() != null)
 				{
-					dataObject.addUIObject(new Message(String.valueOf(cause), "error"));
+					dataObject.addUIObject(cause instanceof UserMessageException ? new Message(cause.getMessage(),
+						((UserMessageException) cause).getType()) : new Message(String.valueOf(cause), "error"));
 				}
 				break;
 			}
@@ -200,6 +202,28 @@ public class ESPServlet extends HttpServlet implements HttpSessionListener
 		PrintWriter out = response.getWriter();
 		renderer.render(screen, out);
 		out.flush();
+	}
+
+	/**
+	 * An action with validation enabled runs only when every input of the screen is valid; else the
+	 * first fault is shown and the field marked.
+	 */
+	private boolean isValid(DataObject dataObject, Action action) throws Exception
+	{
+		if (action.isValidationEnabled() && dataObject.getScreen() != null)
+		{
+			try
+			{
+				dataObject.getScreen().validateAll();
+			}
+			catch (UserMessageException e)
+			{
+				dataObject.removeMessages();
+				dataObject.addUIObject(new Message(e.getMessage(), e.getType()));
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private boolean isLoginScreen(DataObject dataObject)

@@ -93,7 +93,7 @@ public abstract class AbstractTable extends Table {
         displayTransformers = transformers;
     }
 
-    /** Input components by column name, shown in the cells of those columns instead of the value. */
+    /** Input components by column name: the fields for searching those columns, not cells of the rows. */
     public void setInputComponents(final Map components) {
         inputComponents = components;
     }
@@ -138,12 +138,9 @@ public abstract class AbstractTable extends Table {
         return header;
     }
 
-    /** The cell for one value: an input component given for the column, an image, or text. */
+    /** The cell for one value: an image, or text named after its column. */
     protected UIObject createCell(final Object object, final int column) throws Exception {
         final String name = columnNames[column];
-        if (inputComponents != null && inputComponents.get(name) instanceof UIObject) {
-            return (UIObject) inputComponents.get(name);
-        }
         Object value = reader.getValue(object, name);
         if (displayTransformers != null && column < displayTransformers.length && displayTransformers[column] != null) {
             value = displayTransformers[column].transform(value);
@@ -152,6 +149,7 @@ public abstract class AbstractTable extends Table {
             return (UIObject) value;
         }
         final OutputField cell = new OutputField(value == null ? "" : value.toString());
+        cell.setName(name);
         if (at(columnTypes, column) != null) {
             cell.setType(at(columnTypes, column));
         }

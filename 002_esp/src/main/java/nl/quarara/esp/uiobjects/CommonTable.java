@@ -233,7 +233,7 @@ public abstract class CommonTable extends AbstractTable {
         if (searchPanel == null) {
             createSearch(names, labels);
         }
-        return new Action("search") {
+        return new Action("Button.Search") {
 
             private static final long serialVersionUID = 1L;
 

@@ -7,7 +7,7 @@ public class FloatBar extends UIObject {
 
     private static final long serialVersionUID = 1L;
 
-    /** Attribute naming the alignment: 0 left, 1 right, 2 centre. */
+    /** Attribute naming the alignment of the bar: left, right or center. */
     public static final String ORIENTATION = "orientation";
 
     public String getTag() {
@@ -24,7 +24,7 @@ public class FloatBar extends UIObject {
     }
 
     public void alignment(final int alignment) {
-        setAttribute(ORIENTATION, String.valueOf(alignment));
+        setAttribute(ORIENTATION, new String[] {"left", "right", "center"}[alignment]);
     }
 
     public void enableActions(final boolean enabled) {
@@ -33,11 +33,17 @@ public class FloatBar extends UIObject {
         }
     }
 
+    /** Buttons per row; unset: all in one row. */
     public int getMaximumButtonsPerRow() {
-        return getAttributeAsInteger("max-buttons");
+        final int max = getAttributeAsInteger("max-buttons");
+        return max > 0 ? max : Integer.MAX_VALUE;
     }
 
+    /** The layout the renderer reads the orientation from (key "orientation_", "" when unset). */
     public AbsoluteLayout getDataContainer() {
-        return null;
+        final AbsoluteLayout container = new AbsoluteLayout();
+        final String orientation = getAttribute(ORIENTATION);
+        container.setAttribute(ORIENTATION + "_", orientation == null ? "" : orientation);
+        return container;
     }
 }

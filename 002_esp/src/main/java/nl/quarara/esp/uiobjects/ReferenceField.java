@@ -190,13 +190,27 @@ public class ReferenceField extends Field {
         object.addUIObject(window);
     }
 
+    /** A value the program sets is a change too: the listeners look up what it names. */
+    public Field setValue(final String value) {
+        final String old = getValue();
+        super.setValue(value);
+        if (!getValue().equals(old)) {
+            try {
+                notifyListeners("onChange");
+            } catch (final Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return this;
+    }
+
     /** Takes value and description from the chosen object. */
     protected void select(final Object chosen) throws Exception {
         selectedObject = chosen;
         final CommonObjectDataReader reader = new CommonObjectDataReader(chosen.getClass());
         if (valueField != null) {
             final Object v = reader.getValue(chosen, valueField);
-            setValue(v == null ? "" : v.toString().trim());
+            setValueAsString(v == null ? "" : v.toString().trim());
         }
         if (descriptionField != null) {
             final Object d = reader.getValue(chosen, descriptionField);

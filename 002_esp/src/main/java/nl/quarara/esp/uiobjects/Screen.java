@@ -3,7 +3,7 @@ package nl.quarara.esp.uiobjects;
 /**
  * The whole page: its children are the work area content, windows, dialogs and the bars. It keeps
  * track of whether windows or other content were added or removed, so the renderer knows what to
- * draw again.
+ * draw again: other content added or removed redraws the whole content area.
  */
 public class Screen extends UIObject {
 
@@ -64,6 +64,7 @@ public class Screen extends UIObject {
             windowCollectionChanged = true;
         } else {
             nonWindowCollectionChanged = true;
+            screenContentModified = true;
         }
     }
 
@@ -85,12 +86,14 @@ public class Screen extends UIObject {
     public void removeUIObjects(final Object kind, final boolean recursive) {
         super.removeUIObjects(kind, recursive);
         nonWindowCollectionChanged = true;
+        screenContentModified = true;
         windowCollectionChanged = true;
     }
 
     public void removeAllChildUIObjects() {
         super.removeAllChildUIObjects();
         nonWindowCollectionChanged = true;
+        screenContentModified = true;
         windowCollectionChanged = true;
     }
 

@@ -8,6 +8,6 @@ public class ViewAction extends Action {
     private static final long serialVersionUID = 1L;
 
     public ViewAction() {
-        super("view");
+        super("MenuItem.View");
     }
 }

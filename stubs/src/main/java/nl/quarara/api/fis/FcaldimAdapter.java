@@ -1,8 +1,12 @@
 // Stand-in for the ledger host program interface nl.quarara.api.fis.FcaldimAdapter: no ledger is reachable here.
-// Lists dimension values (administrations, accounts, cost centres, ...): none.
+// Lists dimension values (administrations, accounts, cost centres, ...): none, but the administrations
+// in the static list ADMINISTRATIONS (none unless put there).
 package nl.quarara.api.fis;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import com.ibm.as400.access.AS400;
 
@@ -10,7 +14,11 @@ import nl.quarara.api.util.ProgramAdapter;
 
 public class FcaldimAdapter extends ProgramAdapter
 {
+	/** The administrations of the ledger, as company * 1000 + branch (1000 is company 1). */
+	public static final List<BigDecimal> ADMINISTRATIONS = Collections.synchronizedList(new ArrayList<BigDecimal>());
+
 	private String gegsrt;
+	private String stk;
 
 	public FcaldimAdapter(AS400 system)
 	{
@@ -34,17 +42,21 @@ public class FcaldimAdapter extends ProgramAdapter
 	}
 
 	public void setPI_PARMPI_BLOK(String value) { }
-	public void setPI_PARMPI_STK(String value) { }
+	public void setPI_PARMPI_STK(String value)
+	{
+		stk = value;
+	}
 	public void setPI_PARMPI_COUNT(BigDecimal value) { }
 	public void setPI_PARMPI_STAMNR(BigDecimal value) { }
 	public void setPI_PARMPI_ZOEK(String value) { }
 	public void setPI_PARMPI_ZOEKACTIE(String value) { }
 
+	/** The first read of administrations gives them all, every other read none. */
 	public BigDecimal getPF_PARMPF_AANTREC()
 	{
-		return BigDecimal.ZERO;
+		return "BV".equals(gegsrt) && "lees eerste".equals(stk) ? BigDecimal.valueOf(ADMINISTRATIONS.size()) : BigDecimal.ZERO;
 	}
 
-	public BigDecimal getPO_PARMPO_NR(int i) { return BigDecimal.ZERO; }
+	public BigDecimal getPO_PARMPO_NR(int i) { return "BV".equals(gegsrt) ? ADMINISTRATIONS.get(i) : BigDecimal.ZERO; }
 	public String getPO_PARMPO_OMS(int i) { return ""; }
 }

@@ -1,0 +1,73 @@
+package nl.quarara.fac;
+
+import static nl.quarara.fac.UserAData.*;
+import static org.junit.Assert.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** J41, J42, J45, J49 to J53: assets and the screens of the user maintenance and allocate menus. */
+public class UserAAssetTest {
+
+	static final String LIB = "USERA2";
+	static FacFixture f;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		f = FacFixture.behindLicenceCheck(LIB, false, false);
+		assetType(f.web, "UAT");
+	}
+
+	/** J50: the create-asset wizard (common, dimensions, valuation) stores the asset. */
+	@Test
+	public void createAssetWizardStoresAsset() throws Exception {
+		assertEquals("", errors(asset(f.web, "A50", "UAT", "1200")));
+		go(f.web, "MenuItem.Asset");
+		assertTrue(rows(f.web) >= 1);
+	}
+
+	/**
+	 * J42: an asset opens in the edit form (its type looked up from the form's type field). Saving
+	 * it is left out: VALUATION's foreign key to INTEREST refuses the blank annuity interest table.
+	 */
+	@Test
+	public void assetOpensInEditForm() throws Exception {
+		asset(f.web, "A42", "UAT", "500");
+		go(f.web, "MenuItem.Asset");
+		assertEquals("", errors(go(f.web, "Button.Edit", "row#0")));
+		assertEquals("Title.EditAsset", nth(f.web, "Header", 0).getLanguageCode());
+	}
+
+	/** J45: the edit form offers additional depreciation in a window with its own OK. */
+	@Test
+	public void additionalDepreciationOpens() throws Exception {
+		asset(f.web, "A45", "UAT", "800");
+		go(f.web, "MenuItem.Asset");
+		go(f.web, "Button.Edit", "row#0");
+		int before = f.web.screen().getUIObjects(nl.quarara.esp.uiobjects.Action.class, true).size();
+		assertEquals("", errors(go(f.web, "Button.AdditionalDepreciation")));
+		assertTrue(f.web.screen().getUIObjects(nl.quarara.esp.uiobjects.Action.class, true).size() > before);
+	}
+
+	/** J49: the asset report of a selected asset runs in-process and writes its PDF. */
+	@Test
+	public void assetReportWritesPdf() throws Exception {
+		asset(f.web, "A49", "UAT", "300");
+		go(f.web, "MenuItem.Asset");
+		reports(LIB, "pdf");
+		go(f.web, "Button.Report", "row#0");
+		assertEquals("", errors(go(f.web, "Button.OK")));
+		assertEquals(1, reports(LIB, "pdf").size());
+	}
+
+	/** J41, J51, J52, J53: the allocate, parent-asset, WOZ-value and current-capitalization lists open. */
+	@Test
+	public void maintenanceListsOpen() throws Exception {
+		String[][] items = { { "MenuItem.Allocate", "Title.IncomingFinancialTransactions" }, { "MenuItem.ParentAsset", "Title.ParentAssets" },
+				{ "MenuItem.WOZValue", "Title.AssetWozValues" }, { "MenuItem.CurrentCapitalization", "Title.CurrentCapitalizations" } };
+		for (int i = 0; i < items.length; i++) {
+			assertEquals("", errors(go(f.web, items[i][0])));
+			assertEquals(items[i][1], nth(f.web, "Header", 0).getLanguageCode());
+		}
+	}
+}

@@ -1,0 +1,115 @@
+package nl.quarara.fac;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import nl.quarara.esp.uiobjects.Action;
+import nl.quarara.esp.uiobjects.CheckBox;
+import nl.quarara.esp.uiobjects.FloatBar;
+import nl.quarara.esp.uiobjects.InputComponent;
+import nl.quarara.esp.uiobjects.Table;
+import nl.quarara.esp.uiobjects.TableRow;
+import nl.quarara.esp.uiobjects.UIObject;
+
+/** Drives the user-menu screens of jobs J41 to J58 and makes the data they need. */
+public class UserAData {
+
+	/**
+	 * Clicks the action (a float-bar button before any other action of that text) after typing
+	 * values: "text=value" for the object with that label or code, "Class#n=value" for the n-th
+	 * object of that simple class name, "row#n" to select the n-th row of the first table.
+	 * Returns the reply to the click, with its messages.
+	 */
+	public static String go(FacWeb web, String action, String... typed) throws Exception {
+		List params = new ArrayList();
+		for (int i = 0; i < typed.length; i++) {
+			String[] nv = typed[i].split("=", 2);
+			if (nv[0].startsWith("row#"))
+				params.add(((UIObject) row(web, Integer.parseInt(nv[0].substring(4))).getUIObjects(CheckBox.class, false).get(0)).getId());
+			else
+				params.add(nv[0].contains("#") ? nth(web, nv[0].split("#")[0], Integer.parseInt(nv[0].split("#")[1])).getId() : web.find(InputComponent.class, nv[0]).getId());
+			params.add(nv.length > 1 ? nv[1] : "true");
+		}
+		Action a = null;
+		for (Iterator i = web.screen().getUIObjects(FloatBar.class, true).iterator(); a == null && i.hasNext();)
+			for (Iterator j = ((UIObject) i.next()).getUIObjects(Action.class, true).iterator(); a == null && j.hasNext();) {
+				Action b = (Action) j.next();
+				a = action.equals(b.getLanguageCode()) ? b : null;
+			}
+		a = a == null ? web.action(action) : a;
+		params.add("event"); params.add("onClick"); params.add("id"); params.add(a.getId());
+		params.add("updates"); params.add("true"); params.add("returntype"); params.add("xml");
+		String reply = web.request("POST", "/controller", (String[]) params.toArray(new String[0]));
+		web.request("GET", "/controller");
+		return reply;
+	}
+
+	/** The n-th object on the screen whose class has the simple name. */
+	public static UIObject nth(FacWeb web, String kind, int n) {
+		for (Iterator i = web.screen().getUIObjects(UIObject.class, true).iterator(); i.hasNext();) {
+			UIObject o = (UIObject) i.next();
+			if (o.getClass().getSimpleName().equals(kind) && n-- == 0)
+				return o;
+		}
+		throw new AssertionError(kind + " is not on the screen");
+	}
+
+	public static TableRow row(FacWeb web, int n) {
+		return (TableRow) ((Table) web.screen().getUIObjects(Table.class, true).get(0)).getRows().get(n);
+	}
+
+	public static int rows(FacWeb web) {
+		return ((Table) web.screen().getUIObjects(Table.class, true).get(0)).getRows().size();
+	}
+
+	/** The error messages in a reply, empty when there are none. */
+	public static String errors(String reply) {
+		StringBuilder sb = new StringBuilder();
+		for (int at = reply.indexOf("error_message\">"); at >= 0; at = reply.indexOf("error_message\">", at + 1))
+			sb.append(reply, at + 15, reply.indexOf('<', at)).append(' ');
+		return sb.toString();
+	}
+
+	/**
+	 * The report files of the environment library with the extension, taken away. An in-process
+	 * job writes them where ReportFileHelper.getFileName points: the working folder while the
+	 * job has no context name, else under the IFS root.
+	 */
+	public static List reports(String facLib, String extension) {
+		List found = new ArrayList();
+		collect(new File("."), ";DTA" + facLib + "-", extension, found, 0);
+		collect(new File(System.getProperty("fac.ifs.root", ".")), ";DTA" + facLib + "-", extension, found, 0);
+		for (Iterator i = found.iterator(); i.hasNext();)
+			((File) i.next()).delete();
+		return found;
+	}
+
+	private static void collect(File dir, String key, String extension, List found, int depth) {
+		File[] files = dir.listFiles();
+		for (int i = 0; files != null && i < files.length; i++)
+			if (files[i].isDirectory() && depth < 3)
+				collect(files[i], key, extension, found, depth + 1);
+			else if (files[i].getName().contains(key) && files[i].getName().endsWith("." + extension))
+				found.add(files[i]);
+	}
+
+	/** Creates an asset type through its create wizard (J54). */
+	public static String assetType(FacWeb web, String id) throws Exception {
+		go(web, "MenuItem.AssetType");
+		go(web, "Button.Create");
+		go(web, "Button.Next", "Label.Id=" + id, "Label.Description=Type " + id);
+		go(web, "Button.Next");
+		go(web, "Button.Next");
+		return go(web, "Button.Complete");
+	}
+
+	/** Creates an asset of the type through the create-asset wizard (J50). */
+	public static String asset(FacWeb web, String id, String type, String value) throws Exception {
+		go(web, "MenuItem.CreateAsset");
+		go(web, "Button.Next", "Field#0=" + id, "Field#1=Asset " + id, "AssetTypeReferenceField#0=" + type, "FACDecimalField#0=" + value);
+		go(web, "Button.Next");
+		return go(web, "Button.Complete");
+	}
+}

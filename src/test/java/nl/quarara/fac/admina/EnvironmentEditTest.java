@@ -1,0 +1,25 @@
+package nl.quarara.fac.admina;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import nl.quarara.esp.uiobjects.Field;
+import nl.quarara.esp.uiobjects.ODBTable;
+import nl.quarara.fac.FacFixture;
+import nl.quarara.fac.adapters.EnvironmentAdapter;
+import nl.quarara.fac.boadapters.EnvironmentBO;
+import nl.quarara.fac.db.Environment;
+
+/** J26: an administrator edits an environment (its own fixture: the screen deactivates the environment). */
+public class EnvironmentEditTest {
+
+	@Test
+	public void administratorChangesTheDescription() throws Exception {
+		FacFixture f = FacFixture.behindLicenceCheck("ADMINA4", true, false);
+		f.web.click(f.web.action("MenuItem.Environments"));
+		f.web.click(f.web.action("Button.Edit"), AdminAData.rowBox(f.web.find(ODBTable.class, EnvironmentAdapter.class.getName()), "ADMINA4"), "true");
+		f.web.click(f.web.action("Button.OK"), f.web.find(Field.class, "Label.Description"), "Edited by admin");
+		assertEquals("Edited by admin", ((Environment) EnvironmentBO.get("ADMINA4")[0]).getDescription().trim());
+	}
+}

@@ -1,0 +1,48 @@
+package nl.quarara.fac.admina;
+
+import static org.junit.Assert.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import nl.quarara.esp.uiobjects.NumberField;
+import nl.quarara.esp.uiobjects.ODBTable;
+import nl.quarara.fac.FacFixture;
+import nl.quarara.fac.adapters.CompanyAdapter;
+import nl.quarara.fac.boadapters.BookYearBO;
+import nl.quarara.fac.boadapters.CompanyBO;
+import nl.quarara.fac.db.BookYear;
+import nl.quarara.fac.db.Company;
+
+/** Administrator Master maintenance: J26 environments, J27 companies, J28 company report. */
+public class MasterMaintenanceTest {
+
+	static FacFixture f;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		f = FacFixture.behindLicenceCheck("ADMINA3", true, false);
+	}
+
+	/** Opens the company list and clicks the action with company 01 selected. */
+	private static void click(String action) throws Exception {
+		f.web.click(f.web.action("MenuItem.Companies"));
+		f.web.click(f.web.action(action), AdminAData.rowBox(f.web.find(ODBTable.class, CompanyAdapter.class.getName()), FacFixture.COMPANY), "true");
+	}
+
+	@Test
+	public void editingACompanyBlocksPeriodsOfItsYear() throws Exception {
+		click("Button.Edit");
+		f.web.click(f.web.action("Button.OK"), f.web.find(NumberField.class, "Label.BlockedUntil"), "3");
+		Company company = (Company) CompanyBO.get(f.dbData, FacFixture.COMPANY)[0];
+		assertEquals(3, ((BookYear) BookYearBO.get(company, FacFixture.YEAR)[0]).getPeriodTo());
+	}
+
+	@Test
+	public void companyReportIsWrittenAsPdf() throws Exception {
+		click("Button.Report");
+		f.web.click(f.web.action("Button.OK"));
+		f.web.click(f.web.action("Button.OK"));
+		assertTrue(AdminAData.take(AdminAData.reportFile(f, "Compan")).startsWith("%PDF"));
+	}
+}

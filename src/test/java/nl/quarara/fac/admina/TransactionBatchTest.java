@@ -1,0 +1,66 @@
+package nl.quarara.fac.admina;
+
+import static org.junit.Assert.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import nl.quarara.esp.uiobjects.ComboBox;
+import nl.quarara.esp.uiobjects.ODBTable;
+import nl.quarara.fac.FacFixture;
+import nl.quarara.fac.adapters.TransactionBatchAdapter;
+import nl.quarara.fac.boadapters.CompanyBO;
+import nl.quarara.fac.boadapters.TransactionBO;
+import nl.quarara.fac.boadapters.TransactionBatchBO;
+import nl.quarara.fac.db.Company;
+import nl.quarara.fac.db.Transaction;
+import nl.quarara.fac.db.TransactionBatch;
+
+/** J16 transaction batches (book a batch) and J17 their report, from the administrator menu. */
+public class TransactionBatchTest {
+
+	static FacFixture f;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		f = FacFixture.behindLicenceCheck("ADMINA1", true, false);
+	}
+
+	/** Opens the batch list and clicks the action with the batch's row selected. */
+	private static void click(String action, TransactionBatch batch) throws Exception {
+		f.web.click(f.web.action("MenuItem.TransactionBatch"));
+		f.web.click(f.web.action("Button.Refresh"));
+		f.web.click(f.web.action(action), AdminAData.rowBox(f.web.find(ODBTable.class, TransactionBatchAdapter.PAGE), "" + batch.getBatchId()), "true");
+	}
+
+	@Test
+	public void bookingTheCurrentBatchBooksItsTransactionsAndOpensANewBatch() throws Exception {
+		TransactionBatch batch = AdminAData.currentBatch(f, 1601);
+		click("Button.Submit", batch);
+		f.web.click(AdminAData.windowAction(f.web, "Button.OK"));
+		Transaction t = (Transaction) TransactionBO.get(f.dbData, FacFixture.COMPANY, 1601, 1)[0];
+		assertEquals(1, t.getState());
+		assertEquals(f.user, ((TransactionBatch) TransactionBatchBO.get(f.dbData, FacFixture.COMPANY, batch.getBatchId())[0]).getProcessedBy());
+		Company company = (Company) CompanyBO.get(f.dbData, FacFixture.COMPANY)[0];
+		assertEquals(batch.getBatchId() + 1, company.getCurrentBatchId().intValue());
+	}
+
+	@Test
+	public void reportOfABatchIsWrittenAsPdf() throws Exception {
+		TransactionBatch batch = AdminAData.currentBatch(f, 1701);
+		click("Button.Report", batch);
+		f.web.click(f.web.action("Button.OK"));
+		f.web.click(AdminAData.windowAction(f.web, "Button.OK"), f.web.find(ComboBox.class, "Label.FileType"), "PDF");
+		assertTrue(AdminAData.take(AdminAData.reportFile(f, "Transaction batch")).startsWith("%PDF"));
+	}
+
+	@Test
+	public void reportOfABatchIsWrittenAsCsv() throws Exception {
+		TransactionBatch batch = AdminAData.currentBatch(f, 1702);
+		click("Button.Report", batch);
+		f.web.click(f.web.action("Button.OK"));
+		f.web.click(AdminAData.windowAction(f.web, "Button.OK"), f.web.find(ComboBox.class, "Label.FileType"), "CSV");
+		String csv = AdminAData.take(AdminAData.reportFile(f, "Transaction batch"));
+		assertTrue(csv, csv.contains(";: " + batch.getBatchId() + "\n") && csv.contains("Id;Type;Period;Description;Acquisition value"));
+	}
+}

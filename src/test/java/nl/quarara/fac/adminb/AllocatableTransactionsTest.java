@@ -1,0 +1,31 @@
+package nl.quarara.fac.adminb;
+
+import static org.junit.Assert.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import nl.quarara.fac.FacFixture;
+import nl.quarara.fac.FacWeb;
+
+/** J33: multi-company list and CSV export of the allocatable (unconfirmed) incoming financial transactions. */
+public class AllocatableTransactionsTest {
+
+	private static FacFixture f;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		f = FacFixture.behindLicenceCheck("ADMINB3", true, false);
+		AdminBData.incomingTransaction(f.dbData, FacFixture.COMPANY, "1", "Invoice 4711");
+	}
+
+	@Test
+	public void listsAndExportsTheAllocatableTransactions() throws Exception {
+		FacWeb web = f.web;
+		web.click(web.action("MenuItem.MC_AllocatableIFTs"));
+		AdminBData.row(web, "Invoice 4711");
+		web.click(web.action("Button.ExportToCSVFile"));
+		String report = AdminBData.takeReport("MC_IncomingFinancialTransactionReport", f.user);
+		assertTrue(report, report.contains("Invoice 4711"));
+	}
+}

@@ -1,0 +1,115 @@
+package nl.quarara.fac.adminb;
+
+import static org.junit.Assert.*;
+
+import java.math.BigDecimal;
+import java.util.Iterator;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import nl.quarara.api.fis.FcaldimAdapter;
+import nl.quarara.esp.uiobjects.CheckBox;
+import nl.quarara.esp.uiobjects.ComboBox;
+import nl.quarara.esp.uiobjects.Message;
+import nl.quarara.esp.uiobjects.NumberField;
+import nl.quarara.fac.FacFixture;
+import nl.quarara.fac.FacWeb;
+import nl.quarara.fac.boadapters.TransactionBO;
+import nl.quarara.fac.bp.DepreciationProposalBP;
+import nl.quarara.fac.boadapters.ValuationBO;
+import nl.quarara.fac.db.Transaction;
+import nl.quarara.fac.db.Valuation;
+import nl.quarara.fac.db.TransactionBatch;
+
+/** J34, J35 and J36: depreciation proposals of several companies (the ledger's administrations 1 to 4): create, report, post. */
+public class DepreciationProposalsTest {
+
+	private static FacFixture f;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		f = FacFixture.behindLicenceCheck("ADMINB4", true, false);
+		FcaldimAdapter.ADMINISTRATIONS.clear();
+		for (int company = 1; company <= 4; company++) {
+			AdminBData.ledgerCompany(f, company);
+			AdminBData.asset(f.dbData, "" + company, "100", "1200.00", 60);
+		}
+	}
+
+	@AfterClass
+	public static void tearDown() {
+		FcaldimAdapter.ADMINISTRATIONS.clear();
+	}
+
+	/** Selects the company in the menu item's first screen and goes on with Next. */
+	private static void select(String menuItem, String company) throws Exception {
+		FacWeb web = f.web;
+		web.click(web.action(menuItem));
+		web.click(web.action("Button.Next"), AdminBData.row(web, company).getUIObjects().get(0), "true");
+	}
+
+	/** Creates the company's proposal up to period 3 of 2026, through the screens; the errors report it prints is taken away. */
+	private static void propose(String company) throws Exception {
+		FacWeb web = f.web;
+		select("MenuItem.CreateDepreciationProposals", company);
+		web.click(web.action("Button.Next"), web.screen().getUIObjects(NumberField.class, true).get(1), "3");
+		web.click(web.action("Button.OK"));
+		AdminBData.takeReport("Depreciation proposal errors - Fiscaal", f.user);
+	}
+
+	/** The sum of the depreciation amounts in the company's current proposal. */
+	private static BigDecimal proposed(String company) throws Exception {
+		TransactionBatch batch = DepreciationProposalBP.getCurrentDepreciationBatch(f.dbData, company);
+		BigDecimal total = BigDecimal.ZERO;
+		for (Iterator i = TransactionBO.getTransactions(batch).iterator(); i.hasNext();)
+			total = total.add(((Transaction) i.next()).getAmount2());
+		return total;
+	}
+
+	@Test
+	public void createsTheProposalOfACompany() throws Exception {
+		propose("1");
+		// 1200.00 over 60 periods: 20.00 in each of periods 1 to 3
+		assertEquals(new BigDecimal("60.00"), proposed("1"));
+		// a second proposal of the company is refused
+		select("MenuItem.CreateDepreciationProposals", "1");
+		assertEquals(1, f.web.screen().getUIObjects(Message.class, true).size());
+	}
+
+	@Test
+	public void reportsTheProposalsAsCSV() throws Exception {
+		propose("2");
+		FacWeb web = f.web;
+		select("MenuItem.DepreciationProposalsReport", "2");
+		web.click(web.action("Button.Complete"));
+		web.click(web.action("Button.OK"), web.find(ComboBox.class, "Label.FileType"), "CSV");
+		String report = AdminBData.takeReport("Depreciation proposal-Fiscaal", f.user);
+		assertTrue(report, report.contains("\"000100\";\"Asset 100\";\"T1\";\"2026-3\";\"20.00\""));
+	}
+
+	@Test
+	public void postsTheProposal() throws Exception {
+		propose("3");
+		FacWeb web = f.web;
+		select("MenuItem.PostDepreciationProposals", "3");
+		web.click(web.action("Button.OK"));
+		assertNull(DepreciationProposalBP.getCurrentDepreciationBatch(f.dbData, "3"));
+		Valuation valuation = (Valuation) ValuationBO.getValuation(f.dbData, "3", "A", "000100", 1)[0];
+		assertEquals(new BigDecimal("60.00"), valuation.getPostedDepreciationBalance());
+		assertEquals(3, valuation.getLastDepreciationPeriod());
+	}
+
+	@Test
+	public void deletesTheProposal() throws Exception {
+		propose("4");
+		assertNotNull(DepreciationProposalBP.getCurrentDepreciationBatch(f.dbData, "4"));
+		FacWeb web = f.web;
+		web.click(web.action("MenuItem.PostDepreciationProposals"));
+		AdminBData.clickRow(web, "4", "Button.Delete");
+		web.click(web.action("Button.OK"));
+		assertNull(DepreciationProposalBP.getCurrentDepreciationBatch(f.dbData, "4"));
+		assertEquals(0, ((Valuation) ValuationBO.getValuation(f.dbData, "4", "A", "000100", 1)[0]).getLastDepreciationPeriod());
+	}
+}

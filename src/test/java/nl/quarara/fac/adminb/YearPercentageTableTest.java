@@ -1,0 +1,69 @@
+package nl.quarara.fac.adminb;
+
+import static org.junit.Assert.*;
+
+import java.util.Collection;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import nl.quarara.esp.uiobjects.Field;
+import nl.quarara.esp.uiobjects.Message;
+import nl.quarara.fac.FacFixture;
+import nl.quarara.fac.FacWeb;
+import nl.quarara.fac.adapters.FACDecimalField;
+import nl.quarara.fac.boadapters.YearPercentageTableBO;
+import nl.quarara.fac.language.LanguageHelper;
+import nl.quarara.fac.queries.YearPercentageDetailQuery;
+
+/** J31 and J32: year-percentage (depreciation) tables and their report. */
+public class YearPercentageTableTest {
+
+	private static FacFixture f;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		f = FacFixture.behindLicenceCheck("ADMINB2", true, false);
+	}
+
+	/** Enters the table's id and years, then one percentage a year, and completes it. */
+	private static void create(String id, String... percentages) throws Exception {
+		FacWeb web = f.web;
+		web.click(web.action("MenuItem.YearPercentage"));
+		web.click(web.action("Button.Create"));
+		web.click(web.action("Button.Next"), web.find(Field.class, "Label.Id"), id, web.find(Field.class, "Label.Description"), "Cars",
+				web.find(Field.class, "Label.NumberOfYears"), "" + percentages.length);
+		List fields = web.screen().getUIObjects(FACDecimalField.class, true);
+		Object[] values = new Object[percentages.length * 2];
+		for (int i = 0; i < percentages.length; i++) {
+			values[i * 2] = fields.get(i);
+			values[i * 2 + 1] = percentages[i];
+		}
+		web.click(web.action("Button.Complete"), values);
+	}
+
+	@Test
+	public void createsAYearPercentageTable() throws Exception {
+		create("yp1", "40", "30", "20", "10");
+		assertNotNull(YearPercentageTableBO.get(f.dbData, "YP1")[0]);
+		Collection details = new YearPercentageDetailQuery(f.dbData, "YP1").fetchData(null, "lifeCycleYear", null, 50);
+		assertEquals(4, details.size());
+	}
+
+	@Test
+	public void refusesPercentagesThatDoNotMakeAHundred() throws Exception {
+		create("yp9", "40", "30");
+		assertNull(YearPercentageTableBO.get(f.dbData, "YP9")[0]);
+		assertEquals(LanguageHelper.getString("nl.quarara.fac.language", "total_percentage_lesser_hundred"), ((Message) f.web.screen().getUIObjects(Message.class, true).get(0)).getLanguageCode());
+	}
+
+	@Test
+	public void printsTheYearPercentageTableReport() throws Exception {
+		create("yp2", "50", "50");
+		FacWeb web = f.web;
+		AdminBData.clickRow(web, "YP2", "Button.Report");
+		String report = AdminBData.takeReport("Year percentage table", f.user);
+		assertTrue(report, report.contains("YP2"));
+	}
+}

@@ -1,0 +1,124 @@
+package nl.quarara.fac.setup;
+
+import static org.junit.Assert.*;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+import com.ibm.as400.access.AS400;
+import com.ibm.as400.access.CommandCall;
+import com.ibm.as400.access.Job;
+import com.ibm.as400.access.JobList;
+import com.ibm.as400.access.SpooledFile;
+
+import nl.quarara.esp.uiobjects.Field;
+import nl.quarara.esp.uiobjects.FileSelectionField;
+import nl.quarara.esp.uiobjects.Image;
+import nl.quarara.esp.uiobjects.LinkAction;
+import nl.quarara.esp.uiobjects.LoginPanel;
+import nl.quarara.esp.uiobjects.ViewAction;
+import nl.quarara.fac.FacWeb;
+import nl.quarara.fac.LoginHelper;
+import nl.quarara.fac.boadapters.UserBO;
+import nl.quarara.fac.boadapters.UserGroupBO;
+import nl.quarara.jsql.DBConfigProperties;
+
+/** The main page and the jobs of the setup menu that need no environment. */
+public class SetupMenuTest extends SetupBase {
+
+	/** J03: the main page with the bar setMenuBar picks: the setup bar for the system user, the no-environment bar for a user without one. */
+	@Test
+	public void mainPageShowsTheMenuBarOfTheUser() throws Exception {
+		FacWeb web = signOn("FACSYSBEH");
+		assertEquals("fixed_assets_logo.jpg", ((Image) web.screen().getUIObjects(Image.class, true).get(0)).getSource());
+		assertTrue(has(web, "MenuItem.Environments") && has(web, "Upload patch"));
+
+		sql("DELETE FROM fac.\"user\" WHERE id = 'SETUSR3'", "DELETE FROM fac.usergrp WHERE id = 'SETGRP3'");
+		UserGroupBO.create("SETGRP3", "Setup group 3");
+		UserBO.create("SETUSR3", "Setup user", "SETGRP3", false, false, null, false, false);
+		web = signOn("SETUSR3");
+		assertTrue(has(web, "MenuItem.ActiveEnvironment") && has(web, "MenuItem.About"));
+		assertFalse(has(web, "MenuItem.Environments"));
+	}
+
+	/** J08: the help link opens the help of the user's language; the view action keeps the page. */
+	@Test
+	public void helpAndView() throws Exception {
+		FacWeb web = signOn("FACSYSBEH");
+		String help = ((LinkAction) web.action("MenuItem.Help")).getAttribute("target");
+		assertEquals("help/en/Fac/index.html", help);
+		assertTrue(web.request("GET", "/" + help).startsWith("HTTP/1.1 200"));
+		web.click(web.find(ViewAction.class, "MenuItem.View"));
+		assertEquals("", messages(web));
+		assertFalse(web.screen().getUIObjects(Image.class, true).isEmpty());
+	}
+
+	/** J09: about shows the settings and offers the job log of the sign-on as a download. */
+	@Test
+	public void aboutWithJobLog() throws Exception {
+		FacWeb web = signOn("FACSYSBEH");
+		web.click(web.action("MenuItem.About"));
+		assertEquals("FAC", ((Field) web.find(Field.class, "Label.DBSchema")).getValue());
+		assertEquals("FACOBJLIB", ((Field) web.find(Field.class, "Label.ObjectLibrary")).getValue());
+		String log = web.download(web.action("jobLog"));
+		assertTrue(log, log.startsWith("HTTP/1.1 200") && log.contains("JobLog.csv"));
+	}
+
+	/** J10: signing off ends the sign-on at the host and shows the login page without the menu. */
+	@Test
+	public void signOff() throws Exception {
+		FacWeb web = signOn("FACSYSBEH");
+		LoginHelper loginHelper = (LoginHelper) web.session().getAttribute(LoginHelper.LOGINHELPER);
+		web.click(web.action("MenuItem.Signoff"));
+		assertNull(loginHelper.getAs400());
+		assertFalse(web.screen().getUIObjects(LoginPanel.class, true).isEmpty());
+		assertNull(web.screen().getMenuBar());
+	}
+
+	/** J07: the user's batch jobs are held at the host; a spooled file is downloaded as text. */
+	@Test
+	public void workManagement() throws Exception {
+		FacWeb web = signOn("FACSYSBEH");
+		AS400 host = ((LoginHelper) web.session().getAttribute(LoginHelper.LOGINHELPER)).getAs400();
+		JobList.JOBS.add(new Job(host, "SETJOB", "FACSYSBEH", "123456"));
+		new SpooledFile(host, "SETSPLF", "SETJOB", "FACSYSBEH", "123456", "/QSYS.LIB/QGPL.LIB/QPRINT.OUTQ", "Setup spooled file".getBytes(StandardCharsets.ISO_8859_1));
+		web.click(web.action("MenuItem.WorkManagement"));
+		web.click(web.action("Button.Hold"), row(web, "SETJOB"), "true");
+		web.click(web.action("Button.OK"));
+		assertTrue(CommandCall.COMMANDS.contains("HLDJOB JOB(123456/FACSYSBEH/SETJOB)"));
+		String text = web.download(web.action("Button.Download"), row(web, "SETSPLF"), "true");
+		assertTrue(text, text.contains("Setup spooled file"));
+	}
+
+	/** J02: while the settings hold placeholders, the main page is the database settings screen. */
+	@Test
+	public void databaseSettingsWhilePlaceholders() throws Exception {
+		DBConfigProperties.getInstance().setProperty("fac", "db_user", "<GEBRUIKER>");
+		try {
+			FacWeb web = new FacWeb();
+			web.open();
+			assertEquals("localhost", ((Field) web.find(Field.class, "Label.System")).getValue());
+			assertFalse(has(web, "MenuItem.Environments"));
+			String file = web.download(web.action("Button.Download"));
+			assertTrue(file, file.contains("fac_db_schema=FAC"));
+		} finally {
+			DBConfigProperties.getInstance().setProperty("fac", "db_user", "postgres");
+		}
+	}
+
+	/**
+	 * J15: an empty patch is refused, and so is a class while the program runs from a build folder
+	 * instead of a web application's WEB-INF (as in tests and jetty:run); nothing is written then.
+	 */
+	@Test
+	public void patchUpload() throws Exception {
+		FacWeb web = signOn("FACSYSBEH");
+		web.click(web.action("Upload patch"));
+		web.upload(web.action("Button.OK"), web.find(FileSelectionField.class, "Patch file"), "Empty.class", new byte[0]);
+		assertTrue(messages(web), messages(web).contains("file is empty"));
+		byte[] patch = SetupBase.class.getResourceAsStream("SetupBase.class").readAllBytes();
+		web.upload(web.action("Button.OK"), web.find(FileSelectionField.class, "Patch file"), "SetupBase.class", patch);
+		assertTrue(messages(web), messages(web).contains("creation of path"));
+	}
+}

@@ -1,0 +1,82 @@
+package nl.quarara.fac.userb;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import nl.quarara.esp.uiobjects.ComboBox;
+import nl.quarara.esp.uiobjects.OutputField;
+import nl.quarara.fac.FacConstants;
+import nl.quarara.fac.FacFixture;
+import nl.quarara.fac.FacWeb;
+
+/** J76 asset sheet, J77 reconciliation, J78 proof depreciation and J81 incoming financial transactions reports; J82 own report files. */
+public class ReportsTest {
+
+	static FacFixture f;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		f = FacFixture.behindLicenceCheck("USERB1", false, false);
+	}
+
+	/** Opens the report's menu item, clicks through the given steps and submits; returns the file. */
+	private byte[] report(String item, String type, String label, String... steps) throws Exception {
+		long since = System.currentTimeMillis();
+		FacWeb web = f.web;
+		web.click(web.action(item));
+		web.click(web.action("Button.Next"), web.find(ComboBox.class, "Label.ReportType"), type);
+		for (String step : steps)
+			web.click(web.action(step));
+		UserBData.submit(web);
+		assertEquals("", UserBData.messages(web));
+		return UserBData.report(f, label, type.toLowerCase(), since);
+	}
+
+	@Test
+	public void assetSheetWritesACsvFile() throws Exception {
+		assertTrue(report("MenuItem.AssetSheet", "CSV", "Asset sheet report", "Button.Complete").length > 0);
+	}
+
+	@Test
+	public void assetSheetWritesAPdfFile() throws Exception {
+		assertTrue(new String(report("MenuItem.AssetSheet", "PDF", "Asset sheet report", "Button.Complete"), "ISO-8859-1").startsWith("%PDF"));
+	}
+
+	@Test
+	public void reconciliationReport() throws Exception {
+		assertTrue(report("MenuItem.ReconciliationReport", "CSV", "Reconciliation report", "Button.Complete").length > 0);
+	}
+
+	@Test
+	public void proofDepreciationReport() throws Exception {
+		assertTrue(report("MenuItem.ProofDepreciationReport", "CSV", "Proof depreciation report", "Button.Next", "Button.Complete").length > 0);
+	}
+
+	@Test
+	public void incomingFinancialTransactionReport() throws Exception {
+		assertTrue(report("MenuItem.IncomingFinancialTransactionReport", "CSV", "Incoming financial transaction report", "Button.Complete").length > 0);
+	}
+
+	@Test
+	public void userReportFilesListsAndDeletesOnlyTheUsersOwnFiles() throws Exception {
+		File folder = new File(System.getProperty("fac.ifs.root"), "home" + FacConstants.getContextName());
+		folder.mkdirs();
+		File own = new File(folder, "Asset sheet report;USERB1-01;" + f.user + ";1.csv");
+		File other = new File(folder, "Asset sheet report;USERB1-01;UOTHER;2.csv");
+		Files.write(own.toPath(), "a;b".getBytes());
+		Files.write(other.toPath(), "a;b".getBytes());
+		FacWeb web = f.web;
+		web.click(web.action("MenuItem.UserReportFiles"));
+		assertEquals(1, web.screen().getUIObjects(OutputField.class, true).stream().filter(o -> "Asset sheet report.csv".equals(((OutputField) o).getValue())).count());
+		web.click(web.action("Button.SelectAll"));
+		web.click(web.action("Button.Delete"));
+		web.click(web.action("Button.OK"));
+		assertFalse(own.exists());
+		assertTrue(other.delete());
+	}
+}
