@@ -35,23 +35,17 @@ import nl.quarara.jsql.DBData;
 public class AdminBData {
 
 	/**
-	 * The text of the newest report file whose name starts with the label (its translated file name) and
-	 * holds the user, taken away. An in-process job writes to "/home" + context when it knows the context,
-	 * else to the working folder; both, and the IFS stand-in's folder, are searched.
+	 * The text of the newest report file of the user whose name starts with the label (its translated
+	 * file name), taken away: in-process jobs write them in the report folder "/home" on the IFS, where
+	 * the report-file screens list them.
 	 */
 	public static String takeReport(String label, String user) throws Exception {
 		File newest = null;
-		File[] folders = { new File("."), new File(System.getProperty("fac.ifs.root", "."), "home"), new File("/home") };
-		for (int i = 0; i < folders.length; i++) {
-			File[] files = folders[i].listFiles();
-			for (int j = 0; files != null && j < files.length; j++) {
-				File[] inner = files[j].isDirectory() ? files[j].listFiles() : new File[] { files[j] };
-				for (int k = 0; inner != null && k < inner.length; k++)
-					if (inner[k].getName().startsWith(label + ";") && inner[k].getName().contains(";" + user + ";")
-							&& (newest == null || inner[k].lastModified() > newest.lastModified()))
-						newest = inner[k];
-			}
-		}
+		File[] files = new File(System.getProperty("fac.ifs.root"), "home").listFiles();
+		for (int i = 0; files != null && i < files.length; i++)
+			if (files[i].getName().startsWith(label + ";") && files[i].getName().contains(";" + user + ";")
+					&& (newest == null || files[i].lastModified() > newest.lastModified()))
+				newest = files[i];
 		if (newest == null)
 			throw new AssertionError("no report " + label + " of " + user);
 		String text;
@@ -156,6 +150,16 @@ public class AdminBData {
 				return action;
 		}
 		throw new AssertionError("no action " + text + " in the window");
+	}
+
+	/** The action on the screen that calls the method (where several share a label). */
+	public static Action byMethod(FacWeb web, String method) {
+		for (Iterator i = web.screen().getUIObjects(Action.class, true).iterator(); i.hasNext();) {
+			Action action = (Action) i.next();
+			if (method.equals(action.getMethod()))
+				return action;
+		}
+		throw new AssertionError("no action calls " + method);
 	}
 
 	/** The table on the screen, the first of its kind. */

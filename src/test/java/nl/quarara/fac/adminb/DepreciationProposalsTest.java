@@ -10,7 +10,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import nl.quarara.api.fis.FcaldimAdapter;
-import nl.quarara.esp.uiobjects.CheckBox;
 import nl.quarara.esp.uiobjects.ComboBox;
 import nl.quarara.esp.uiobjects.Message;
 import nl.quarara.esp.uiobjects.NumberField;

@@ -3,6 +3,7 @@ package nl.quarara.fac.adminb;
 import static org.junit.Assert.*;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,6 +14,7 @@ import nl.quarara.esp.uiobjects.Message;
 import nl.quarara.esp.uiobjects.NumberField;
 import nl.quarara.fac.FacFixture;
 import nl.quarara.fac.FacWeb;
+import nl.quarara.fac.adapters.InterestTableReferenceField;
 import nl.quarara.fac.boadapters.InterestPeriodBO;
 import nl.quarara.fac.boadapters.InterestTableBO;
 
@@ -53,8 +55,11 @@ public class InterestTableTest {
 	public void printsTheInterestTableReport() throws Exception {
 		create("it2", "12", "3", "3");
 		FacWeb web = f.web;
-		AdminBData.clickRow(web, "IT2", "Button.Report");
+		web.click(AdminBData.byMethod(web, "reportAll"));
+		List range = web.screen().getUIObjects(InterestTableReferenceField.class, true);
+		web.click(web.action("Button.OK"), range.get(0), "IT2", range.get(1), "IT2");
+		web.click(web.action("Button.OK"));
 		String report = AdminBData.takeReport("Interest table", f.user);
-		assertTrue(report, report.contains("IT2"));
+		assertTrue(report, report.contains("IT2 Loans 12") && report.contains("2026 0.000 3 3.000") && !report.contains("IT1"));
 	}
 }

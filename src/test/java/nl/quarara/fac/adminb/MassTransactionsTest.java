@@ -2,6 +2,7 @@ package nl.quarara.fac.adminb;
 
 import static org.junit.Assert.*;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -12,6 +13,7 @@ import org.junit.Test;
 
 import nl.quarara.esp.uiobjects.ComboBox;
 import nl.quarara.esp.uiobjects.NumberField;
+import nl.quarara.fac.AssetStateEnum;
 import nl.quarara.fac.FacFixture;
 import nl.quarara.fac.FacWeb;
 import nl.quarara.fac.adapters.AssetTypeReferenceField;
@@ -44,6 +46,8 @@ public class MassTransactionsTest {
 		AdminBData.asset(f.dbData, FacFixture.COMPANY, "101", "600.00", 60);
 		AdminBData.assetType(f.dbData, FacFixture.COMPANY, "T2");
 		AdminBData.asset(f.dbData, FacFixture.COMPANY, "T2", "200", "900.00", 60);
+		// fully depreciated: it may be written off
+		((Valuation) ValuationBO.getValuation(f.dbData, FacFixture.COMPANY, "A", "000200", 1)[0]).setPostedDepreciationBalance(new BigDecimal("900.00"));
 	}
 
 	/** Each test starts without a proposal. */
@@ -107,15 +111,20 @@ public class MassTransactionsTest {
 		web.click(web.action("MenuItem.MassTransactionsCreate"));
 		MassWriteOffPanel panel = (MassWriteOffPanel) web.screen().getUIObjects(MassWriteOffPanel.class, true).get(0);
 		List types = panel.getUIObjects(AssetTypeReferenceField.class, true);
-		web.click(web.action("Button.OK"), web.find(ComboBox.class, "Label.MTTType"), "0", types.get(0), "T2", types.get(1), "T2");
+		// written off in period 1, booked from period 2 on
+		web.click(web.action("Button.OK"), web.find(ComboBox.class, "Label.MTTType"), "0", types.get(0), "T2", types.get(1), "T2",
+				panel.getUIObjects(NumberField.class, true).get(3), "2");
 		web.click(AdminBData.inWindow(web, "Button.OK"));
 		assertEquals("[000200]", assets().toString());
-		for (Iterator i = TransactionBO.getTransactions(batch()).iterator(); i.hasNext();) { Transaction t = (Transaction) i.next(); System.out.println("WO " + t.getAmount1() + " " + t.getAmount2() + " " + t.getTransactionType()); }
+		// the acquisition and the depreciation go off the books
+		Transaction line = (Transaction) TransactionBO.getTransactions(batch()).iterator().next();
+		assertEquals(new BigDecimal("-900.00"), line.getAmount1());
+		assertEquals(new BigDecimal("-900.00"), line.getAmount2());
 		web.click(web.action("MenuItem.MassTransactionsPost"));
 		web.click(web.action("Button.OK"));
 		assertNull(batch());
 		Asset asset = (Asset) AssetBO.get((Company) CompanyBO.get(f.dbData, FacFixture.COMPANY)[0], "000200", false)[0];
-		System.out.println("WO state " + asset.getState() + " " + asset.getBookValue());
+		assertEquals(AssetStateEnum.WRITTENOFF, asset.getState());
 	}
 
 	@Test

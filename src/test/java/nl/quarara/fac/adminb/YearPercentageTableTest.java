@@ -13,6 +13,7 @@ import nl.quarara.esp.uiobjects.Message;
 import nl.quarara.fac.FacFixture;
 import nl.quarara.fac.FacWeb;
 import nl.quarara.fac.adapters.FACDecimalField;
+import nl.quarara.fac.adapters.YearPercentageTableReferenceField;
 import nl.quarara.fac.boadapters.YearPercentageTableBO;
 import nl.quarara.fac.language.LanguageHelper;
 import nl.quarara.fac.queries.YearPercentageDetailQuery;
@@ -62,8 +63,11 @@ public class YearPercentageTableTest {
 	public void printsTheYearPercentageTableReport() throws Exception {
 		create("yp2", "50", "50");
 		FacWeb web = f.web;
-		AdminBData.clickRow(web, "YP2", "Button.Report");
+		web.click(AdminBData.byMethod(web, "reportAll"));
+		List range = web.screen().getUIObjects(YearPercentageTableReferenceField.class, true);
+		web.click(web.action("Button.OK"), range.get(0), "YP2", range.get(1), "YP2");
+		web.click(web.action("Button.OK"));
 		String report = AdminBData.takeReport("Year percentage table", f.user);
-		assertTrue(report, report.contains("YP2"));
+		assertTrue(report, report.contains("YP2 Cars 2") && report.contains("2 50.00") && !report.contains("YP1"));
 	}
 }

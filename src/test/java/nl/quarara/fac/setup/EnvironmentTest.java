@@ -37,13 +37,19 @@ public class EnvironmentTest extends SetupBase {
 		if (env == null)
 			env = (Environment) EnvironmentBO.create((LoginHelper) web.session().getAttribute(LoginHelper.LOGINHELPER), "SETENV2", "", "SETDTA2", "SETPGM2", "Setup test 2", false)[0];
 		else
-			sql("DO $$DECLARE t text; BEGIN FOR t IN SELECT 'setenv2.' || tablename FROM pg_tables WHERE schemaname = 'setenv2' AND tablename <> 'jsqlvrsn' LOOP EXECUTE 'TRUNCATE ' || t || ' CASCADE'; END LOOP; END$$");
+			empty("setenv2");
 	}
 
 	@Test
 	public void createAndDeleteAnEnvironment() throws Exception {
-		sql("DROP SCHEMA IF EXISTS setenv1 CASCADE", "DELETE FROM fac.env WHERE facdtalib = 'SETENV1'");
 		FacWeb web = signOn("FACSYSBEH");
+		Environment old = (Environment) EnvironmentBO.get("SETENV1")[0];
+		// left by a run that failed: the start-up has prepared its library already
+		if (old != null) {
+			EnvironmentBO.delete(old);
+			empty("setenv1");
+		} else
+			sql("DROP SCHEMA IF EXISTS setenv1 CASCADE");
 		web.click(web.action("MenuItem.Environments"));
 		web.click(web.action("Button.Create"));
 		web.click(web.action("Button.OK"), web.find(Field.class, "Label.FACDataLib"), "SETENV1", web.find(Field.class, "Label.Description"), "Setup test",
@@ -79,21 +85,16 @@ public class EnvironmentTest extends SetupBase {
 	/** J14: a company file is uploaded to the IFS and imported in-process into its environment. */
 	@Test
 	public void importCompanies() throws Exception {
-		String root = System.getProperty("fac.ifs.root");
-		System.setProperty("fac.ifs.root", "/");
-		try {
-			FacWeb web = signOn("FACSYSBEH");
-			web.click(web.action("MenuItem.Import"));
-			String csv = "operationArea;dataLib;adminId;companyId;branchId;description;currentBookYear;dataSetId;numberOfPeriods;assetIdType;assetIdLength;assetIdAuto;"
-				+ "assetIdStartValue;creditIdType;creditIdLength;creditIdAuto;creditIdStartValue;initialBookYear\n;SETDTA2;01;;;Imported;2026;;12;N;6;true;1;N;6;true;1;2026\n";
-			web.upload(web.action("Button.OK"), web.find(FileSelectionField.class, "Label.File"), "Company.csv", csv.getBytes(StandardCharsets.ISO_8859_1));
-			web.click(web.action("Button.OK"));
-			assertEquals("", messages(web));
-			assertEquals("Imported", value("SELECT descr FROM setenv2.company WHERE id = '01'"));
-		} finally {
-			System.setProperty("fac.ifs.root", root);
-			new File("/home/Company.csv").delete();
-		}
+		FacWeb web = signOn("FACSYSBEH");
+		web.click(web.action("MenuItem.Import"));
+		String csv = "operationArea;dataLib;adminId;companyId;branchId;description;currentBookYear;dataSetId;numberOfPeriods;assetIdType;assetIdLength;assetIdAuto;"
+			+ "assetIdStartValue;creditIdType;creditIdLength;creditIdAuto;creditIdStartValue;initialBookYear\n;SETDTA2;01;;;Imported;2026;;12;N;6;true;1;N;6;true;1;2026\n";
+		web.upload(web.action("Button.OK"), web.find(FileSelectionField.class, "Label.File"), "Company.csv", csv.getBytes(StandardCharsets.ISO_8859_1));
+		web.click(web.action("Button.OK"));
+		assertEquals("", messages(web));
+		assertEquals("Imported", value("SELECT descr FROM setenv2.company WHERE id = '01'"));
+		// uploaded to the IFS, which is this machine's file system (fac.ifs.root "/")
+		assertTrue(new File("/home/Company.csv").delete());
 	}
 
 	/** J05: an ordinary user without environment chooses one; the licence refusal is shown. */

@@ -8,6 +8,7 @@ import java.util.Iterator;
 
 import org.junit.BeforeClass;
 
+import nl.quarara.esp.uiobjects.Action;
 import nl.quarara.esp.uiobjects.Message;
 import nl.quarara.esp.uiobjects.OutputField;
 import nl.quarara.esp.uiobjects.TableRow;
@@ -29,13 +30,22 @@ public abstract class SetupBase {
 		return web;
 	}
 
-	/** The selection box of the table row that shows the text in a cell (spaces aside), or null. */
-	static UIObject row(FacWeb web, String text) {
-		for (Iterator i = web.screen().getUIObjects(TableRow.class, true).iterator(); i.hasNext();) {
-			TableRow row = (TableRow) i.next();
-			for (Iterator j = row.getUIObjects(OutputField.class, false).iterator(); j.hasNext();)
-				if (text.equals(((OutputField) j.next()).getValue().replace("&nbsp;", "")))
-					return (UIObject) row.getUIObjects().get(0);
+	/** The selection box of the table row that shows the text in a cell (spaces aside), paging on until found; or null. */
+	static UIObject row(FacWeb web, String text) throws Exception {
+		for (int page = 0; page < 20; page++) {
+			Action next = null;
+			for (Iterator i = web.screen().getUIObjects(UIObject.class, true).iterator(); i.hasNext();) {
+				UIObject object = (UIObject) i.next();
+				if (object instanceof TableRow)
+					for (Iterator j = object.getUIObjects(OutputField.class, false).iterator(); j.hasNext();)
+						if (text.equals(((OutputField) j.next()).getValue().replace("&nbsp;", "")))
+							return (UIObject) object.getUIObjects().get(0);
+				if (next == null && object instanceof Action && "NavNext".equals(object.getType()))
+					next = (Action) object;
+			}
+			if (next == null)
+				return null;
+			web.click(next);
 		}
 		return null;
 	}
@@ -55,6 +65,12 @@ public abstract class SetupBase {
 		for (Iterator i = web.screen().getUIObjects(Message.class, true).iterator(); i.hasNext();)
 			texts.append(((Message) i.next()).getLabel()).append('\n');
 		return texts.toString();
+	}
+
+	/** Empties the tables of a library whose pool the program has prepared already (dropping it would break the pool). */
+	static void empty(String library) throws Exception {
+		sql("DO $$DECLARE t text; BEGIN FOR t IN SELECT '" + library + ".' || tablename FROM pg_tables WHERE schemaname = '" + library
+			+ "' AND tablename <> 'jsqlvrsn' LOOP EXECUTE 'TRUNCATE ' || t || ' CASCADE'; END LOOP; END$$");
 	}
 
 	static void sql(String... statements) throws Exception {

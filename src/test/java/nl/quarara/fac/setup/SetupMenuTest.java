@@ -1,5 +1,7 @@
 package nl.quarara.fac.setup;
 
+import java.io.File;
+
 import static org.junit.Assert.*;
 
 import java.nio.charset.StandardCharsets;
@@ -108,8 +110,8 @@ public class SetupMenuTest extends SetupBase {
 	}
 
 	/**
-	 * J15: an empty patch is refused, and so is a class while the program runs from a build folder
-	 * instead of a web application's WEB-INF (as in tests and jetty:run); nothing is written then.
+	 * J15: an empty patch is refused; a class is written into WEB-INF/classes under its package and
+	 * to the IFS copy of the web application.
 	 */
 	@Test
 	public void patchUpload() throws Exception {
@@ -119,6 +121,8 @@ public class SetupMenuTest extends SetupBase {
 		assertTrue(messages(web), messages(web).contains("file is empty"));
 		byte[] patch = SetupBase.class.getResourceAsStream("SetupBase.class").readAllBytes();
 		web.upload(web.action("Button.OK"), web.find(FileSelectionField.class, "Patch file"), "SetupBase.class", patch);
-		assertTrue(messages(web), messages(web).contains("creation of path"));
+		File patched = new File(new File(FacWeb.class.getResource("/jsql_config.properties").toURI()).getParentFile(), "nl/quarara/fac/setup/SetupBase.class");
+		assertTrue(patched.delete());
+		assertTrue(new File("/WEB-INF/classes/nl/quarara/fac/setup/SetupBase.class").delete());
 	}
 }

@@ -114,8 +114,9 @@ public class Action extends UIObject {
         return this;
     }
 
+    /** Whether the inputs of the screen are validated before the action runs; off unless set. */
     public boolean isValidationEnabled() {
-        return !"false".equals(getAttribute("validate"));
+        return getAttributeAsBoolean("validate");
     }
 
     public void setConfirmationMessage(final String message) {

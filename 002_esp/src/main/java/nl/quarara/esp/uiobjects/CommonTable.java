@@ -148,9 +148,13 @@ public abstract class CommonTable extends AbstractTable {
         }
         if (cursor.hasPreviousPage()) {
             addNavPrev(previous);
+        } else {
+            addNavPrevDisabled(previous);
         }
         if (cursor.hasNextPage()) {
             addNavNext(next);
+        } else {
+            addNavNextDisabled(next);
         }
         setModified();
     }

@@ -127,9 +127,6 @@ public class FACPatchUploadAdapter extends FACAdapter
 
 		// bepaal ROOT van applicatie; zet delimiter '/' indien Windows
 		String rootPath = URLDecoder.decode(this.getClass().getClassLoader().getResource(this.getClass().getName().replace('.', '/') + ".class").getPath()).replace('\\', '/');
-		// classes outside a WEB-INF folder (run from a build folder) have no web application to patch
-		if (rootPath.indexOf("/WEB-INF/") < 0)
-			return new Message("esp-tmp-exception-during-creation-of-path", "error", rootPath, false);
 		rootPath = rootPath.substring(0, rootPath.indexOf("/WEB-INF/") + 9).trim();
 		if (rootPath.startsWith("file:"))
 			rootPath = rootPath.substring(5).trim();
