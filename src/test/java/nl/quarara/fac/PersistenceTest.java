@@ -39,8 +39,7 @@ public class PersistenceTest {
 	/** Also after the class, so that no next start of the program opens the library. */
 	@AfterClass
 	public static void cleanUp() throws Exception {
-		if (DBPersistenceManager.getCurrentTransaction() != null)
-			DBPersistenceManager.getCurrentTransaction().forceClose();
+		BOAdapter.investigate(null, DBPersistenceManager.getCurrentTransaction());
 		FacFixture.sql("DROP SCHEMA IF EXISTS " + LIB + " CASCADE");
 		Environment old = (Environment) EnvironmentBO.get(LIB)[0];
 		if (old != null)

@@ -12,6 +12,10 @@ import nl.quarara.esp.uiobjects.InputComponent;
 import nl.quarara.esp.uiobjects.Table;
 import nl.quarara.esp.uiobjects.TableRow;
 import nl.quarara.esp.uiobjects.UIObject;
+import nl.quarara.fac.adminb.AdminBData;
+import nl.quarara.fac.boadapters.TransactionBO;
+import nl.quarara.fac.db.Asset;
+import nl.quarara.fac.db.Transaction;
 
 /** Drives the user-menu screens of jobs J41 to J58 and makes the data they need. */
 public class UserAData {
@@ -19,8 +23,8 @@ public class UserAData {
 	/**
 	 * Clicks the action (a float-bar button before any other action of that text) after typing
 	 * values: "text=value" for the object with that label or code, "Class#n=value" for the n-th
-	 * object of that simple class name, "row#n" to select the n-th row of the first table.
-	 * Returns the reply to the click, with its messages.
+	 * object of that simple class name, "row#n" to select the n-th row of the first table. An action
+	 * "@name" is the one that calls method name. Returns the reply to the click, with its messages.
 	 */
 	public static String go(FacWeb web, String action, String... typed) throws Exception {
 		List params = new ArrayList();
@@ -38,7 +42,7 @@ public class UserAData {
 				Action b = (Action) j.next();
 				a = action.equals(b.getLanguageCode()) ? b : null;
 			}
-		a = a == null ? web.action(action) : a;
+		a = a == null ? action.startsWith("@") ? AdminBData.byMethod(web, action.substring(1)) : web.action(action) : a;
 		params.add("event"); params.add("onClick"); params.add("id"); params.add(a.getId());
 		params.add("updates"); params.add("true"); params.add("returntype"); params.add("xml");
 		String reply = web.request("POST", "/controller", (String[]) params.toArray(new String[0]));
@@ -111,5 +115,32 @@ public class UserAData {
 		go(web, "Button.Next", "Field#0=" + id, "Field#1=Asset " + id, "AssetTypeReferenceField#0=" + type, "FACDecimalField#0=" + value);
 		go(web, "Button.Next");
 		return go(web, "Button.Complete");
+	}
+
+	/**
+	 * An activated asset of the type bought for 1200.00 in period 1 of 2026, linear over 12 periods
+	 * (AdminBData's), standing alone as the create wizard leaves it.
+	 */
+	public static Asset plainAsset(FacFixture f, String type, String id) throws Exception {
+		Asset asset = AdminBData.asset(f.dbData, FacFixture.COMPANY, type, id, "1200", 12);
+		asset.setParent(null);
+		return asset;
+	}
+
+	/** Opens the edit form of the asset from the refreshed asset list (J42). */
+	public static String edit(FacWeb web, String id) throws Exception {
+		go(web, "MenuItem.Asset");
+		go(web, "Button.Refresh");
+		return AdminBData.clickRow(web, id, "Button.Edit");
+	}
+
+	/** The asset's transactions, "type:amount1/amount2/amount3" each, in document order. */
+	public static String transactions(Asset asset) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (Iterator i = TransactionBO.getTransactions(asset).iterator(); i.hasNext();) {
+			Transaction t = (Transaction) i.next();
+			sb.append(sb.length() > 0 ? " " : "").append(t.getTransactionType()).append(':').append(t.getAmount1()).append('/').append(t.getAmount2()).append('/').append(t.getAmount3());
+		}
+		return sb.toString();
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import nl.quarara.esp.uiobjects.ComboBox;
 import nl.quarara.esp.uiobjects.Field;
 import nl.quarara.fac.FacFixture;
 import nl.quarara.fac.FacWeb;
@@ -58,7 +59,7 @@ public class PeriodicalTest {
 		long since = System.currentTimeMillis();
 		web.click(web.action("MenuItem.DepreciationProposalReport"));
 		web.click(web.action("Button.OK"));
-		UserBData.submit(web);
+		UserBData.submit(web, web.find(ComboBox.class, "Label.FileType"), "CSV");
 		assertTrue(UserBData.report(f, "Depreciation proposal", "csv", since).length > 0);
 		// an empty proposal is never posted
 		web.click(web.action("MenuItem.PostDepreciationProposal"));

@@ -19,16 +19,16 @@ import nl.quarara.fac.db.Company;
 public class UserBData {
 
 	/** Clicks OK in the submit window or page that the last click opened: the batch job runs in-process. */
-	public static void submit(FacWeb web) throws Exception {
+	public static void submit(FacWeb web, Object... objectValues) throws Exception {
 		List windows = web.screen().getUIObjects(Window.class, true);
 		if (windows.isEmpty()) {
-			web.click(web.action("Button.OK"));
+			web.click(web.action("Button.OK"), objectValues);
 			return;
 		}
 		UIObject window = (UIObject) windows.get(windows.size() - 1);
 		for (Object a : window.getUIObjects(Action.class, true))
 			if ("Button.OK".equals(((Action) a).getLanguageCode())) {
-				web.click((Action) a);
+				web.click((Action) a, objectValues);
 				return;
 			}
 		throw new AssertionError("no OK in the window");

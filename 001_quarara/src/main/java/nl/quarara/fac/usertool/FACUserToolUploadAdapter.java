@@ -68,18 +68,18 @@ public class FACUserToolUploadAdapter extends FACAdapter {
         File newFile = new File(path);
         String newPath = newFile.getParent();
         String separator = File.separator;
-        checkWithinDirectory(new File(newPath + separator + "nl"  + separator + "ibs"  + separator + "fac"  + separator + "usertool"),
-                new File(newPath + separator + "nl"  + separator + "ibs"  + separator + "fac"  + separator + "usertool" + separator + uploadFile.getFileName()));
+        checkWithinDirectory(new File(newPath + separator + "nl"  + separator + "quarara"  + separator + "fac"  + separator + "usertool"),
+                new File(newPath + separator + "nl"  + separator + "quarara"  + separator + "fac"  + separator + "usertool" + separator + uploadFile.getFileName()));
         OutputStream out;
         try {
-            out = new FileOutputStream(newPath + separator + "nl"  + separator + "ibs"  + separator + "fac"  + separator + "usertool" + separator + uploadFile.getFileName());
+            out = new FileOutputStream(newPath + separator + "nl"  + separator + "quarara"  + separator + "fac"  + separator + "usertool" + separator + uploadFile.getFileName());
         } catch(Exception e) {
             // the path does not exist so we have to create it
-            boolean ok = new File(newPath + separator + "nl"  + separator + "ibs"  + separator + "fac"  + separator + "usertool").mkdirs();
+            boolean ok = new File(newPath + separator + "nl"  + separator + "quarara"  + separator + "fac"  + separator + "usertool").mkdirs();
             if (ok) {
-                out = new FileOutputStream(newPath + separator + "nl"  + separator + "ibs"  + separator + "fac"  + separator + "usertool" + separator + uploadFile.getFileName());
+                out = new FileOutputStream(newPath + separator + "nl"  + separator + "quarara"  + separator + "fac"  + separator + "usertool" + separator + uploadFile.getFileName());
             } else {
-                throw new IllegalArgumentException("Aanmaken pad" +  newPath + separator + "nl"  + separator + "ibs"  + separator + "fac"  + separator + "usertool" +  " is mislukt !");
+                throw new IllegalArgumentException("Aanmaken pad" +  newPath + separator + "nl"  + separator + "quarara"  + separator + "fac"  + separator + "usertool" +  " is mislukt !");
             }
         }
         int len = bytes.length;

@@ -20,14 +20,14 @@ public class Field extends InputComponent {
         super(label, type == null ? "text" : type);
     }
 
-    public Field(final String label, final String type, final String value, final String name) {
+    public Field(final String label, final String type, final String name, final String value) {
         this(label, type);
         setName(name);
         setValueAsString(value);
     }
 
-    public Field(final String label, final String type, final String value, final String name, final int length) {
-        this(label, type, value, name);
+    public Field(final String label, final String type, final String name, final String value, final int length) {
+        this(label, type, name, value);
         setLength(length);
         setMaxLength(length);
     }
