@@ -1,6 +1,7 @@
 package nl.quarara.fac;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -9,13 +10,16 @@ import nl.quarara.esp.uiobjects.Action;
 import nl.quarara.esp.uiobjects.CheckBox;
 import nl.quarara.esp.uiobjects.FloatBar;
 import nl.quarara.esp.uiobjects.InputComponent;
+import nl.quarara.esp.uiobjects.Label;
 import nl.quarara.esp.uiobjects.Table;
 import nl.quarara.esp.uiobjects.TableRow;
 import nl.quarara.esp.uiobjects.UIObject;
 import nl.quarara.fac.adminb.AdminBData;
 import nl.quarara.fac.boadapters.TransactionBO;
+import nl.quarara.fac.bp.GenericTransactionBP;
 import nl.quarara.fac.db.Asset;
 import nl.quarara.fac.db.Transaction;
+import nl.quarara.fac.db.Valuation;
 
 /** Drives the user-menu screens of jobs J41 to J58 and makes the data they need. */
 public class UserAData {
@@ -23,7 +27,8 @@ public class UserAData {
 	/**
 	 * Clicks the action (a float-bar button before any other action of that text) after typing
 	 * values: "text=value" for the object with that label or code, "Class#n=value" for the n-th
-	 * object of that simple class name, "row#n" to select the n-th row of the first table. An action
+	 * object of that simple class name, "label>n" for the n-th input after the last label with that
+	 * code (an unlabelled field, or the period of a year-period grid), "row#n" to select the n-th row of the first table. An action
 	 * "@name" is the one that calls method name. Returns the reply to the click, with its messages.
 	 */
 	public static String go(FacWeb web, String action, String... typed) throws Exception {
@@ -32,6 +37,8 @@ public class UserAData {
 			String[] nv = typed[i].split("=", 2);
 			if (nv[0].startsWith("row#"))
 				params.add(((UIObject) row(web, Integer.parseInt(nv[0].substring(4))).getUIObjects(CheckBox.class, false).get(0)).getId());
+			else if (nv[0].contains(">"))
+				params.add(after(web, nv[0].split(">")[0], Integer.parseInt(nv[0].split(">")[1])).getId());
 			else
 				params.add(nv[0].contains("#") ? nth(web, nv[0].split("#")[0], Integer.parseInt(nv[0].split("#")[1])).getId() : web.find(InputComponent.class, nv[0]).getId());
 			params.add(nv.length > 1 ? nv[1] : "true");
@@ -58,6 +65,19 @@ public class UserAData {
 				return o;
 		}
 		throw new AssertionError(kind + " is not on the screen");
+	}
+
+	/** The n-th input component (from 0) after the last label object with the code. */
+	public static UIObject after(FacWeb web, String code, int n) {
+		List found = null;
+		for (Iterator i = web.screen().getUIObjects(UIObject.class, true).iterator(); i.hasNext();) {
+			UIObject o = (UIObject) i.next();
+			if (o instanceof Label && code.equals(o.getLanguageCode()))
+				found = new ArrayList();
+			else if (found != null && o instanceof InputComponent)
+				found.add(o);
+		}
+		return (UIObject) found.get(n);
 	}
 
 	public static TableRow row(FacWeb web, int n) {
@@ -119,11 +139,26 @@ public class UserAData {
 
 	/**
 	 * An activated asset of the type bought for 1200.00 in period 1 of 2026, linear over 12 periods
-	 * (AdminBData's), standing alone as the create wizard leaves it.
+	 * (AdminBData's), standing alone as the create wizard leaves it. With history (periods >= 0) its
+	 * acquisition and that many periods of depreciation (100.00 each) are booked as the program
+	 * books them, in the current batch.
 	 */
-	public static Asset plainAsset(FacFixture f, String type, String id) throws Exception {
+	public static Asset plainAsset(FacFixture f, String type, String id, int periods) throws Exception {
 		Asset asset = AdminBData.asset(f.dbData, FacFixture.COMPANY, type, id, "1200", 12);
 		asset.setParent(null);
+		Valuation valuation = (Valuation) asset.getValuationsCollection(null).iterator().next();
+		for (int period = 0; period <= periods; period++) {
+			BigDecimal amount = new BigDecimal(period == 0 ? "1200.00" : "100.00");
+			Transaction t = (Transaction) TransactionBO.create(f.dbData, FacFixture.COMPANY, 0, 1, "History", "A", id, 1, period == 0 ? 1 : 3, period == 0 ? 10 : 70,
+					FacFixture.YEAR, Math.max(period, 1), FacFixture.YEAR, Math.max(period, 1), period == 0 ? amount : BigDecimal.ZERO, period == 0 ? BigDecimal.ZERO : amount,
+					BigDecimal.ZERO, null, "", "", "", "", "", 0, 0, -1, f.user, type)[0];
+			t.setState(1);
+			if (period == 0) {
+				valuation.setDocumentNr1stTransaction(t.getDocumentNr());
+				valuation.setSeqNr1stTransaction(1);
+			} else
+				GenericTransactionBP.updatePostedDepreciationBalance(asset, valuation, t, true);
+		}
 		return asset;
 	}
 

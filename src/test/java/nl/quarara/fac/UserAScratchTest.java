@@ -50,11 +50,54 @@ public class UserAScratchTest {
 		}
 	}
 
+	void step(String id, String ok, String... typed) {
+		try {
+			System.out.println("OK " + id + " " + ok + " " + errors(go(f.web, ok, typed)));
+			dump("after " + ok);
+		} catch (Throwable t) {
+			System.out.println("FAILED " + id + " " + ok);
+			t.printStackTrace(System.out);
+		}
+	}
+
 	@Test
 	public void explore() throws Exception {
-		tryJob("X45", "Button.AdditionalDepreciation", "@createAdditionalDepreciation", "Label.AdditionalDepreciation=100");
-		tryJob("X46", "Button.Investment", "@createInvestment", "Label.Amount=300");
-		tryJob("X46D", "Button.DisInvestment", "@createDisInvestment", "Label.YieldValue=500");
-		tryJob("X48", "Button.ChangeAssetType", "@validateForm", "Label.TypeNew=T2");
+		AdminBData.ledgerCompany(f, 2);
+		Asset a = plainAsset(f, "T1", "X46D");
+		edit(f.web, "X46D");
+		step("X46D", "Button.DisInvestment");
+		step("X46D", "@createDisInvestment", "Label.YieldValue=500", "NumberField#1=4");
+		step("X46D", "@disinvest");
+		System.out.println("TRANS X46D " + transactions(a));
+		a = plainAsset(f, "T1", "X48");
+		edit(f.web, "X48");
+		step("X48", "Button.ChangeAssetType");
+		step("X48", "@validateForm", "Label.TypeNew=T2");
+		step("X48", "@createAccountingPrincipleForm");
+		step("X48", "@changeAssetType");
+		System.out.println("TRANS X48 " + transactions(a) + " " + a.getTypeId());
+		a = plainAsset(f, "T1", "X44");
+		nl.quarara.fac.db.Valuation v = (nl.quarara.fac.db.Valuation) a.getValuationsCollection(null).iterator().next();
+		v.setNumberOfDepreciatedPeriods(3); v.setLastDepreciationBookYear(2026); v.setLastDepreciationPeriod(3); v.setPostedDepreciationBalance(new java.math.BigDecimal("300.00"));
+		edit(f.web, "X44");
+		step("X44", "@correctionForm");
+		step("X44", "@createCorrections", "Label.ResidualValueAmount=120");
+		System.out.println("TRANS X44 " + transactions(a));
+		a = plainAsset(f, "T1", "X46W");
+		v = (nl.quarara.fac.db.Valuation) a.getValuationsCollection(null).iterator().next();
+		v.setNumberOfDepreciatedPeriods(12); v.setLastDepreciationBookYear(2026); v.setLastDepreciationPeriod(12); v.setPostedDepreciationBalance(new java.math.BigDecimal("1200.00"));
+		edit(f.web, "X46W");
+		step("X46W", "Button.WriteOff");
+		step("X46W", "@createWriteOff");
+		System.out.println("TRANS X46W " + transactions(a));
+		a = plainAsset(f, "T1", "X47");
+		go(f.web, "MenuItem.Asset");
+		go(f.web, "Button.Refresh");
+		System.out.println("ICM " + errors(AdminBData.clickRow(f.web, "X47", "Button.InterCompanyMovement")));
+		step("X47", "@initCreateForm", "Label.ToCompany=2");
+		step("X47", "@createDimensionsForm");
+		step("X47", "@createAccountingPrincipleForm");
+		step("X47", "@create");
+		System.out.println("TRANS X47 " + transactions(a));
 	}
 }

@@ -136,6 +136,9 @@ public class ImportsTest {
 			f.web.find(Message.class, "Import1Tool ran");
 		} finally {
 			uploaded.delete();
+			for (File file : source.getParentFile().listFiles())
+				file.delete();
+			source.getParentFile().delete();
 		}
 	}
 }
