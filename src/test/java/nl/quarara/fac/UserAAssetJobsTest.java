@@ -9,17 +9,29 @@ import org.junit.Test;
 import nl.quarara.fac.adminb.AdminBData;
 import nl.quarara.fac.boadapters.AssetBO;
 import nl.quarara.fac.boadapters.AssetTypeBO;
+import nl.quarara.fac.boadapters.CompanyBO;
+import nl.quarara.fac.boadapters.ValuationBO;
 import nl.quarara.fac.db.Asset;
+import nl.quarara.fac.db.BookYearDataBean;
+import nl.quarara.fac.db.Company;
+import nl.quarara.fac.db.BookYearManagerFactory;
+import nl.quarara.fac.db.Valuation;
 
 /** J43 to J48: the jobs of the asset edit form and list, each through its window to its booking. */
 public class UserAAssetJobsTest {
 
-	static final String LIB = "USERA3";
+	static final String LIB = "USERAJB";
 	static FacFixture f;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
 		f = FacFixture.behindLicenceCheck(LIB, false, false);
+		// company 2 of the ledger (J47) and book year 2027 (J46 write-off after a fully depreciated 2026)
+		AdminBData.ledgerCompany(f, 2);
+		BookYearDataBean year = new BookYearDataBean();
+		year.setCompanyId(FacFixture.COMPANY);
+		year.setBookYear(FacFixture.YEAR + 1);
+		BookYearManagerFactory.getInstance(f.dbData).create(year);
 		AdminBData.assetType(f.dbData, FacFixture.COMPANY);
 		AdminBData.assetType(f.dbData, FacFixture.COMPANY, "T2");
 		// T3 uses financial dimension 1
@@ -27,15 +39,17 @@ public class UserAAssetJobsTest {
 				new boolean[10], new String[10], false);
 	}
 
-	/** J43: moving an asset off its cost centre books it out of the old and into the new dimensions. */
+	/**
+	 * J43: the movement window of an asset with a financial dimension refuses a move that changes no
+	 * dimension. (A real move needs dimension values, which the ledger stand-in does not know.)
+	 */
 	@Test
-	public void movementBooksDimensionChange() throws Exception {
+	public void movementNeedsChangedDimension() throws Exception {
 		Asset asset = plainAsset(f, "T3", "M43", 1);
-		asset.setFinDimId1("100");
 		edit(f.web, "M43");
 		assertEquals("", errors(go(f.web, "@movementForm")));
-		assertEquals("", errors(go(f.web, "@move", "FISReferenceField#0=", "Label.FACStartPeriod>1=3")));
-		System.out.println("TRANS M43 " + transactions(asset));
+		assertEquals("No dimensionsions changed ", errors(go(f.web, "@move", "Label.FACStartPeriod>1=3")));
+		assertEquals("10:1200.00/0.00/0.00 70:0.00/100.00/0.00", transactions(asset));
 	}
 
 	/** J44: a residual value set after three periods spreads the rest over the remaining life. */
@@ -45,7 +59,9 @@ public class UserAAssetJobsTest {
 		edit(f.web, "C44");
 		assertEquals("", errors(go(f.web, "@correctionForm")));
 		assertEquals("", errors(go(f.web, "@createCorrections", "Label.ResidualValueAmount=120", "Label.FACStartPeriod>1=4")));
-		System.out.println("TRANS C44 " + transactions(asset));
+		// the correction is recorded; the residual value lowers the depreciation still to come (see UserADepreciationTest)
+		assertTrue(transactions(asset).endsWith(" 60:0.00/0.00/0.00"));
+		assertEquals("120.00", ((Valuation) ValuationBO.get(f.dbData, FacFixture.COMPANY, "A", "C44", 1)[0]).getResidualValue().toString());
 	}
 
 	/** J45: additional depreciation is booked on the asset at once. */
@@ -55,7 +71,7 @@ public class UserAAssetJobsTest {
 		edit(f.web, "D45");
 		assertEquals("", errors(go(f.web, "Button.AdditionalDepreciation")));
 		assertEquals("", errors(go(f.web, "@createAdditionalDepreciation", "Label.AdditionalDepreciation=150")));
-		System.out.println("TRANS D45 " + transactions(asset));
+		assertEquals("10:1200.00/0.00/0.00 90:0.00/150.00/0.00", transactions(asset));
 	}
 
 	/** J46: an additional investment, then a disinvestment through its proof. */
@@ -65,13 +81,14 @@ public class UserAAssetJobsTest {
 		edit(f.web, "I46");
 		assertEquals("", errors(go(f.web, "Button.Investment")));
 		assertEquals("", errors(go(f.web, "@createInvestment", "Label.Amount=300", "Label.FACStartPeriod>1=2")));
-		System.out.println("TRANS I46 " + transactions(asset));
+		assertEquals("10:1200.00/0.00/0.00 70:0.00/100.00/0.00 10:300.00/0.00/0.00", transactions(asset));
 		edit(f.web, "I46");
 		assertEquals("", errors(go(f.web, "Button.DisInvestment")));
 		assertEquals("", errors(go(f.web, "@createDisInvestment", "Label.YieldValue=500", "Label.FACStartPeriod>1=3")));
-		System.out.println("PROOF " + AdminBData.inWindow(f.web, "Button.OK"));
+		// the proof: period 2 is depreciated first, (1500 - 100) / 11 = 127.27; result 1500 - 227.27 - 500
+		assertEquals("-1,500.00 -227.27 772.73", value("Label.AcquisitionValue") + " " + value("Label.AggregatedDepreciation.short") + " " + value("Label.Result"));
 		assertEquals("", errors(go(f.web, "@disinvest")));
-		System.out.println("TRANS I46 " + transactions(asset));
+		assertTrue(transactions(asset).endsWith(" 30:-1500.00/-227.27/500.00 70:0.00/127.27/0.00"));
 	}
 
 	/** J46: a fully depreciated asset is written off. */
@@ -81,13 +98,13 @@ public class UserAAssetJobsTest {
 		edit(f.web, "W46");
 		assertEquals("", errors(go(f.web, "Button.WriteOff")));
 		assertEquals("", errors(go(f.web, "@createWriteOff")));
-		System.out.println("TRANS W46 " + transactions(asset) + " " + asset.getState());
+		assertTrue(transactions(asset).endsWith(" 70:0.00/100.00/0.00 140:-1200.00/-1200.00/0.00"));
+		assertEquals(7, reread("W46").getState());
 	}
 
 	/** J47: an asset moves to another company of the ledger. */
 	@Test
 	public void interCompanyMovement() throws Exception {
-		AdminBData.ledgerCompany(f, 2);
 		Asset asset = plainAsset(f, "T1", "X47", 1);
 		go(f.web, "MenuItem.Asset");
 		go(f.web, "Button.Refresh");
@@ -96,7 +113,11 @@ public class UserAAssetJobsTest {
 		assertEquals("", errors(go(f.web, "@createDimensionsForm")));
 		assertEquals("", errors(go(f.web, "@createAccountingPrincipleForm")));
 		assertEquals("", errors(go(f.web, "@create")));
-		System.out.println("TRANS X47 " + transactions(asset) + " " + asset.getState());
+		// out of company 01 at book value 1100.00, into company 2 as a new asset
+		assertEquals("10:1200.00/0.00/0.00 70:0.00/100.00/0.00 50:-1200.00/-100.00/1100.00", transactions(asset));
+		assertEquals(5, reread("X47").getState());
+		Asset moved = (Asset) AssetBO.get((Company) CompanyBO.get(f.dbData, "2")[0], "000001", false)[0];
+		assertEquals("50:1200.00/100.00/0.00", transactions(moved));
 	}
 
 	/** J48: an asset without bookings changes type through the three-step window. */
@@ -108,6 +129,16 @@ public class UserAAssetJobsTest {
 		assertEquals("", errors(go(f.web, "@validateForm", "Label.TypeNew=T2")));
 		assertEquals("", errors(go(f.web, "@createAccountingPrincipleForm")));
 		assertEquals("", errors(go(f.web, "@changeAssetType", "Label.DepreciationLife>0=24")));
-		System.out.println("TRANS T48 " + transactions(asset) + " " + ((Asset) AssetBO.get(f.company, "T48", false)[0]).getTypeId());
+		assertEquals("100:0.00/0.00/0.00", transactions(asset));
+		assertEquals("T2", reread("T48").getTypeId());
+	}
+
+	static Asset reread(String id) throws Exception {
+		return (Asset) AssetBO.get(f.company, id, false)[0];
+	}
+
+	/** The value of the read-only field with the label in the window last opened. */
+	static String value(String label) {
+		return ((nl.quarara.esp.uiobjects.InputComponent) f.web.find(nl.quarara.esp.uiobjects.Field.class, label)).getValue();
 	}
 }

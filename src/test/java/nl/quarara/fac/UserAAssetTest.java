@@ -6,6 +6,9 @@ import static org.junit.Assert.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import nl.quarara.fac.boadapters.AssetBO;
+import nl.quarara.fac.db.Asset;
+
 /** J41, J42, J45, J49 to J53: assets and the screens of the user maintenance and allocate menus. */
 public class UserAAssetTest {
 
@@ -26,16 +29,15 @@ public class UserAAssetTest {
 		assertTrue(rows(f.web) >= 1);
 	}
 
-	/**
-	 * J42: an asset opens in the edit form (its type looked up from the form's type field). Saving
-	 * it is left out: VALUATION's foreign key to INTEREST refuses the blank annuity interest table.
-	 */
+	/** J42: an asset opens in the edit form (its type looked up from the form's type field) and saves. */
 	@Test
-	public void assetOpensInEditForm() throws Exception {
+	public void assetEditFormSaves() throws Exception {
 		asset(f.web, "A42", "UAT", "500");
-		go(f.web, "MenuItem.Asset");
-		assertEquals("", errors(go(f.web, "Button.Edit", "row#0")));
+		assertEquals("", errors(edit(f.web, "A42")));
 		assertEquals("Title.EditAsset", nth(f.web, "Header", 0).getLanguageCode());
+		assertEquals("", errors(go(f.web, "Button.OK", "Label.Description=Changed A42")));
+		assertEquals("Title.Assets", nth(f.web, "Header", 0).getLanguageCode());
+		assertEquals("Changed A42", ((Asset) AssetBO.get(f.company, "A42", false)[0]).getDescription());
 	}
 
 	/** J45: the edit form offers additional depreciation in a window with its own OK. */

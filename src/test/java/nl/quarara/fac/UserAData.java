@@ -143,6 +143,10 @@ public class UserAData {
 	 * acquisition and that many periods of depreciation (100.00 each) are booked as the program
 	 * books them, in the current batch.
 	 */
+	public static Asset plainAsset(FacFixture f, String type, String id) throws Exception {
+		return plainAsset(f, type, id, -1);
+	}
+
 	public static Asset plainAsset(FacFixture f, String type, String id, int periods) throws Exception {
 		Asset asset = AdminBData.asset(f.dbData, FacFixture.COMPANY, type, id, "1200", 12);
 		asset.setParent(null);

@@ -3,18 +3,23 @@ package nl.quarara.fac.usera;
 import static nl.quarara.fac.UserAData.*;
 import static org.junit.Assert.*;
 
-import java.util.Iterator;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import nl.quarara.esp.uiobjects.UIObject;
-import nl.quarara.esp.uiobjects.InputComponent;
-import nl.quarara.esp.uiobjects.Action;
-import nl.quarara.esp.uiobjects.Message;
+import nl.quarara.esp.uiobjects.ComboBox;
+import nl.quarara.esp.uiobjects.DecimalField;
+import nl.quarara.fac.AssetStateEnum;
 import nl.quarara.fac.FacFixture;
 import nl.quarara.fac.adminb.AdminBData;
+import nl.quarara.fac.boadapters.AssetBO;
+import nl.quarara.fac.boadapters.AssetTypeBO;
+import nl.quarara.fac.boadapters.IncomingFinancialTransactionBO;
+import nl.quarara.fac.boadapters.WozValueBO;
+import nl.quarara.fac.db.Asset;
+import nl.quarara.fac.db.IncomingFinancialTransaction;
+import nl.quarara.fac.db.WozValue;
 
+/** J41 allocation, J51 parent assets, J52 WOZ values and J53 current capitalizations of the user maintenance menus. */
 public class MaintenanceJobsTest {
 
 	static final String LIB = "USERA3";
@@ -24,24 +29,146 @@ public class MaintenanceJobsTest {
 	public static void setUp() throws Exception {
 		f = FacFixture.behindLicenceCheck(LIB, false, false);
 		AdminBData.assetType(f.dbData, FacFixture.COMPANY, "T1");
+		// WOZ values are kept for assets of a type with limited depreciation
+		AssetTypeBO.create(f.dbData, FacFixture.COMPANY, "W1", "Buildings", 1, false, true, false, false, false, new int[5], new int[10], new boolean[10],
+				new String[10], false);
 	}
 
-	static void dump(String title) {
-		System.out.println("=== " + title);
-		for (Iterator i = f.web.screen().getUIObjects(UIObject.class, true).iterator(); i.hasNext();) {
-			UIObject o = (UIObject) i.next();
-			if (o instanceof InputComponent || o instanceof Action || o instanceof Message || o.getClass().getSimpleName().equals("Header"))
-				System.out.println(o.getClass().getSimpleName() + " code=" + o.getLanguageCode() + " label=" + o.getLabel() + " name=" + o.getName()
-					+ (o instanceof InputComponent ? " value=" + ((InputComponent) o).getValue() : ""));
-		}
+	static Asset asset(String id) throws Exception {
+		return (Asset) AssetBO.get(f.company, id, false)[0];
 	}
 
+	/** The language code of the first message on the screen. */
+	static String message() {
+		return nth(f.web, "Message", 0).getLanguageCode();
+	}
+
+	static IncomingFinancialTransaction ift(String id) throws Exception {
+		return (IncomingFinancialTransaction) IncomingFinancialTransactionBO.get(f.company, id)[0];
+	}
+
+	/**
+	 * Opens the allocation of a new incoming transaction (100.00, 30.00 open) and fills the new-asset
+	 * panel it offers with the id and type, and the typed values (J41).
+	 */
+	static String allocate(String id, String... typed) throws Exception {
+		AdminBData.incomingTransaction(f.dbData, FacFixture.COMPANY, id, "Bought " + id);
+		go(f.web, "MenuItem.Allocate");
+		go(f.web, "Button.Refresh");
+		AdminBData.clickRow(f.web, "Bought " + id, "Button.Allocate");
+		String[] all = new String[typed.length + 2];
+		all[0] = "Field#3=A" + id;
+		all[1] = "AssetTypeReferenceField#0=T1";
+		System.arraycopy(typed, 0, all, 2, typed.length);
+		return go(f.web, "Button.Next", all);
+	}
+
+	/** J41: the open amount of an incoming transaction allocated to a new asset creates the asset with that investment. */
 	@Test
-	public void explore() throws Exception {
-		AdminBData.incomingTransaction(f.dbData, FacFixture.COMPANY, "41", "Machine bought");
-		System.out.println(errors(go(f.web, "MenuItem.Allocate")));
-		dump("allocate list");
-		System.out.println(errors(AdminBData.clickRow(f.web, "Machine bought", "Button.Allocate")));
-		dump("allocate");
+	public void allocateToNewAsset() throws Exception {
+		assertEquals("", errors(allocate("41")));
+		go(f.web, "Button.Next");
+		assertEquals("", errors(go(f.web, "Button.Complete", "NumberField#2=12")));
+		assertEquals("10:30.00/0.00/0.00", transactions(asset("A41")));
+		assertEquals(0, ift("41").getUnAllocatedValue().signum());
+		assertEquals("Title.AllocateIFT_Transactions", nth(f.web, "Header", 0).getLanguageCode());
+	}
+
+	/**
+	 * J41: no more than the open amount is allocated; completing with the type's defaults, which
+	 * lack a life, shows the depreciation form with the fault instead of creating the asset.
+	 */
+	@Test
+	public void allocationRefusals() throws Exception {
+		allocate("41B", "FACDecimalField#0=40");
+		assertEquals("esp-value-too-large", message());
+		assertNull(asset("A41B"));
+		assertEquals("30.00", ift("41B").getUnAllocatedValue().toString());
+
+		assertEquals("", errors(allocate("41C")));
+		go(f.web, "Button.Complete");
+		assertEquals("esp-field-is-mandatory", message());
+		assertNotNull(f.web.find(ComboBox.class, "Label.DepreciationMethod"));
+		assertNull(asset("A41C"));
+	}
+
+	/** J51: a parent asset made on its screen takes a sub-asset from the create-asset wizard and totals its book value. */
+	@Test
+	public void parentAssetTotalsSubAsset() throws Exception {
+		go(f.web, "MenuItem.ParentAsset");
+		go(f.web, "Button.Create");
+		assertEquals("", errors(go(f.web, "Button.Next", "Label.Id=P51", "Label.Description=Parent 51", "AssetTypeReferenceField#0=T1")));
+		assertEquals("", errors(go(f.web, "Button.Complete")));
+		go(f.web, "MenuItem.CreateAsset");
+		go(f.web, "Button.Next", "Field#0=S51", "Field#1=Sub 51", "ParentReferenceField#0=P51", "AssetTypeReferenceField#0=T1", "FACDecimalField#0=500");
+		go(f.web, "Button.Next");
+		assertEquals("", errors(go(f.web, "Button.Complete", "NumberField#0=12")));
+		assertEquals("P51", asset("S51").getParentId());
+
+		go(f.web, "MenuItem.ParentAsset");
+		go(f.web, "Button.Refresh");
+		assertEquals("", errors(AdminBData.clickRow(f.web, "P51", "Button.SubAssets")));
+		AdminBData.row(f.web, "S51");
+		assertEquals("500.00", ((DecimalField) f.web.find(DecimalField.class, "Label.BookValue")).getBigDecimal().toString());
+		// a parent that has sub-assets is not deleted
+		go(f.web, "MenuItem.ParentAsset");
+		go(f.web, "Button.Delete", "row#" + AdminBData.table(f.web).getRows().indexOf(AdminBData.row(f.web, "P51")));
+		assertEquals("parent_asset_to_delete_has_sub_assets", message());
+		assertNotNull(asset("P51"));
+	}
+
+	/** Opens the WOZ values of the asset and adds one with the typed values (J52); the answers' errors. */
+	static String woz(String id, String... typed) throws Exception {
+		go(f.web, "MenuItem.WOZValue");
+		go(f.web, "Button.Refresh");
+		AdminBData.clickRow(f.web, id, "Button.Edit");
+		go(f.web, "Button.Create");
+		String errors = errors(go(f.web, "Button.Next", typed));
+		return errors.length() > 0 ? errors : errors(go(f.web, "Button.Complete"));
+	}
+
+	/** J52: a WOZ value added to an asset of a limited-depreciation type is stored with its limit amount. */
+	@Test
+	public void wozValueStored() throws Exception {
+		plainAsset(f, "W1", "W52");
+		assertEquals("", woz("W52", "Label.WozValue=200000", "Label.LimitValPercentage=50"));
+		WozValue stored = WozValueBO.getLastWozValue(f.dbData, FacFixture.COMPANY, "A", "W52");
+		assertEquals(FacFixture.YEAR * 100 + 1, stored.getWOZValueYear() * 100 + stored.getWOZValuePeriod());
+		assertEquals(0, stored.getWOZAmount().compareTo(new java.math.BigDecimal("200000")));
+		assertEquals(0, stored.getLimitAmount1().compareTo(new java.math.BigDecimal("100000")));
+		assertEquals(1, rows(f.web));
+		// a later value must start after the last one
+		woz("W52", "Label.WozValue=250000", "NumberField#0=2026", "NumberField#1=1");
+		assertEquals("PeriodNotAfterLastWOZPeriod", message());
+	}
+
+	/** Creates a current capitalization through its wizard: 1200.00 from period 1 of 2025, 300.00 depreciated (J53). */
+	static String capitalization(String id, int life, int remaining) throws Exception {
+		go(f.web, "MenuItem.CurrentCapitalization");
+		go(f.web, "Button.Create");
+		go(f.web, "Button.Next", "Field#0=" + id, "Field#1=Capitalization " + id, "AssetTypeReferenceField#0=T1", "NumberField#0=2025", "NumberField#1=1",
+				"FACDecimalField#0=1200");
+		go(f.web, "Button.Next");
+		return errors(go(f.web, "Button.Complete", "FACDecimalField#1=300", "NumberField#0=" + life, "NumberField#2=" + remaining));
+	}
+
+	/** J53: current capitalizations are created, one activated with its history, the other deleted. */
+	@Test
+	public void currentCapitalizationCreatedActivatedDeleted() throws Exception {
+		assertEquals("", capitalization("C53A", 48, 36));
+		assertEquals("", capitalization("C53B", 48, 36));
+		assertEquals(2, rows(f.web));
+		assertEquals("", errors(go(f.web, "Button.Activate", "row#0")));
+		Asset activated = asset("C53A");
+		assertEquals(AssetStateEnum.ACTIVATED, activated.getState());
+		assertEquals("20:1200.00/300.00/0.00", transactions(activated));
+		assertEquals(1, rows(f.web));
+		go(f.web, "Button.Delete", "row#0");
+		assertEquals("", errors(go(f.web, "Button.OK")));
+		assertNull(asset("C53B"));
+		// with depreciation entered, the remaining life may not exceed the life
+		capitalization("C53C", 12, 36);
+		assertEquals("remainingLife_must_be_less_than_depreciatableLife", message());
+		assertNull(asset("C53C"));
 	}
 }

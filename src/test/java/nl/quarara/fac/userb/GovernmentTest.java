@@ -2,13 +2,31 @@ package nl.quarara.fac.userb;
 
 import static org.junit.Assert.*;
 
+import java.math.BigDecimal;
+
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
-import nl.quarara.esp.uiobjects.Header;
 import nl.quarara.fac.FacFixture;
+import nl.quarara.fac.FacWeb;
+import nl.quarara.fac.UserAData;
+import nl.quarara.fac.adminb.AdminBData;
+import nl.quarara.fac.boadapters.CompanyBO;
+import nl.quarara.fac.db.Company;
+import nl.quarara.fac.db.Credit;
+import nl.quarara.fac.db.CreditBalance;
+import nl.quarara.fac.db.CreditBalanceDataBean;
+import nl.quarara.fac.db.CreditBalanceManagerFactory;
+import nl.quarara.fac.gov.boadapters.CreditBO;
+import nl.quarara.fac.gov.boadapters.CreditBalanceBO;
 
-/** J59 investment credits, J60 cost accounts, J61 close credits and J70 credit info, in government mode. */
+/**
+ * J59 investment credits, J60 cost accounts, J61 close credits and J70 credit info, in government mode:
+ * one credit goes through them in this order.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GovernmentTest {
 
 	static FacFixture f;
@@ -16,27 +34,65 @@ public class GovernmentTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		f = FacFixture.behindLicenceCheck("USERB4", false, true);
+		AdminBData.assetType(f.dbData, FacFixture.COMPANY, "CT1");
 	}
 
-	private String open(String item) throws Exception {
-		f.web.click(f.web.action(item));
-		assertEquals("", UserBData.messages(f.web));
-		return ((Header) f.web.screen().getUIObjects(Header.class, true).get(0)).getLanguageCode();
-	}
-
-	@Test
-	public void creditScreensOpenInGovernmentMode() throws Exception {
-		assertEquals("Title.Credits", open("MenuItem.InvestmentCredit"));
-		assertEquals("Title.AssignToCostAccount", open("MenuItem.CostAccount"));
-		assertEquals("Title.CloseCredits", open("MenuItem.CloseCredit"));
-		assertEquals("Title.CreditInfo", open("MenuItem.InvestmentCreditInfo"));
+	private Credit credit() throws Exception {
+		return (Credit) CreditBO.get((Company) CompanyBO.get(f.dbData, FacFixture.COMPANY)[0], "C59")[0];
 	}
 
 	@Test
-	public void creditCreateFormOpens() throws Exception {
-		open("MenuItem.InvestmentCredit");
-		f.web.click(f.web.action("Button.Create"));
-		assertEquals("", UserBData.messages(f.web));
-		assertNotNull(f.web.action("Button.Cancel"));
+	public void j59CreditIsCreatedThroughItsWizard() throws Exception {
+		FacWeb web = f.web;
+		UserAData.go(web, "MenuItem.InvestmentCredit");
+		UserAData.go(web, "Button.Create");
+		assertEquals("", UserAData.errors(UserAData.go(web, "Button.Next", "Label.Id=C59", "Label.Description=Credit 59", "Label.OriginalInvestmentCreditAmount=5000",
+				"Label.ProFormaTypeId=CT1")));
+		UserAData.go(web, "Button.Next");
+		assertEquals("", UserAData.errors(UserAData.go(web, "Button.Next", "Label.DepreciationLife=10")));
+		assertEquals("", UserAData.errors(UserAData.go(web, "Button.Complete")));
+		assertEquals("C59|5,000.00|0.00|Credit 59|CT1|2026|2026|||", UserBData.rows(web).get(0));
+		assertEquals(0, credit().getState());
+	}
+
+	@Test
+	public void j60CostAccountBalanceIsAssignedToTheCredit() throws Exception {
+		CreditBalanceDataBean bean = new CreditBalanceDataBean();
+		bean.setCompanyId(FacFixture.COMPANY);
+		bean.setGLAccountId("4711");
+		bean.setDescription("Costs 4711");
+		bean.setTotalBalanceAmount(BigDecimal.ZERO);
+		bean.setTotalEstimationAmount(BigDecimal.ZERO);
+		bean.setTotalInterestAmount(BigDecimal.ZERO);
+		CreditBalanceManagerFactory.getInstance(f.dbData).create(bean);
+		FacWeb web = f.web;
+		UserAData.go(web, "MenuItem.CostAccount");
+		AdminBData.clickRow(web, "4711", "Button.Assign");
+		web.click(UserBData.inWindow(web, "Button.Next"), UserBData.inWindow(web, "Label.Credit"), "C59");
+		web.click(UserBData.inWindow(web, "Button.Complete"));
+		assertEquals("", UserBData.messages(web));
+		CreditBalance balance = (CreditBalance) CreditBalanceBO.get((Company) CompanyBO.get(f.dbData, FacFixture.COMPANY)[0], "4711")[0];
+		assertEquals("C59", balance.getCreditId());
+		assertEquals(new BigDecimal("5000.00"), balance.getTotalEstimationAmount());
+		assertEquals("4711", credit().getPreferedGLAccountId());
+		assertEquals(2, credit().getState());
+	}
+
+	/** The balance of the credit is nil, so closing books nothing and only closes it in the period chosen. */
+	@Test
+	public void j61ApprovedCreditIsClosed() throws Exception {
+		FacWeb web = f.web;
+		UserAData.go(web, "MenuItem.CloseCredit");
+		AdminBData.clickRow(web, "C59", "Button.Close");
+		assertEquals("", UserAData.errors(UserAData.go(web, "Button.OK")));
+		assertEquals(4, credit().getState());
+		assertEquals(FacFixture.YEAR, credit().getClosingYear());
+		assertEquals(12, credit().getClosingPeriod());
+	}
+
+	@Test
+	public void j70CreditInfoShowsTheCredit() throws Exception {
+		UserAData.go(f.web, "MenuItem.InvestmentCreditInfo");
+		assertTrue(UserBData.rows(f.web).get(0).startsWith("C59|5,000.00|0.00|Credit 59|CT1|2026|2026|4711"));
 	}
 }

@@ -2,18 +2,32 @@ package nl.quarara.fac.userb;
 
 import static org.junit.Assert.*;
 
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 
 import nl.quarara.esp.uiobjects.Field;
 import nl.quarara.esp.uiobjects.Header;
-import nl.quarara.esp.uiobjects.ODBTable;
+import nl.quarara.esp.uiobjects.Label;
+import nl.quarara.esp.uiobjects.NumberField;
+import nl.quarara.esp.uiobjects.UIObject;
 import nl.quarara.fac.FacFixture;
 import nl.quarara.fac.FacWeb;
+import nl.quarara.fac.UserAData;
+import nl.quarara.fac.adminb.AdminBData;
+import nl.quarara.fac.boadapters.AssetBO;
 import nl.quarara.fac.boadapters.BookYearBO;
 import nl.quarara.fac.boadapters.CompanyBO;
+import nl.quarara.fac.boadapters.MainAccountSchemeBO;
+import nl.quarara.fac.boadapters.TransactionBO;
+import nl.quarara.fac.db.Asset;
 import nl.quarara.fac.db.Company;
+import nl.quarara.fac.db.IncomingFinancialTransactionManagerFactory;
+import nl.quarara.fac.db.IncomingFinancialTransactionPK;
 
 /** J68 GL comparison, J69 period handling, J71 to J75 info screens and calculator, J79/J80 report definitions. */
 public class InfoTest {
@@ -23,6 +37,7 @@ public class InfoTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		f = FacFixture.behindLicenceCheck("USERB3", false, false);
+		AdminBData.assetType(f.dbData, FacFixture.COMPANY);
 	}
 
 	private String open(String item) throws Exception {
@@ -31,14 +46,26 @@ public class InfoTest {
 		return ((Header) f.web.screen().getUIObjects(Header.class, true).get(0)).getLanguageCode();
 	}
 
+	/**
+	 * The FAC totals per first main account of the asset types' schemes: types sharing an account are
+	 * summed (the ledger stand-in has no bookings, so its side is zero).
+	 */
 	@Test
-	public void glComparisonNeedsValidMainAccountSchemes() throws Exception {
+	public void glComparisonTotalsPerMainAccount() throws Exception {
 		assertEquals("Title.GLComparison", open("MenuItem.GLComparison"));
 		f.web.click(f.web.action("Button.OK"));
 		assertTrue(UserBData.messages(f.web).contains("Main account schemes on asset type level invalid"));
+		String[][] types = { { "GL1", "1000", "1200.00", "100.00" }, { "GL2", "1000", "300.00", "50.00" }, { "GL3", "2000", "500.00", "20.00" } };
+		for (int i = 0; i < types.length; i++) {
+			AdminBData.assetType(f.dbData, FacFixture.COMPANY, types[i][0]);
+			UserBData.check(MainAccountSchemeBO.create(f.dbData, FacFixture.COMPANY, types[i][0], 1, FacFixture.YEAR, 1, types[i][1], "1100", "4000", "", "", "", "", "", "", "", "")[1]);
+			UserBData.check(TransactionBO.create(f.dbData, FacFixture.COMPANY, 6801 + i, 1, "Test", "A", null, 1, 1, 10, FacFixture.YEAR, 1, FacFixture.YEAR, 1,
+					new BigDecimal(types[i][2]), new BigDecimal(types[i][3]), BigDecimal.ZERO, null, "", "", "", "", "", 0, 0, 0, f.user, types[i][0])[1]);
+		}
+		f.web.click(f.web.action("Button.OK"));
+		assertEquals(Arrays.asList("0.00|1,500.00|0.00|150.00", "0.00|500.00|0.00|20.00"), UserBData.rows(f.web));
 	}
 
-	@Ignore("saving fails: Company_Impl.setDataSet(null) writes DATASETID '' against the self foreign key (see report)")
 	@Test
 	public void companyPeriodHandlingSavesTheBlockedPeriods() throws Exception {
 		open("MenuItem.CompanyPeriodHandling");
@@ -50,29 +77,87 @@ public class InfoTest {
 	}
 
 	@Test
-	public void infoScreensListTheirObjects() throws Exception {
+	public void assetInfoListsTheAsset() throws Exception {
+		AdminBData.asset(f.dbData, FacFixture.COMPANY, "A71", "1200", 12);
 		assertEquals("Title.AssetInfo", open("MenuItem.AssetInfo"));
-		assertNotNull(f.web.find(ODBTable.class, "nl.quarara.fac.adapters.AssetInfoAdapter"));
-		assertEquals("Title.ParentAssetInfo", open("MenuItem.ParentAssetInfo"));
-		assertEquals("Title.InquiryCurrentTransactionBatch_Transactions", open("MenuItem.CurrentTransactionBatch"));
-		assertEquals("Title.IncomingFinancialTransactionsInfo", open("MenuItem.IncomingFinancialTransactions"));
+		assertTrue(UserBData.rows(f.web).get(0).startsWith("A71|Asset A71|T1|2026|1|"));
 	}
 
+	@Test
+	public void parentAssetInfoTotalsItsSubAssets() throws Exception {
+		Asset parent = (Asset) AssetBO.createParent(f.dbData, FacFixture.COMPANY, "P72", "Parent 72", FacFixture.COMPANY, "T1", false)[0];
+		AdminBData.asset(f.dbData, FacFixture.COMPANY, "S72A", "1200", 12).setParent(parent);
+		AdminBData.asset(f.dbData, FacFixture.COMPANY, "S72B", "300", 12).setParent(parent);
+		assertEquals("Title.ParentAssetInfo", open("MenuItem.ParentAssetInfo"));
+		AdminBData.clickRow(f.web, "P72", "Button.BasicData");
+		assertEquals("1,500.00", ((Field) UserBData.inWindow(f.web, "Label.AcquisitionValue")).getValue());
+	}
+
+	@Test
+	public void currentTransactionBatchInfoListsTheBatchTransactions() throws Exception {
+		UserBData.transaction(f, 7301, "73.00");
+		assertEquals("Title.InquiryCurrentTransactionBatch_Transactions", open("MenuItem.CurrentTransactionBatch"));
+		assertTrue(UserBData.rows(f.web).get(0).startsWith("7301/1|Investment|73.00|73.00"));
+	}
+
+	@Test
+	public void incomingFinancialTransactionInfoListsTheConfirmedOnes() throws Exception {
+		AdminBData.incomingTransaction(f.dbData, FacFixture.COMPANY, "7401", "Invoice 7401");
+		AdminBData.incomingTransaction(f.dbData, FacFixture.COMPANY, "7402", "Invoice 7402");
+		IncomingFinancialTransactionPK pk = new IncomingFinancialTransactionPK();
+		pk.setCompanyId(FacFixture.COMPANY);
+		pk.setId("7401");
+		IncomingFinancialTransactionManagerFactory.getInstance(f.dbData).findByPrimaryKey(pk).setConfirmed(true);
+		assertEquals("Title.IncomingFinancialTransactionsInfo", open("MenuItem.IncomingFinancialTransactions"));
+		List<String> rows = UserBData.rows(f.web);
+		assertEquals(1, rows.size());
+		assertTrue(rows.get(0), rows.get(0).contains("|100.00|") && rows.get(0).contains("Invoice 7401"));
+	}
+
+	/** Linear over 10 periods with a residual value: (1200 - 200) / 10 = 100.00 a period, 200.00 left after period 10. */
 	@Test
 	public void calculatorCalculatesLinearDepreciation() throws Exception {
 		FacWeb web = f.web;
 		open("MenuItem.Calculate");
-		web.click(web.action("Button.OK"), web.find(Field.class, "Label.AcquisitionValue"), "1200", web.find(Field.class, "Label.DepreciationLife"), "10");
+		web.click(web.action("Button.OK"), web.find(Field.class, "Label.AcquisitionValue"), "1200", web.find(Field.class, "Label.DepreciationLife"), "10",
+				web.find(Field.class, "Label.ResidualValueAmount"), "200");
 		assertEquals("", UserBData.messages(web));
-		assertNotNull(web.action("Button.OK"));
+		List<String> rows = UserBData.rows(web);
+		assertTrue(rows.get(0), rows.get(0).startsWith("2026|1|1,200.00|100.00|1,100.00|100.00"));
+		assertTrue(rows.get(9), rows.get(9).startsWith("2026|10|300.00|100.00|200.00|1,000.00"));
 	}
 
+	/** J79 makes a definition with the asset id and description columns, J80 the CSV file of the assets from it. */
 	@Test
-	public void reportDefinitionFormAndCsvFileListOpen() throws Exception {
+	public void reportDefinitionMakesACsvFileWithItsColumns() throws Exception {
 		FacWeb web = f.web;
+		AdminBData.asset(f.dbData, FacFixture.COMPANY, "A80", "800", 12);
 		assertEquals("Title.MaintainReportDefinitions", open("MenuItem.ReportDefinition"));
 		web.click(web.action("Button.Create"));
-		assertNotNull(web.action("Button.Cancel"));
-		assertEquals("Title.CreateCSVFiles", open("MenuItem.CreateCSVFile"));
+		web.click(UserBData.inWindow(web, "Button.OK"), UserBData.inWindow(web, "Label.Id"), "RD80", UserBData.inWindow(web, "Label.Description"), "Assets RD80");
+		web.click(web.action("Button.OK"), column("Asset Id"), "10", column("Description"), "20");
+		assertEquals("", UserBData.messages(web));
+		assertEquals(1, UserBData.rows(web).stream().filter(r -> r.startsWith("RD80|Assets RD80")).count());
+
+		long since = System.currentTimeMillis();
+		open("MenuItem.CreateCSVFile");
+		AdminBData.clickRow(web, "RD80", "Button.CreateCSVFile");
+		web.click(UserBData.inWindow(web, "Button.OK"));
+		assertEquals("", UserBData.messages(web));
+		String csv = new String(UserBData.report(f, "Assets RD80", "csv", since), "UTF-8");
+		assertTrue(csv, csv.startsWith("Asset Id;Description;"));
+		assertTrue(csv, csv.contains("A80;Asset A80;"));
+	}
+
+	/** The number field in front of the column's label on the report definition form. */
+	private UIObject column(String label) {
+		UIObject field = null;
+		for (Iterator i = f.web.screen().getUIObjects(UIObject.class, true).iterator(); i.hasNext();) {
+			UIObject o = (UIObject) i.next();
+			if (o instanceof Label && String.valueOf(o.getLabel()).equals(label + "&nbsp;"))
+				return field;
+			field = o instanceof NumberField ? o : field;
+		}
+		throw new AssertionError("no column " + label);
 	}
 }

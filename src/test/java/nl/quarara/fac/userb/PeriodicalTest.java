@@ -55,7 +55,7 @@ public class PeriodicalTest {
 		FacWeb web = f.web;
 		create();
 		web.click(web.action("MenuItem.DepreciationProposalInfo"));
-		assertEquals("2026-1", web.find(Field.class, "Label.PeriodUntilIncluding").getName());
+		assertEquals("2026-1", ((nl.quarara.esp.uiobjects.InputComponent) web.find(Field.class, "Label.PeriodUntilIncluding")).getValue());
 		long since = System.currentTimeMillis();
 		web.click(web.action("MenuItem.DepreciationProposalReport"));
 		web.click(web.action("Button.OK"));

@@ -3,10 +3,13 @@ package nl.quarara.fac.userb;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import nl.quarara.esp.uiobjects.Action;
 import nl.quarara.esp.uiobjects.Message;
+import nl.quarara.esp.uiobjects.OutputField;
+import nl.quarara.esp.uiobjects.Table;
 import nl.quarara.esp.uiobjects.UIObject;
 import nl.quarara.esp.uiobjects.Window;
 import nl.quarara.fac.FacFixture;
@@ -84,5 +87,27 @@ public class UserBData {
 	static void check(Object message) {
 		if (message != null)
 			throw new AssertionError(message);
+	}
+
+	/** The object of the last window on the screen whose language code or label is the text. */
+	public static UIObject inWindow(FacWeb web, String text) {
+		List windows = web.screen().getUIObjects(Window.class, true);
+		for (Object o : ((UIObject) windows.get(windows.size() - 1)).getUIObjects(UIObject.class, true))
+			if (text.equals(((UIObject) o).getLanguageCode()) || text.equals(((UIObject) o).getLabel()))
+				return (UIObject) o;
+		throw new AssertionError("no " + text + " in the window");
+	}
+
+	/** The rows of the last table on the screen, each the values of its cells joined by "|". */
+	public static List<String> rows(FacWeb web) {
+		List tables = web.screen().getUIObjects(Table.class, true);
+		List<String> rows = new ArrayList<String>();
+		for (Object row : ((Table) tables.get(tables.size() - 1)).getRows()) {
+			StringBuilder b = new StringBuilder();
+			for (Object cell : ((UIObject) row).getUIObjects(OutputField.class, true))
+				b.append(b.length() > 0 ? "|" : "").append(((OutputField) cell).getValue().trim());
+			rows.add(b.toString());
+		}
+		return rows;
 	}
 }

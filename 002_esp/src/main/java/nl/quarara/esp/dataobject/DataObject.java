@@ -133,15 +133,15 @@ public class DataObject implements Serializable
 		this.screen = screen;
 	}
 
-	/** Removes the content of the screen; bars and windows stay. */
+	/** Removes the content of the screen; bars, messages and windows stay. */
 	public void clearScreen()
 	{
 		clearScreen(screen, true, false, false);
 	}
 
 	/**
-	 * Removes from <i>screen</i> its content (other than bars and windows), its menu bar and its
-	 * windows, as the flags say.
+	 * Removes from <i>screen</i> its content (other than bars, messages and windows), its menu bar
+	 * and its windows, as the flags say. Messages stay until removeMessages() or the next action.
 	 */
 	public static void clearScreen(Screen screen, boolean content, boolean menuBar, boolean windows)
 	{
@@ -151,7 +151,7 @@ public class DataObject implements Serializable
 			UIObject child = (UIObject) children.get(i);
 			boolean isWindow = child instanceof Window;
 			boolean isBar = child instanceof MenuBar || child instanceof MainBar || child instanceof ESPInstructionSet
-				|| child instanceof AppString || child instanceof TaskBar;
+				|| child instanceof AppString || child instanceof TaskBar || child instanceof Message;
 			if ((isWindow && windows) || (child instanceof MenuBar && menuBar) || (!isWindow && !isBar && content))
 			{
 				screen.removeUIObject(child, false);

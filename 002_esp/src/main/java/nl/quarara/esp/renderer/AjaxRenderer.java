@@ -93,6 +93,7 @@ import nl.quarara.esp.uiobjects.TreeNode;
 import nl.quarara.esp.uiobjects.TreePanel;
 import nl.quarara.esp.uiobjects.UIObject;
 import nl.quarara.esp.uiobjects.VariableScreen;
+import nl.quarara.esp.uiobjects.ViewAction;
 import nl.quarara.esp.uiobjects.WebExtension;
 import nl.quarara.esp.uiobjects.Window;
 import nl.quarara.esp.util.ChartDataSource;
@@ -1747,6 +1748,11 @@ public class AjaxRenderer extends Renderer
 	protected void appendExternalStyleSheets(Buffer buffer) {
 		
 		buffer.append("<link href=\"ui/html/CSS/style.css\" rel=\"stylesheet\" type=\"text/css\" />\n");
+		// the skin chosen with the view action (ViewAction) styles over the default one
+		String skinPath = ViewAction.getSkinPath();
+		if (skinPath != null) {
+			buffer.append("<link href=\"" + skinPath + "/style.css\" rel=\"stylesheet\" type=\"text/css\" />\n");
+		}
 		buffer.append("<link href=\"ui/jquery/CSS/consist/jquery-ui-1.8.17.custom.css\" rel=\"stylesheet\" type=\"text/css\" />");
 		String css = getCSSMap();
 

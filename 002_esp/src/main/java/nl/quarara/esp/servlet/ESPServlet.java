@@ -5,6 +5,7 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -132,6 +133,10 @@ public class ESPServlet extends HttpServlet implements HttpSessionListener
 		String method = dataObject.getParameter(ESP.TARGET_ACTION);
 		Object target = null;
 		Action action = dataObject.getExecutedActionObject();
+		if (action != null && action != DataObject.NOACTION && !"false".equals(action.getAttribute("remove-messages")))
+		{
+			dataObject.removeMessages();
+		}
 		if (page == null && action != null && action != DataObject.NOACTION && isValid(dataObject, action)
 			&& !action.execute(dataObject) && action.getPageid() != null)
 		{
@@ -269,11 +274,13 @@ public class ESPServlet extends HttpServlet implements HttpSessionListener
 		int colon = page.indexOf(':');
 		Vector processes = dataObject.getActiveProcesses().elements();
 		Adapter top = find(processes, colon < 0 ? page : page.substring(0, colon), topTarget);
+		Screen from = dataObject.getScreen();
 		if (top == null)
 		{
 			Screen screen = new Screen(page, method);
 			screen.setFrameId(String.valueOf(frames.incrementAndGet()));
 			dataObject.setScreen(screen);
+			moveMessages(from, screen);
 			top = (Adapter) Class.forName(colon < 0 ? page : page.substring(0, colon)).getConstructor(DataObject.class)
 				.newInstance(dataObject);
 			top.setScreen(screen);
@@ -282,6 +289,7 @@ public class ESPServlet extends HttpServlet implements HttpSessionListener
 		processes.add(top);
 		top.setDataObject(dataObject);
 		dataObject.setScreen(top.getLastScreenCopy());
+		moveMessages(from, top.getLastScreenCopy());
 		Adapter adapter = top;
 		if (colon >= 0)
 		{
@@ -301,6 +309,20 @@ public class ESPServlet extends HttpServlet implements HttpSessionListener
 		}
 		Object result = findMethod(adapter.getClass(), method).invoke(adapter, dataObject);
 		return result instanceof DataObject ? (DataObject) result : dataObject;
+	}
+
+	/** Moves the messages of screen <i>from</i> to the next page's screen <i>to</i>, which shows them. */
+	private void moveMessages(Screen from, Screen to)
+	{
+		if (from != null && from != to)
+		{
+			ArrayList messages = from.getUIObjects(Message.class, false);
+			from.removeUIObjects(Message.class, false);
+			for (int i = 0; i < messages.size(); i++)
+			{
+				to.addUIObject((UIObject) messages.get(i));
+			}
+		}
 	}
 
 	/** The method <i>name</i>(DataObject) of the class or its superclasses, public or not. */

@@ -7,11 +7,12 @@ public class Image extends UIObject {
 
     private static final long serialVersionUID = 1L;
 
-    public Image(final String source) {
-        setSource(source);
+    /** An image with a label (its title); the source is set after. */
+    public Image(final String label) {
+        super(label);
     }
 
-    public Image(final String source, final String label) {
+    public Image(final String label, final String source) {
         super(label);
         setSource(source);
     }

@@ -10,7 +10,9 @@ import nl.quarara.esp.util.ODBCounter;
 
 /**
  * Table over an ODBQuery: each page is fetched from the database in the sort order (with the key
- * columns after the sort column), filtered on the search values as query parameters.
+ * columns after the sort column), filtered on the search values as query parameters: a text
+ * column as "(name LIKE ?_espsN ESCAPE '|')", which the queries that rewrite their own columns
+ * parse, any other as "name = ?_espsN".
  */
 public class ODBTable extends CommonTable {
 
@@ -62,8 +64,9 @@ public class ODBTable extends CommonTable {
             final String parameter = "_esps" + i;
             final String condition;
             if (reader.getType(values[i][0]) == String.class) {
-                condition = values[i][0] + " LIKE ?" + parameter;
-                parameters.put(parameter, values[i][1] + "%");
+                // the text typed is matched as it is: '|' escapes the wildcards in it
+                condition = "(" + values[i][0] + " LIKE ?" + parameter + " ESCAPE '|')";
+                parameters.put(parameter, values[i][1].replaceAll("[|%_]", "|$0") + "%");
             } else {
                 condition = values[i][0] + " = ?" + parameter;
                 parameters.put(parameter, values[i][1]);

@@ -249,11 +249,19 @@ public class UIObject implements Serializable {
         }
     }
 
-    /** Validates every input component below this object; the first failure is thrown. */
+    /** Validates every input component below this object; all failures, each field marked, are thrown together. */
     public void validateAll() throws Exception {
+        final UserMessageCollection failures = new UserMessageCollection();
         final ArrayList list = getUIObjects(InputComponent.class, true);
         for (int i = 0; i < list.size(); i++) {
-            ((InputComponent) list.get(i)).validate();
+            try {
+                ((InputComponent) list.get(i)).validate();
+            } catch (final UserMessageException e) {
+                failures.add(e);
+            }
+        }
+        if (failures.getThrowables().length > 0) {
+            throw failures;
         }
     }
 

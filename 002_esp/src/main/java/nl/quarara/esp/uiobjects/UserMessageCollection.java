@@ -19,6 +19,15 @@ public class UserMessageCollection extends UserMessageException {
         throwables.add(throwable);
     }
 
+    /** The first message, which a screen shows. */
+    public String getMessage() {
+        return throwables.isEmpty() ? super.getMessage() : ((Throwable) throwables.get(0)).getMessage();
+    }
+
+    public String getType() {
+        return "error";
+    }
+
     public Throwable[] getThrowables() {
         return (Throwable[]) throwables.toArray(new Throwable[throwables.size()]);
     }

@@ -1,0 +1,64 @@
+package nl.quarara.fac;
+
+import static org.junit.Assert.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import nl.quarara.esp.uiobjects.ComboBox;
+import nl.quarara.esp.uiobjects.Field;
+import nl.quarara.esp.uiobjects.ODBTable;
+import nl.quarara.esp.uiobjects.TableRow;
+import nl.quarara.esp.uiobjects.ViewAction;
+import nl.quarara.fac.adminb.AdminBData;
+import nl.quarara.fac.boadapters.AnalysisGroupBO;
+import nl.quarara.fac.boadapters.AssetValueBO;
+import nl.quarara.fac.db.AnalysisGroup;
+import nl.quarara.fac.db.Asset;
+import nl.quarara.jsql.UserSettings;
+
+/** Framework faults on the screens of the jobs: table search, images, the view action. */
+public class EspScreensTest {
+
+	static FacFixture f;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		f = FacFixture.behindLicenceCheck("ESPSCRN", false, false);
+		AdminBData.assetType(f.dbData, FacFixture.COMPANY);
+		AdminBData.asset(f.dbData, FacFixture.COMPANY, "S1", "1000.00", 60);
+		AdminBData.asset(f.dbData, FacFixture.COMPANY, "S2", "1000.00", 60);
+		assertNull(AnalysisGroupBO.create(f.dbData, FacFixture.COMPANY, 1, 2, "Colour", "Col", "A", 5, 0, false, 0)[1]);
+		AnalysisGroup group = (AnalysisGroup) AnalysisGroupBO.get(f.dbData, FacFixture.COMPANY, 1)[0];
+		assertNull(AssetValueBO.create(f.dbData, FacFixture.COMPANY, "A", "S1", group, "Red")[1]);
+		assertNull(AssetValueBO.create(f.dbData, FacFixture.COMPANY, "A", "S2", group, "R_d")[1]);
+	}
+
+	/**
+	 * The asset list, searched on a free value (a column its query rewrites): the typed text begins
+	 * the value, its wildcard characters taken as they are. Its images show their picture.
+	 */
+	@Test
+	public void assetListIsSearchedOnAFreeValue() throws Exception {
+		String page = f.web.click(f.web.action("MenuItem.Asset"));
+		assertTrue(page, page.contains(".png\" title=\""));
+		f.web.click(f.web.action("Button.Search"), f.web.find(Field.class, "Colour"), "R");
+		assertEquals(2, table().getRows().size());
+		f.web.click(f.web.action("Button.Search"), f.web.find(Field.class, "Colour"), "R_");
+		assertEquals(1, table().getRows().size());
+		assertEquals("S2", ((Asset) ((TableRow) table().getRows().get(0)).getObject()).getId());
+	}
+
+	private static ODBTable table() {
+		return (ODBTable) f.web.screen().getUIObjects(ODBTable.class, true).get(0);
+	}
+
+	/** J08: the view action offers the skins; the chosen one is the user's setting and styles the page. */
+	@Test
+	public void viewChangesTheSkin() throws Exception {
+		f.web.click(f.web.find(ViewAction.class, "MenuItem.View"));
+		String page = f.web.click(AdminBData.inWindow(f.web, "Button.OK"), f.web.find(ComboBox.class, "MenuItem.View"), "|consist|");
+		assertTrue(page, page.contains("<link href=\"skins/consist/style.css\""));
+		assertEquals("|consist|", new UserSettings("fac", f.user).getValue("LookAndFeel", "SK", true));
+	}
+}
