@@ -3,9 +3,12 @@ package nl.quarara.fac;
 import static nl.quarara.fac.UserAData.*;
 import static org.junit.Assert.*;
 
+import java.math.BigDecimal;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import nl.quarara.api.fis.FcaldimAdapter;
 import nl.quarara.fac.adminb.AdminBData;
 import nl.quarara.fac.boadapters.AssetBO;
 import nl.quarara.fac.boadapters.AssetTypeBO;
@@ -39,17 +42,26 @@ public class UserAAssetJobsTest {
 				new boolean[10], new String[10], false);
 	}
 
-	/**
-	 * J43: the movement window of an asset with a financial dimension refuses a move that changes no
-	 * dimension. (A real move needs dimension values, which the ledger stand-in does not know.)
-	 */
+	/** J43: an asset moves to another value of its financial dimension; a move that changes none is refused. */
 	@Test
-	public void movementNeedsChangedDimension() throws Exception {
-		Asset asset = plainAsset(f, "T3", "M43", 1);
-		edit(f.web, "M43");
-		assertEquals("", errors(go(f.web, "@movementForm")));
-		assertEquals("No dimensionsions changed ", errors(go(f.web, "@move", "Label.FACStartPeriod>1=3")));
-		assertEquals("10:1200.00/0.00/0.00 70:0.00/100.00/0.00", transactions(asset));
+	public void movementToOtherDimension() throws Exception {
+		FcaldimAdapter.VALUES.add(new BigDecimal(100));
+		FcaldimAdapter.VALUES.add(new BigDecimal(200));
+		try {
+			Asset asset = plainAsset(f, "T3", "M43", 1);
+			asset.setFinDimId1("00100");
+			edit(f.web, "M43");
+			assertEquals("", errors(go(f.web, "@movementForm")));
+			assertEquals("No dimensionsions changed ", errors(go(f.web, "@move", "Label.FACStartPeriod>1=3")));
+			// field #1 is the window's (the edit form behind it holds #0)
+			assertEquals("", errors(go(f.web, "@move", "Label.FACStartPeriod>1=3", "FISReferenceField#1=200")));
+			// period 2 is depreciated first; the balance up to it leaves dimension 100 and enters 200
+			assertEquals("10:1200.00/0.00/0.00 70:0.00/100.00/0.00 40:0.00/0.00/0.00 70:0.00/100.00/0.00 40:-1200.00/-200.00/0.00 40:1200.00/200.00/0.00",
+					transactions(asset));
+			assertEquals("00200", reread("M43").getFinDimId1());
+		} finally {
+			FcaldimAdapter.VALUES.clear();
+		}
 	}
 
 	/** J44: a residual value set after three periods spreads the rest over the remaining life. */

@@ -9,7 +9,7 @@ import org.junit.Test;
 import nl.quarara.fac.boadapters.AssetBO;
 import nl.quarara.fac.db.Asset;
 
-/** J41, J42, J45, J49 to J53: assets and the screens of the user maintenance and allocate menus. */
+/** J42, J49, J50: assets through the create wizard, the edit form and the asset report. */
 public class UserAAssetTest {
 
 	static final String LIB = "USERA2";
@@ -40,17 +40,6 @@ public class UserAAssetTest {
 		assertEquals("Changed A42", ((Asset) AssetBO.get(f.company, "A42", false)[0]).getDescription());
 	}
 
-	/** J45: the edit form offers additional depreciation in a window with its own OK. */
-	@Test
-	public void additionalDepreciationOpens() throws Exception {
-		asset(f.web, "A45", "UAT", "800");
-		go(f.web, "MenuItem.Asset");
-		go(f.web, "Button.Edit", "row#0");
-		int before = f.web.screen().getUIObjects(nl.quarara.esp.uiobjects.Action.class, true).size();
-		assertEquals("", errors(go(f.web, "Button.AdditionalDepreciation")));
-		assertTrue(f.web.screen().getUIObjects(nl.quarara.esp.uiobjects.Action.class, true).size() > before);
-	}
-
 	/** J49: the asset report of a selected asset runs in-process and writes its PDF. */
 	@Test
 	public void assetReportWritesPdf() throws Exception {
@@ -60,16 +49,5 @@ public class UserAAssetTest {
 		go(f.web, "Button.Report", "row#0");
 		assertEquals("", errors(go(f.web, "Button.OK")));
 		assertEquals(1, reports(LIB, "pdf").size());
-	}
-
-	/** J41, J51, J52, J53: the allocate, parent-asset, WOZ-value and current-capitalization lists open. */
-	@Test
-	public void maintenanceListsOpen() throws Exception {
-		String[][] items = { { "MenuItem.Allocate", "Title.IncomingFinancialTransactions" }, { "MenuItem.ParentAsset", "Title.ParentAssets" },
-				{ "MenuItem.WOZValue", "Title.AssetWozValues" }, { "MenuItem.CurrentCapitalization", "Title.CurrentCapitalizations" } };
-		for (int i = 0; i < items.length; i++) {
-			assertEquals("", errors(go(f.web, items[i][0])));
-			assertEquals(items[i][1], nth(f.web, "Header", 0).getLanguageCode());
-		}
 	}
 }

@@ -3,6 +3,8 @@ package nl.quarara.fac.usera;
 import static nl.quarara.fac.UserAData.*;
 import static org.junit.Assert.*;
 
+import java.math.BigDecimal;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -134,8 +136,8 @@ public class MaintenanceJobsTest {
 		assertEquals("", woz("W52", "Label.WozValue=200000", "Label.LimitValPercentage=50"));
 		WozValue stored = WozValueBO.getLastWozValue(f.dbData, FacFixture.COMPANY, "A", "W52");
 		assertEquals(FacFixture.YEAR * 100 + 1, stored.getWOZValueYear() * 100 + stored.getWOZValuePeriod());
-		assertEquals(0, stored.getWOZAmount().compareTo(new java.math.BigDecimal("200000")));
-		assertEquals(0, stored.getLimitAmount1().compareTo(new java.math.BigDecimal("100000")));
+		assertEquals(0, stored.getWOZAmount().compareTo(new BigDecimal("200000")));
+		assertEquals(0, stored.getLimitAmount1().compareTo(new BigDecimal("100000")));
 		assertEquals(1, rows(f.web));
 		// a later value must start after the last one
 		woz("W52", "Label.WozValue=250000", "NumberField#0=2026", "NumberField#1=1");

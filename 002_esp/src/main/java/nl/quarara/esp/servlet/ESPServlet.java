@@ -133,6 +133,7 @@ public class ESPServlet extends HttpServlet implements HttpSessionListener
 		String method = dataObject.getParameter(ESP.TARGET_ACTION);
 		Object target = null;
 		Action action = dataObject.getExecutedActionObject();
+		// an action takes the messages of the last answer away, unless it is made to keep them
 		if (action != null && action != DataObject.NOACTION && !"false".equals(action.getAttribute("remove-messages")))
 		{
 			dataObject.removeMessages();

@@ -1,6 +1,6 @@
 // Stand-in for the ledger host program interface nl.quarara.api.fis.FcaldimAdapter: no ledger is reachable here.
 // Lists dimension values (administrations, accounts, cost centres, ...): none, but the administrations
-// in the static list ADMINISTRATIONS (none unless put there).
+// in the static list ADMINISTRATIONS and the other values in VALUES (none unless put there).
 package nl.quarara.api.fis;
 
 import java.math.BigDecimal;
@@ -17,7 +17,11 @@ public class FcaldimAdapter extends ProgramAdapter
 	/** The administrations of the ledger, as company * 1000 + branch (1000 is company 1). */
 	public static final List<BigDecimal> ADMINISTRATIONS = Collections.synchronizedList(new ArrayList<BigDecimal>());
 
+	/** The values of every other data type (accounts, cost centres, ...), as master numbers. */
+	public static final List<BigDecimal> VALUES = Collections.synchronizedList(new ArrayList<BigDecimal>());
+
 	private String gegsrt;
+	private BigDecimal stamnr;
 	private String stk;
 
 	public FcaldimAdapter(AS400 system)
@@ -47,16 +51,26 @@ public class FcaldimAdapter extends ProgramAdapter
 		stk = value;
 	}
 	public void setPI_PARMPI_COUNT(BigDecimal value) { }
-	public void setPI_PARMPI_STAMNR(BigDecimal value) { }
+	public void setPI_PARMPI_STAMNR(BigDecimal value)
+	{
+		stamnr = value;
+	}
 	public void setPI_PARMPI_ZOEK(String value) { }
 	public void setPI_PARMPI_ZOEKACTIE(String value) { }
 
-	/** The first read of administrations gives them all, every other read none. */
+	/** The first read gives all of the list, a read by key of a value that value if listed, every other read none. */
 	public BigDecimal getPF_PARMPF_AANTREC()
 	{
-		return "BV".equals(gegsrt) && "lees eerste".equals(stk) ? BigDecimal.valueOf(ADMINISTRATIONS.size()) : BigDecimal.ZERO;
+		if ("lees sleutel".equals(stk))
+			return !"BV".equals(gegsrt) && VALUES.contains(stamnr) ? BigDecimal.ONE : BigDecimal.ZERO;
+		return "lees eerste".equals(stk) ? BigDecimal.valueOf(list().size()) : BigDecimal.ZERO;
 	}
 
-	public BigDecimal getPO_PARMPO_NR(int i) { return "BV".equals(gegsrt) ? ADMINISTRATIONS.get(i) : BigDecimal.ZERO; }
+	private List<BigDecimal> list()
+	{
+		return "BV".equals(gegsrt) ? ADMINISTRATIONS : VALUES;
+	}
+
+	public BigDecimal getPO_PARMPO_NR(int i) { return "lees sleutel".equals(stk) ? stamnr : list().get(i); }
 	public String getPO_PARMPO_OMS(int i) { return ""; }
 }
