@@ -7,7 +7,6 @@ import org.junit.Test;
 
 import nl.quarara.esp.uiobjects.ComboBox;
 import nl.quarara.esp.uiobjects.Field;
-import nl.quarara.esp.uiobjects.ODBTable;
 import nl.quarara.esp.uiobjects.TableRow;
 import nl.quarara.esp.uiobjects.ViewAction;
 import nl.quarara.fac.adminb.AdminBData;
@@ -43,21 +42,17 @@ public class EspScreensTest {
 		String page = f.web.click(f.web.action("MenuItem.Asset"));
 		assertTrue(page, page.contains(".png\" title=\""));
 		f.web.click(f.web.action("Button.Search"), f.web.find(Field.class, "Colour"), "R");
-		assertEquals(2, table().getRows().size());
+		assertEquals(2, f.web.table().getRows().size());
 		f.web.click(f.web.action("Button.Search"), f.web.find(Field.class, "Colour"), "R_");
-		assertEquals(1, table().getRows().size());
-		assertEquals("S2", ((Asset) ((TableRow) table().getRows().get(0)).getObject()).getId());
-	}
-
-	private static ODBTable table() {
-		return (ODBTable) f.web.screen().getUIObjects(ODBTable.class, true).get(0);
+		assertEquals(1, f.web.table().getRows().size());
+		assertEquals("S2", ((Asset) ((TableRow) f.web.table().getRows().get(0)).getObject()).getId());
 	}
 
 	/** J08: the view action offers the skins; the chosen one is the user's setting and styles the page. */
 	@Test
 	public void viewChangesTheSkin() throws Exception {
 		f.web.click(f.web.find(ViewAction.class, "MenuItem.View"));
-		String page = f.web.click(AdminBData.inWindow(f.web, "Button.OK"), f.web.find(ComboBox.class, "MenuItem.View"), "|consist|");
+		String page = f.web.submit(f.web.find(ComboBox.class, "MenuItem.View"), "|consist|");
 		assertTrue(page, page.contains("<link href=\"skins/consist/style.css\""));
 		assertEquals("|consist|", new UserSettings("fac", f.user).getValue("LookAndFeel", "SK", true));
 	}

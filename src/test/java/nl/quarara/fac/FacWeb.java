@@ -14,9 +14,15 @@ import org.eclipse.jetty.webapp.WebAppContext;
 
 import nl.quarara.esp.servlet.ESP;
 import nl.quarara.esp.uiobjects.Action;
+import nl.quarara.esp.uiobjects.CheckBox;
 import nl.quarara.esp.uiobjects.Field;
+import nl.quarara.esp.uiobjects.Message;
+import nl.quarara.esp.uiobjects.OutputField;
 import nl.quarara.esp.uiobjects.Screen;
+import nl.quarara.esp.uiobjects.Table;
+import nl.quarara.esp.uiobjects.TableRow;
 import nl.quarara.esp.uiobjects.UIObject;
+import nl.quarara.esp.uiobjects.Window;
 
 /**
  * Runs the program in-process as web.xml joins it and drives its screens as the browser's AJAX
@@ -152,9 +158,88 @@ public class FacWeb {
 		return (Action) find(Action.class, text);
 	}
 
+	/** The action on the screen that calls the method (where several share a label). */
+	public Action byMethod(String method) {
+		for (Iterator i = screen().getUIObjects(Action.class, true).iterator(); i.hasNext();) {
+			Action action = (Action) i.next();
+			if (method.equals(action.getMethod()))
+				return action;
+		}
+		throw new AssertionError("no action calls " + method);
+	}
+
 	/** Runs the action on the row of the table, as a click or a context-menu choice on the row sends it. */
 	public String clickRow(UIObject table, UIObject row, UIObject action) throws Exception {
 		request("POST", "/controller", table.getId() + "_tActiveRowId", row.getId(), "event", "action", "id", action.getId(), "returntype", "xml");
+		return request("GET", "/controller");
+	}
+
+	/** The object of the window opened last whose language code or label is the text. */
+	public UIObject inWindow(String text) {
+		java.util.List windows = screen().getUIObjects(Window.class, true);
+		for (Object o : ((UIObject) windows.get(windows.size() - 1)).getUIObjects(UIObject.class, true))
+			if (text.equals(((UIObject) o).getLanguageCode()) || text.equals(((UIObject) o).getLabel()))
+				return (UIObject) o;
+		throw new AssertionError("no " + text + " in the window");
+	}
+
+	/** Clicks OK in the (submit) window opened last, or on the page when there is none, after typing the values. */
+	public String submit(Object... objectValues) throws Exception {
+		return click(screen().getUIObjects(Window.class, true).isEmpty() ? action("Button.OK") : inWindow("Button.OK"), objectValues);
+	}
+
+	/** The texts of the messages on the screen, one a line. */
+	public String messages() {
+		StringBuilder texts = new StringBuilder();
+		for (Object m : screen().getUIObjects(Message.class, true))
+			texts.append(((Message) m).getLabel()).append('\n');
+		return texts.toString();
+	}
+
+	/** The first table on the screen. */
+	public Table table() {
+		return (Table) screen().getUIObjects(Table.class, true).get(0);
+	}
+
+	/** The table row on the screen that shows the text in a cell (spaces aside), paging on until found; or null. */
+	public TableRow row(String text) throws Exception {
+		for (int page = 0; page < 20; page++) {
+			Action next = null;
+			for (Iterator i = screen().getUIObjects(UIObject.class, true).iterator(); i.hasNext();) {
+				UIObject object = (UIObject) i.next();
+				if (object instanceof TableRow)
+					for (Iterator j = object.getUIObjects(OutputField.class, true).iterator(); j.hasNext();)
+						if (text.equals(((OutputField) j.next()).getValue().replace("&nbsp;", "").trim()))
+							return (TableRow) object;
+				if (next == null && object instanceof Action && "NavNext".equals(object.getType()))
+					next = (Action) object;
+			}
+			if (next == null)
+				return null;
+			click(next);
+		}
+		return null;
+	}
+
+	/** The selection box of the row that shows the text. */
+	public UIObject box(String text) throws Exception {
+		TableRow row = row(text);
+		if (row == null)
+			throw new AssertionError("no row " + text);
+		return (UIObject) row.getUIObjects(CheckBox.class, false).get(0);
+	}
+
+	/**
+	 * Clicks the action of the context menu on the row that shows the text, as the user does with the
+	 * right mouse button: the row's own menu, else the screen's.
+	 */
+	public String clickRow(String text, String action) throws Exception {
+		TableRow row = row(text);
+		if (row == null)
+			throw new AssertionError("no row " + text);
+		UIObject clicked = row.getContextMenu() == null ? null : row.getContextMenu().getFirstUIObject(Action.class, action, false);
+		request("POST", "/controller", table().getId() + "_tActiveRowId", row.getId(), "event", "onClick", "id", (clicked == null ? action(action) : clicked).getId(),
+				"updates", "true", "returntype", "xml");
 		return request("GET", "/controller");
 	}
 }

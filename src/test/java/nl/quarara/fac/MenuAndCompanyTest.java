@@ -7,7 +7,6 @@ import org.junit.Test;
 
 import nl.quarara.api.fis.FcaldimAdapter;
 import nl.quarara.esp.uiobjects.Action;
-import nl.quarara.esp.uiobjects.Message;
 import nl.quarara.esp.uiobjects.UIObject;
 import nl.quarara.fac.adapters.FinancialCompanyReferenceField;
 import nl.quarara.fac.adminb.AdminBData;
@@ -50,9 +49,7 @@ public class MenuAndCompanyTest {
 		} finally {
 			FcaldimAdapter.ADMINISTRATIONS.clear();
 		}
-		String messages = "";
-		for (Object o : f.web.screen().getUIObjects(Message.class, true))
-			messages += ((Message) o).getLabel();
+		String messages = f.web.messages();
 		assertTrue(messages, messages.contains("No license"));
 		assertEquals(FacFixture.COMPANY, f.web.session().getAttribute("ActiveCompany"));
 	}

@@ -7,7 +7,6 @@ import org.junit.Test;
 
 import nl.quarara.esp.servlet.ESP;
 import nl.quarara.esp.uiobjects.Field;
-import nl.quarara.esp.uiobjects.Message;
 
 /** J01: sign-on through the login page. */
 public class SignOnTest {
@@ -32,16 +31,12 @@ public class SignOnTest {
 		FacWeb web = new FacWeb();
 		web.open();
 		web.click(web.action("Button.Login"), web.find(Field.class, "Label.User"), "", web.find(Field.class, "Label.Password"), "secret");
-		assertEquals("Enter user and password.", message(web));
+		assertEquals("Enter user and password.\n", web.messages());
 		web.click(web.action("Button.Login"), web.find(Field.class, "Label.User"), "FACSYSBEH", web.find(Field.class, "Label.Password"), "");
-		assertEquals("Enter user and password.", message(web));
+		assertEquals("Enter user and password.\n", web.messages());
 		web.signOn("SIGNNOROW");
-		assertEquals("No menu options", message(web));
+		assertEquals("No menu options\n", web.messages());
 		assertNull(web.session().getAttribute(ESP.AUTHENTICATED));
 		assertNull(((LoginHelper) web.session().getAttribute(LoginHelper.LOGINHELPER)).getAs400());
-	}
-
-	private static String message(FacWeb web) {
-		return ((Message) web.screen().getUIObjects(Message.class, true).get(0)).getLabel();
 	}
 }

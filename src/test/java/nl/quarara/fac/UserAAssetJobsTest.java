@@ -51,10 +51,10 @@ public class UserAAssetJobsTest {
 			Asset asset = plainAsset(f, "T3", "M43", 1);
 			asset.setFinDimId1("00100");
 			edit(f.web, "M43");
-			assertEquals("", errors(go(f.web, "@movementForm")));
-			assertEquals("No dimensionsions changed ", errors(go(f.web, "@move", "Label.FACStartPeriod>1=3")));
+			assertEquals("", go(f.web, "@movementForm"));
+			assertEquals("No dimensionsions changed\n", go(f.web, "@move", "Label.FACStartPeriod>1=3"));
 			// field #1 is the window's (the edit form behind it holds #0)
-			assertEquals("", errors(go(f.web, "@move", "Label.FACStartPeriod>1=3", "FISReferenceField#1=200")));
+			assertEquals("", go(f.web, "@move", "Label.FACStartPeriod>1=3", "FISReferenceField#1=200"));
 			// period 2 is depreciated first; the balance up to it leaves dimension 100 and enters 200
 			assertEquals("10:1200.00/0.00/0.00 70:0.00/100.00/0.00 40:0.00/0.00/0.00 70:0.00/100.00/0.00 40:-1200.00/-200.00/0.00 40:1200.00/200.00/0.00",
 					transactions(asset));
@@ -69,8 +69,8 @@ public class UserAAssetJobsTest {
 	public void valuationCorrectionBooksResidualValue() throws Exception {
 		Asset asset = plainAsset(f, "T1", "C44", 3);
 		edit(f.web, "C44");
-		assertEquals("", errors(go(f.web, "@correctionForm")));
-		assertEquals("", errors(go(f.web, "@createCorrections", "Label.ResidualValueAmount=120", "Label.FACStartPeriod>1=4")));
+		assertEquals("", go(f.web, "@correctionForm"));
+		assertEquals("", go(f.web, "@createCorrections", "Label.ResidualValueAmount=120", "Label.FACStartPeriod>1=4"));
 		// the correction is recorded; the residual value lowers the depreciation still to come (see UserADepreciationTest)
 		assertTrue(transactions(asset).endsWith(" 60:0.00/0.00/0.00"));
 		assertEquals("120.00", ((Valuation) ValuationBO.get(f.dbData, FacFixture.COMPANY, "A", "C44", 1)[0]).getResidualValue().toString());
@@ -81,8 +81,8 @@ public class UserAAssetJobsTest {
 	public void additionalDepreciationIsBooked() throws Exception {
 		Asset asset = plainAsset(f, "T1", "D45", 0);
 		edit(f.web, "D45");
-		assertEquals("", errors(go(f.web, "Button.AdditionalDepreciation")));
-		assertEquals("", errors(go(f.web, "@createAdditionalDepreciation", "Label.AdditionalDepreciation=150")));
+		assertEquals("", go(f.web, "Button.AdditionalDepreciation"));
+		assertEquals("", go(f.web, "@createAdditionalDepreciation", "Label.AdditionalDepreciation=150"));
 		assertEquals("10:1200.00/0.00/0.00 90:0.00/150.00/0.00", transactions(asset));
 	}
 
@@ -91,15 +91,15 @@ public class UserAAssetJobsTest {
 	public void investmentAndDisinvestmentAreBooked() throws Exception {
 		Asset asset = plainAsset(f, "T1", "I46", 1);
 		edit(f.web, "I46");
-		assertEquals("", errors(go(f.web, "Button.Investment")));
-		assertEquals("", errors(go(f.web, "@createInvestment", "Label.Amount=300", "Label.FACStartPeriod>1=2")));
+		assertEquals("", go(f.web, "Button.Investment"));
+		assertEquals("", go(f.web, "@createInvestment", "Label.Amount=300", "Label.FACStartPeriod>1=2"));
 		assertEquals("10:1200.00/0.00/0.00 70:0.00/100.00/0.00 10:300.00/0.00/0.00", transactions(asset));
 		edit(f.web, "I46");
-		assertEquals("", errors(go(f.web, "Button.DisInvestment")));
-		assertEquals("", errors(go(f.web, "@createDisInvestment", "Label.YieldValue=500", "Label.FACStartPeriod>1=3")));
+		assertEquals("", go(f.web, "Button.DisInvestment"));
+		assertEquals("", go(f.web, "@createDisInvestment", "Label.YieldValue=500", "Label.FACStartPeriod>1=3"));
 		// the proof: period 2 is depreciated first, (1500 - 100) / 11 = 127.27; result 1500 - 227.27 - 500
 		assertEquals("-1,500.00 -227.27 772.73", value("Label.AcquisitionValue") + " " + value("Label.AggregatedDepreciation.short") + " " + value("Label.Result"));
-		assertEquals("", errors(go(f.web, "@disinvest")));
+		assertEquals("", go(f.web, "@disinvest"));
 		assertTrue(transactions(asset).endsWith(" 30:-1500.00/-227.27/500.00 70:0.00/127.27/0.00"));
 	}
 
@@ -108,8 +108,8 @@ public class UserAAssetJobsTest {
 	public void writeOffOfDepreciatedAsset() throws Exception {
 		Asset asset = plainAsset(f, "T1", "W46", 12);
 		edit(f.web, "W46");
-		assertEquals("", errors(go(f.web, "Button.WriteOff")));
-		assertEquals("", errors(go(f.web, "@createWriteOff")));
+		assertEquals("", go(f.web, "Button.WriteOff"));
+		assertEquals("", go(f.web, "@createWriteOff"));
 		assertTrue(transactions(asset).endsWith(" 70:0.00/100.00/0.00 140:-1200.00/-1200.00/0.00"));
 		assertEquals(7, reread("W46").getState());
 	}
@@ -120,11 +120,12 @@ public class UserAAssetJobsTest {
 		Asset asset = plainAsset(f, "T1", "X47", 1);
 		go(f.web, "MenuItem.Asset");
 		go(f.web, "Button.Refresh");
-		assertEquals("", errors(AdminBData.clickRow(f.web, "X47", "Button.InterCompanyMovement")));
-		assertEquals("", errors(go(f.web, "@initCreateForm", "Label.ToCompany=2")));
-		assertEquals("", errors(go(f.web, "@createDimensionsForm")));
-		assertEquals("", errors(go(f.web, "@createAccountingPrincipleForm")));
-		assertEquals("", errors(go(f.web, "@create")));
+		f.web.clickRow("X47", "Button.InterCompanyMovement");
+		assertEquals("", f.web.messages());
+		assertEquals("", go(f.web, "@initCreateForm", "Label.ToCompany=2"));
+		assertEquals("", go(f.web, "@createDimensionsForm"));
+		assertEquals("", go(f.web, "@createAccountingPrincipleForm"));
+		assertEquals("", go(f.web, "@create"));
 		// out of company 01 at book value 1100.00, into company 2 as a new asset
 		assertEquals("10:1200.00/0.00/0.00 70:0.00/100.00/0.00 50:-1200.00/-100.00/1100.00", transactions(asset));
 		assertEquals(5, reread("X47").getState());
@@ -137,10 +138,10 @@ public class UserAAssetJobsTest {
 	public void changeOfAssetType() throws Exception {
 		Asset asset = plainAsset(f, "T1", "T48", -1);
 		edit(f.web, "T48");
-		assertEquals("", errors(go(f.web, "Button.ChangeAssetType")));
-		assertEquals("", errors(go(f.web, "@validateForm", "Label.TypeNew=T2")));
-		assertEquals("", errors(go(f.web, "@createAccountingPrincipleForm")));
-		assertEquals("", errors(go(f.web, "@changeAssetType", "Label.DepreciationLife>0=24")));
+		assertEquals("", go(f.web, "Button.ChangeAssetType"));
+		assertEquals("", go(f.web, "@validateForm", "Label.TypeNew=T2"));
+		assertEquals("", go(f.web, "@createAccountingPrincipleForm"));
+		assertEquals("", go(f.web, "@changeAssetType", "Label.DepreciationLife>0=24"));
 		assertEquals("100:0.00/0.00/0.00", transactions(asset));
 		assertEquals("T2", reread("T48").getTypeId());
 	}

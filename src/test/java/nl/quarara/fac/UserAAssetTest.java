@@ -24,18 +24,18 @@ public class UserAAssetTest {
 	/** J50: the create-asset wizard (common, dimensions, valuation) stores the asset. */
 	@Test
 	public void createAssetWizardStoresAsset() throws Exception {
-		assertEquals("", errors(asset(f.web, "A50", "UAT", "1200")));
+		assertEquals("", asset(f.web, "A50", "UAT", "1200"));
 		go(f.web, "MenuItem.Asset");
-		assertTrue(rows(f.web) >= 1);
+		assertTrue(f.web.table().getRows().size() >= 1);
 	}
 
 	/** J42: an asset opens in the edit form (its type looked up from the form's type field) and saves. */
 	@Test
 	public void assetEditFormSaves() throws Exception {
 		asset(f.web, "A42", "UAT", "500");
-		assertEquals("", errors(edit(f.web, "A42")));
+		assertEquals("", edit(f.web, "A42"));
 		assertEquals("Title.EditAsset", nth(f.web, "Header", 0).getLanguageCode());
-		assertEquals("", errors(go(f.web, "Button.OK", "Label.Description=Changed A42")));
+		assertEquals("", go(f.web, "Button.OK", "Label.Description=Changed A42"));
 		assertEquals("Title.Assets", nth(f.web, "Header", 0).getLanguageCode());
 		assertEquals("Changed A42", ((Asset) AssetBO.get(f.company, "A42", false)[0]).getDescription());
 	}
@@ -45,9 +45,8 @@ public class UserAAssetTest {
 	public void assetReportWritesPdf() throws Exception {
 		asset(f.web, "A49", "UAT", "300");
 		go(f.web, "MenuItem.Asset");
-		reports(LIB, "pdf");
 		go(f.web, "Button.Report", "row#0");
-		assertEquals("", errors(go(f.web, "Button.OK")));
-		assertEquals(1, reports(LIB, "pdf").size());
+		assertEquals("", go(f.web, "Button.OK"));
+		assertTrue(f.report("Asset;", "pdf").length > 0);
 	}
 }

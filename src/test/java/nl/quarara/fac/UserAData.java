@@ -1,6 +1,5 @@
 package nl.quarara.fac;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -11,7 +10,6 @@ import nl.quarara.esp.uiobjects.CheckBox;
 import nl.quarara.esp.uiobjects.FloatBar;
 import nl.quarara.esp.uiobjects.InputComponent;
 import nl.quarara.esp.uiobjects.Label;
-import nl.quarara.esp.uiobjects.Table;
 import nl.quarara.esp.uiobjects.TableRow;
 import nl.quarara.esp.uiobjects.UIObject;
 import nl.quarara.fac.adminb.AdminBData;
@@ -29,14 +27,14 @@ public class UserAData {
 	 * values: "text=value" for the object with that label or code, "Class#n=value" for the n-th
 	 * object of that simple class name, "label>n" for the n-th input after the last label with that
 	 * code (an unlabelled field, or the period of a year-period grid), "row#n" to select the n-th row of the first table. An action
-	 * "@name" is the one that calls method name. Returns the reply to the click, with its messages.
+	 * "@name" is the one that calls method name. Returns the messages on the screen after the click.
 	 */
 	public static String go(FacWeb web, String action, String... typed) throws Exception {
 		List params = new ArrayList();
 		for (int i = 0; i < typed.length; i++) {
 			String[] nv = typed[i].split("=", 2);
 			if (nv[0].startsWith("row#"))
-				params.add(((UIObject) row(web, Integer.parseInt(nv[0].substring(4))).getUIObjects(CheckBox.class, false).get(0)).getId());
+				params.add(((UIObject) ((TableRow) web.table().getRows().get(Integer.parseInt(nv[0].substring(4)))).getUIObjects(CheckBox.class, false).get(0)).getId());
 			else if (nv[0].contains(">"))
 				params.add(after(web, nv[0].split(">")[0], Integer.parseInt(nv[0].split(">")[1])).getId());
 			else
@@ -49,12 +47,12 @@ public class UserAData {
 				Action b = (Action) j.next();
 				a = action.equals(b.getLanguageCode()) ? b : null;
 			}
-		a = a == null ? action.startsWith("@") ? AdminBData.byMethod(web, action.substring(1)) : web.action(action) : a;
+		a = a == null ? action.startsWith("@") ? web.byMethod(action.substring(1)) : web.action(action) : a;
 		params.add("event"); params.add("onClick"); params.add("id"); params.add(a.getId());
 		params.add("updates"); params.add("true"); params.add("returntype"); params.add("xml");
-		String reply = web.request("POST", "/controller", (String[]) params.toArray(new String[0]));
+		web.request("POST", "/controller", (String[]) params.toArray(new String[0]));
 		web.request("GET", "/controller");
-		return reply;
+		return web.messages();
 	}
 
 	/** The n-th object on the screen whose class has the simple name. */
@@ -78,45 +76,6 @@ public class UserAData {
 				found.add(o);
 		}
 		return (UIObject) found.get(n);
-	}
-
-	public static TableRow row(FacWeb web, int n) {
-		return (TableRow) ((Table) web.screen().getUIObjects(Table.class, true).get(0)).getRows().get(n);
-	}
-
-	public static int rows(FacWeb web) {
-		return ((Table) web.screen().getUIObjects(Table.class, true).get(0)).getRows().size();
-	}
-
-	/** The error messages in a reply, empty when there are none. */
-	public static String errors(String reply) {
-		StringBuilder sb = new StringBuilder();
-		for (int at = reply.indexOf("error_message\">"); at >= 0; at = reply.indexOf("error_message\">", at + 1))
-			sb.append(reply, at + 15, reply.indexOf('<', at)).append(' ');
-		return sb.toString();
-	}
-
-	/**
-	 * The report files of the environment library with the extension, taken away. An in-process
-	 * job writes them where ReportFileHelper.getFileName points: the working folder while the
-	 * job has no context name, else under the IFS root.
-	 */
-	public static List reports(String facLib, String extension) {
-		List found = new ArrayList();
-		collect(new File("."), ";DTA" + facLib + "-", extension, found, 0);
-		collect(new File(System.getProperty("fac.ifs.root", ".")), ";DTA" + facLib + "-", extension, found, 0);
-		for (Iterator i = found.iterator(); i.hasNext();)
-			((File) i.next()).delete();
-		return found;
-	}
-
-	private static void collect(File dir, String key, String extension, List found, int depth) {
-		File[] files = dir.listFiles();
-		for (int i = 0; files != null && i < files.length; i++)
-			if (files[i].isDirectory() && depth < 3)
-				collect(files[i], key, extension, found, depth + 1);
-			else if (files[i].getName().contains(key) && files[i].getName().endsWith("." + extension))
-				found.add(files[i]);
 	}
 
 	/** Creates an asset type through its create wizard (J54). */
@@ -170,7 +129,8 @@ public class UserAData {
 	public static String edit(FacWeb web, String id) throws Exception {
 		go(web, "MenuItem.Asset");
 		go(web, "Button.Refresh");
-		return AdminBData.clickRow(web, id, "Button.Edit");
+		web.clickRow(id, "Button.Edit");
+		return web.messages();
 	}
 
 	/** The asset's transactions, "type:amount1/amount2/amount3" each, in document order. */

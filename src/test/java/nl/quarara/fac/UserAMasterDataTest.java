@@ -22,39 +22,38 @@ public class UserAMasterDataTest {
 	/** J54: the create wizard (common, dimensions, valuation, main-account scheme) stores the type. */
 	@Test
 	public void assetTypeWizardCreatesType() throws Exception {
-		assertEquals("", errors(assetType(f.web, "UAT54")));
+		assertEquals("", assetType(f.web, "UAT54"));
 		assertEquals("Title.Types", nth(f.web, "Header", 0).getLanguageCode());
 		go(f.web, "Button.Refresh");
-		assertTrue(rows(f.web) >= 1);
+		assertTrue(f.web.table().getRows().size() >= 1);
 	}
 
 	/** J55: the report of a selected asset type runs in-process and writes its PDF. */
 	@Test
 	public void assetTypeReportWritesPdf() throws Exception {
 		assetType(f.web, "UAT55");
-		reports(LIB, "pdf");
-		assertEquals("", errors(go(f.web, "Button.Report", "row#0")));
-		assertEquals(1, reports(LIB, "pdf").size());
+		assertEquals("", go(f.web, "Button.Report", "row#0"));
+		assertTrue(f.report("Asset type;", "pdf").length > 0);
 	}
 
 	/** J56: an analysis group is created and listed. */
 	@Test
 	public void analysisGroupIsCreated() throws Exception {
 		go(f.web, "MenuItem.AnalysisGroup");
-		int before = rows(f.web);
+		int before = f.web.table().getRows().size();
 		go(f.web, "Button.Create");
-		assertEquals("", errors(go(f.web, "Button.OK", "Label.Description=Region", "Label.ShortName=REG", "Label.Length=4")));
-		assertEquals(before + 1, rows(f.web));
+		assertEquals("", go(f.web, "Button.OK", "Label.Description=Region", "Label.ShortName=REG", "Label.Length=4"));
+		assertEquals(before + 1, f.web.table().getRows().size());
 	}
 
 	/** J57: an analysis field (free field) is created and listed. */
 	@Test
 	public void analysisFieldIsCreated() throws Exception {
 		go(f.web, "MenuItem.AnalysisField");
-		int before = rows(f.web);
+		int before = f.web.table().getRows().size();
 		go(f.web, "Button.Create");
-		assertEquals("", errors(go(f.web, "Button.OK", "Label.Description=Colour", "Label.ShortName=COL", "Label.Length=10")));
-		assertEquals(before + 1, rows(f.web));
+		assertEquals("", go(f.web, "Button.OK", "Label.Description=Colour", "Label.ShortName=COL", "Label.Length=10"));
+		assertEquals(before + 1, f.web.table().getRows().size());
 	}
 
 	/** J58: additional journaling data for an asset type is created and listed. */
@@ -62,10 +61,10 @@ public class UserAMasterDataTest {
 	public void additionalJournalingDataIsCreated() throws Exception {
 		assetType(f.web, "UAT58");
 		go(f.web, "MenuItem.AdditionalJournalingData");
-		int before = rows(f.web);
+		int before = f.web.table().getRows().size();
 		go(f.web, "Button.Create");
-		assertEquals("", errors(go(f.web, "Button.OK", "AssetTypeReferenceField#0=UAT58", "Label.SuppressStatNumbers=true")));
-		assertEquals(before + 1, rows(f.web));
+		assertEquals("", go(f.web, "Button.OK", "AssetTypeReferenceField#0=UAT58", "Label.SuppressStatNumbers=true"));
+		assertEquals(before + 1, f.web.table().getRows().size());
 	}
 
 	/** Booleans are text columns: a filter comparing with a boolean literal compares text. */

@@ -5,9 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 import nl.quarara.esp.uiobjects.Field;
-import nl.quarara.esp.uiobjects.ODBTable;
 import nl.quarara.fac.FacFixture;
-import nl.quarara.fac.adapters.EnvironmentAdapter;
 import nl.quarara.fac.boadapters.EnvironmentBO;
 import nl.quarara.fac.db.Environment;
 
@@ -18,7 +16,7 @@ public class EnvironmentEditTest {
 	public void administratorChangesTheDescription() throws Exception {
 		FacFixture f = FacFixture.behindLicenceCheck("ADMINA4", true, false);
 		f.web.click(f.web.action("MenuItem.Environments"));
-		f.web.click(f.web.action("Button.Edit"), AdminAData.rowBox(f.web.find(ODBTable.class, EnvironmentAdapter.class.getName()), "ADMINA4"), "true");
+		f.web.click(f.web.action("Button.Edit"), f.web.box("ADMINA4"), "true");
 		f.web.click(f.web.action("Button.OK"), f.web.find(Field.class, "Label.Description"), "Edited by admin");
 		assertEquals("Edited by admin", ((Environment) EnvironmentBO.get("ADMINA4")[0]).getDescription().trim());
 	}

@@ -18,7 +18,6 @@ import nl.quarara.fac.boadapters.CompanyBO;
 import nl.quarara.fac.db.BookYear;
 import nl.quarara.fac.db.Company;
 import nl.quarara.fac.adapters.InternalComparisonAdapter;
-import nl.quarara.fac.adapters.ReportFileAdapter;
 
 /** Administrator Management menu: J18 report files, J22 internal comparison, J23 aggregation, J24/J25 user tools. */
 public class ManagementTest {
@@ -37,7 +36,7 @@ public class ManagementTest {
 		File report = new File(folder, "Admin test;DTAADMINA2-01;" + f.user + ";1.csv");
 		report.createNewFile();
 		f.web.click(f.web.action("MenuItem.ReportFiles"));
-		f.web.click(f.web.action("Button.Delete"), AdminAData.rowBox(f.web.find(CollectionTable.class, ReportFileAdapter.class.getName()), "Admin test.csv"), "true");
+		f.web.click(f.web.action("Button.Delete"), f.web.box("Admin test.csv"), "true");
 		f.web.click(f.web.action("Button.OK"));
 		assertFalse(report.exists());
 	}

@@ -6,9 +6,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import nl.quarara.esp.uiobjects.NumberField;
-import nl.quarara.esp.uiobjects.ODBTable;
 import nl.quarara.fac.FacFixture;
-import nl.quarara.fac.adapters.CompanyAdapter;
 import nl.quarara.fac.boadapters.BookYearBO;
 import nl.quarara.fac.boadapters.CompanyBO;
 import nl.quarara.fac.db.BookYear;
@@ -27,7 +25,7 @@ public class MasterMaintenanceTest {
 	/** Opens the company list and clicks the action with company 01 selected. */
 	private static void click(String action) throws Exception {
 		f.web.click(f.web.action("MenuItem.Companies"));
-		f.web.click(f.web.action(action), AdminAData.rowBox(f.web.find(ODBTable.class, CompanyAdapter.class.getName()), FacFixture.COMPANY), "true");
+		f.web.click(f.web.action(action), f.web.box(FacFixture.COMPANY), "true");
 	}
 
 	@Test
@@ -43,6 +41,6 @@ public class MasterMaintenanceTest {
 		click("Button.Report");
 		f.web.click(f.web.action("Button.OK"));
 		f.web.click(f.web.action("Button.OK"));
-		assertTrue(AdminAData.take(AdminAData.reportFile(f, "Compan")).startsWith("%PDF"));
+		assertTrue(new String(f.report("Compan", "pdf"), "ISO-8859-1").startsWith("%PDF"));
 	}
 }

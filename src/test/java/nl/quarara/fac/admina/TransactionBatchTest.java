@@ -6,9 +6,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import nl.quarara.esp.uiobjects.ComboBox;
-import nl.quarara.esp.uiobjects.ODBTable;
 import nl.quarara.fac.FacFixture;
-import nl.quarara.fac.adapters.TransactionBatchAdapter;
 import nl.quarara.fac.boadapters.CompanyBO;
 import nl.quarara.fac.boadapters.TransactionBO;
 import nl.quarara.fac.boadapters.TransactionBatchBO;
@@ -30,14 +28,14 @@ public class TransactionBatchTest {
 	private static void click(String action, TransactionBatch batch) throws Exception {
 		f.web.click(f.web.action("MenuItem.TransactionBatch"));
 		f.web.click(f.web.action("Button.Refresh"));
-		f.web.click(f.web.action(action), AdminAData.rowBox(f.web.find(ODBTable.class, TransactionBatchAdapter.PAGE), "" + batch.getBatchId()), "true");
+		f.web.click(f.web.action(action), f.web.box("" + batch.getBatchId()), "true");
 	}
 
 	@Test
 	public void bookingTheCurrentBatchBooksItsTransactionsAndOpensANewBatch() throws Exception {
 		TransactionBatch batch = AdminAData.currentBatch(f, 1601);
 		click("Button.Submit", batch);
-		f.web.click(AdminAData.windowAction(f.web, "Button.OK"));
+		f.web.submit();
 		Transaction t = (Transaction) TransactionBO.get(f.dbData, FacFixture.COMPANY, 1601, 1)[0];
 		assertEquals(1, t.getState());
 		assertEquals(f.user, ((TransactionBatch) TransactionBatchBO.get(f.dbData, FacFixture.COMPANY, batch.getBatchId())[0]).getProcessedBy());
@@ -50,8 +48,8 @@ public class TransactionBatchTest {
 		TransactionBatch batch = AdminAData.currentBatch(f, 1701);
 		click("Button.Report", batch);
 		f.web.click(f.web.action("Button.OK"));
-		f.web.click(AdminAData.windowAction(f.web, "Button.OK"), f.web.find(ComboBox.class, "Label.FileType"), "PDF");
-		assertTrue(AdminAData.take(AdminAData.reportFile(f, "Transaction batch")).startsWith("%PDF"));
+		f.web.submit(f.web.find(ComboBox.class, "Label.FileType"), "PDF");
+		assertTrue(new String(f.report("Transaction batch", "pdf"), "ISO-8859-1").startsWith("%PDF"));
 	}
 
 	@Test
@@ -59,8 +57,8 @@ public class TransactionBatchTest {
 		TransactionBatch batch = AdminAData.currentBatch(f, 1702);
 		click("Button.Report", batch);
 		f.web.click(f.web.action("Button.OK"));
-		f.web.click(AdminAData.windowAction(f.web, "Button.OK"), f.web.find(ComboBox.class, "Label.FileType"), "CSV");
-		String csv = AdminAData.take(AdminAData.reportFile(f, "Transaction batch"));
+		f.web.submit(f.web.find(ComboBox.class, "Label.FileType"), "CSV");
+		String csv = FacFixture.text(f.report("Transaction batch", "csv"));
 		assertTrue(csv, csv.contains(";: " + batch.getBatchId() + "\n") && csv.contains("Id;Type;Period;Description;Acquisition value"));
 	}
 }

@@ -23,9 +23,9 @@ public class AllocatableTransactionsTest {
 	public void listsAndExportsTheAllocatableTransactions() throws Exception {
 		FacWeb web = f.web;
 		web.click(web.action("MenuItem.MC_AllocatableIFTs"));
-		AdminBData.row(web, "Invoice 4711");
+		assertNotNull(web.row("Invoice 4711"));
 		web.click(web.action("Button.ExportToCSVFile"));
-		String report = AdminBData.takeReport("MC_IncomingFinancialTransactionReport", f.user);
+		String report = FacFixture.text(f.report("MC_IncomingFinancialTransactionReport", ""));
 		assertTrue(report, report.contains("Invoice 4711"));
 	}
 }

@@ -46,7 +46,7 @@ public class DepreciationProposalsTest {
 	private static void select(String menuItem, String company) throws Exception {
 		FacWeb web = f.web;
 		web.click(web.action(menuItem));
-		web.click(web.action("Button.Next"), AdminBData.row(web, company).getUIObjects().get(0), "true");
+		web.click(web.action("Button.Next"), web.box(company), "true");
 	}
 
 	/** Creates the company's proposal up to period 3 of 2026, through the screens; the errors report it prints is taken away. */
@@ -55,7 +55,7 @@ public class DepreciationProposalsTest {
 		select("MenuItem.CreateDepreciationProposals", company);
 		web.click(web.action("Button.Next"), web.screen().getUIObjects(NumberField.class, true).get(1), "3");
 		web.click(web.action("Button.OK"));
-		AdminBData.takeReport("Depreciation proposal errors - Fiscaal", f.user);
+		f.report("Depreciation proposal errors - Fiscaal", "");
 	}
 
 	/** The sum of the depreciation amounts in the company's current proposal. */
@@ -84,7 +84,7 @@ public class DepreciationProposalsTest {
 		select("MenuItem.DepreciationProposalsReport", "2");
 		web.click(web.action("Button.Complete"));
 		web.click(web.action("Button.OK"), web.find(ComboBox.class, "Label.FileType"), "CSV");
-		String report = AdminBData.takeReport("Depreciation proposal-Fiscaal", f.user);
+		String report = FacFixture.text(f.report("Depreciation proposal-Fiscaal", ""));
 		assertTrue(report, report.contains("\"000100\";\"Asset 100\";\"T1\";\"2026-3\";\"20.00\""));
 	}
 
@@ -106,7 +106,7 @@ public class DepreciationProposalsTest {
 		assertNotNull(DepreciationProposalBP.getCurrentDepreciationBatch(f.dbData, "4"));
 		FacWeb web = f.web;
 		web.click(web.action("MenuItem.PostDepreciationProposals"));
-		AdminBData.clickRow(web, "4", "Button.Delete");
+		web.clickRow("4", "Button.Delete");
 		web.click(web.action("Button.OK"));
 		assertNull(DepreciationProposalBP.getCurrentDepreciationBatch(f.dbData, "4"));
 		assertEquals(0, ((Valuation) ValuationBO.getValuation(f.dbData, "4", "A", "000100", 1)[0]).getLastDepreciationPeriod());

@@ -55,11 +55,11 @@ public class InterestTableTest {
 	public void printsTheInterestTableReport() throws Exception {
 		create("it2", "12", "3", "3");
 		FacWeb web = f.web;
-		web.click(AdminBData.byMethod(web, "reportAll"));
+		web.click(web.byMethod("reportAll"));
 		List range = web.screen().getUIObjects(InterestTableReferenceField.class, true);
 		web.click(web.action("Button.OK"), range.get(0), "IT2", range.get(1), "IT2");
 		web.click(web.action("Button.OK"));
-		String report = AdminBData.takeReport("Interest table", f.user);
+		String report = FacFixture.text(f.report("Interest table", ""));
 		assertTrue(report, report.contains("IT2 Loans 12") && report.contains("2026 0.000 3 3.000") && !report.contains("IT1"));
 	}
 }

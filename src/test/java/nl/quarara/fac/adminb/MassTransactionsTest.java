@@ -55,7 +55,7 @@ public class MassTransactionsTest {
 	public void noProposal() throws Exception {
 		TransactionBatch batch = batch();
 		if (batch != null)
-			AdminBData.check(TransactionBatchBO.delete(batch));
+			FacFixture.check(TransactionBatchBO.delete(batch));
 	}
 
 	private static TransactionBatch batch() throws Exception {
@@ -77,7 +77,7 @@ public class MassTransactionsTest {
 		MassCorrectionPanel panel = (MassCorrectionPanel) web.screen().getUIObjects(MassCorrectionPanel.class, true).get(0);
 		web.click(web.action("Button.OK"), web.find(ComboBox.class, "Label.MTTType"), "2", panel.getUIObjects(AssetTypeReferenceField.class, true).get(0), "T1",
 				panel.getUIObjects(NumberField.class, true).get(0), "" + life);
-		web.click(AdminBData.inWindow(web, "Button.OK"));
+		web.submit();
 	}
 
 	@Test
@@ -91,7 +91,7 @@ public class MassTransactionsTest {
 		propose(96);
 		FacWeb web = f.web;
 		web.click(web.action("MenuItem.MassTransactionsUpdate"));
-		AdminBData.clickRow(web, "101", "Button.Delete");
+		web.clickRow("101", "Button.Delete");
 		web.click(web.action("Button.OK"));
 		assertEquals("[000100]", assets().toString());
 	}
@@ -114,7 +114,7 @@ public class MassTransactionsTest {
 		// written off in period 1, booked from period 2 on
 		web.click(web.action("Button.OK"), web.find(ComboBox.class, "Label.MTTType"), "0", types.get(0), "T2", types.get(1), "T2",
 				panel.getUIObjects(NumberField.class, true).get(3), "2");
-		web.click(AdminBData.inWindow(web, "Button.OK"));
+		web.submit();
 		assertEquals("[000200]", assets().toString());
 		// the acquisition and the depreciation go off the books
 		Transaction line = (Transaction) TransactionBO.getTransactions(batch()).iterator().next();

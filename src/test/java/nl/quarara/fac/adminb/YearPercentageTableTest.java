@@ -63,11 +63,11 @@ public class YearPercentageTableTest {
 	public void printsTheYearPercentageTableReport() throws Exception {
 		create("yp2", "50", "50");
 		FacWeb web = f.web;
-		web.click(AdminBData.byMethod(web, "reportAll"));
+		web.click(web.byMethod("reportAll"));
 		List range = web.screen().getUIObjects(YearPercentageTableReferenceField.class, true);
 		web.click(web.action("Button.OK"), range.get(0), "YP2", range.get(1), "YP2");
 		web.click(web.action("Button.OK"));
-		String report = AdminBData.takeReport("Year percentage table", f.user);
+		String report = FacFixture.text(f.report("Year percentage table", ""));
 		assertTrue(report, report.contains("YP2 Cars 2") && report.contains("2 50.00") && !report.contains("YP1"));
 	}
 }

@@ -57,7 +57,7 @@ public class ImportsTest {
 		f.web.upload(f.web.action("Button.OK"), f.web.find(FileSelectionField.class, "Label.File"), "IMPORT1.csv", csv.getBytes("ISO-8859-1"));
 		f.web.click(f.web.action("Button.OK"));
 		assertTrue(new File(System.getProperty("fac.ifs.root"), "home" + FacConstants.getContextName() + "/IMPORT1.csv").delete());
-		return AdminBData.takeReport(report, f.user);
+		return FacFixture.text(f.report(report, ""));
 	}
 
 	static Company company() throws Exception {

@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import nl.quarara.esp.uiobjects.Field;
 import nl.quarara.esp.uiobjects.FileSelectionField;
+import nl.quarara.fac.FacFixture;
 import nl.quarara.fac.FacWeb;
 import nl.quarara.fac.LoginHelper;
 import nl.quarara.fac.boadapters.EnvironmentBO;
@@ -37,7 +38,7 @@ public class EnvironmentTest extends SetupBase {
 		if (env == null)
 			env = (Environment) EnvironmentBO.create((LoginHelper) web.session().getAttribute(LoginHelper.LOGINHELPER), "SETENV2", "", "SETDTA2", "SETPGM2", "Setup test 2", false)[0];
 		else
-			empty("setenv2");
+			FacFixture.empty("setenv2");
 	}
 
 	@Test
@@ -47,38 +48,38 @@ public class EnvironmentTest extends SetupBase {
 		// left by a run that failed: the start-up has prepared its library already
 		if (old != null) {
 			EnvironmentBO.delete(old);
-			empty("setenv1");
+			FacFixture.empty("setenv1");
 		} else
-			sql("DROP SCHEMA IF EXISTS setenv1 CASCADE");
+			FacFixture.sql("DROP SCHEMA IF EXISTS setenv1 CASCADE");
 		web.click(web.action("MenuItem.Environments"));
 		web.click(web.action("Button.Create"));
 		web.click(web.action("Button.OK"), web.find(Field.class, "Label.FACDataLib"), "SETENV1", web.find(Field.class, "Label.Description"), "Setup test",
 			web.find(Field.class, "Label.DataLib"), "SETDTA1", web.find(Field.class, "Label.ProgramLib"), "SETPGM1");
-		assertTrue(messages(web), messages(web).contains("No license"));
-		assertNull(value("SELECT descr FROM fac.env WHERE facdtalib = 'SETENV1'"));
+		assertTrue(web.messages(), web.messages().contains("No license"));
+		assertNull(FacFixture.value("SELECT descr FROM fac.env WHERE facdtalib = 'SETENV1'"));
 
 		Object[] created = EnvironmentBO.create((LoginHelper) web.session().getAttribute(LoginHelper.LOGINHELPER), "SETENV1", "", "SETDTA1", "SETPGM1", "Setup test", false);
 		assertNull((String) created[1], created[1]);
-		assertEquals("setenv1", value("SELECT schema_name FROM information_schema.schemata WHERE schema_name = 'setenv1'"));
+		assertEquals("setenv1", FacFixture.value("SELECT schema_name FROM information_schema.schemata WHERE schema_name = 'setenv1'"));
 		web.click(web.action("Button.Cancel"));
 		web.click(web.action("Button.Refresh"));
-		web.click(web.action("Button.Delete"), row(web, "SETENV1"), "true");
+		web.click(web.action("Button.Delete"), web.box("SETENV1"), "true");
 		web.click(web.action("Button.OK"));
-		assertEquals("", messages(web));
-		assertNull(value("SELECT descr FROM fac.env WHERE facdtalib = 'SETENV1'"));
+		assertEquals("", web.messages());
+		assertNull(FacFixture.value("SELECT descr FROM fac.env WHERE facdtalib = 'SETENV1'"));
 	}
 
 	/** A group's options are stored with their menu; an option whose menu is not chosen is dropped. */
 	@Test
 	public void userGroupGetsMenuOptions() throws Exception {
-		sql("DELETE FROM fac.usergrp WHERE id = 'SETGRP1'");
+		FacFixture.sql("DELETE FROM fac.usergrp WHERE id = 'SETGRP1'");
 		FacWeb web = signOn("FACSYSBEH");
 		web.session().setAttribute("ActiveEnvironment", env);
 		web.click(web.action("MenuItem.UserGroups"));
 		web.click(web.action("Button.Create"));
 		web.click(web.action("Button.OK"), web.find(Field.class, "Label.Id"), "setgrp1", web.find(Field.class, "Label.Description"), "Setup group");
-		web.click(web.action("Button.OK"), row(web, "MAINTENANCE"), "true", row(web, "Asset"), "true", row(web, "Allocate"), "true");
-		assertEquals("", messages(web));
+		web.click(web.action("Button.OK"), web.box("MAINTENANCE"), "true", web.box("Asset"), "true", web.box("Allocate"), "true");
+		assertEquals("", web.messages());
 		assertEquals(Arrays.asList("Menu.Maintenance", "MenuItem.Asset"), MenuOptionBO.getOptions("SETGRP1"));
 	}
 
@@ -91,8 +92,8 @@ public class EnvironmentTest extends SetupBase {
 			+ "assetIdStartValue;creditIdType;creditIdLength;creditIdAuto;creditIdStartValue;initialBookYear\n;SETDTA2;01;;;Imported;2026;;12;N;6;true;1;N;6;true;1;2026\n";
 		web.upload(web.action("Button.OK"), web.find(FileSelectionField.class, "Label.File"), "Company.csv", csv.getBytes(StandardCharsets.ISO_8859_1));
 		web.click(web.action("Button.OK"));
-		assertEquals("", messages(web));
-		assertEquals("Imported", value("SELECT descr FROM setenv2.company WHERE id = '01'"));
+		assertEquals("", web.messages());
+		assertEquals("Imported", FacFixture.value("SELECT descr FROM setenv2.company WHERE id = '01'"));
 		// uploaded to the IFS, which is this machine's file system (fac.ifs.root "/")
 		assertTrue(new File("/home/Company.csv").delete());
 	}
@@ -100,13 +101,13 @@ public class EnvironmentTest extends SetupBase {
 	/** J05: an ordinary user without environment chooses one; the licence refusal is shown. */
 	@Test
 	public void activeEnvironmentIsRefusedByTheLicence() throws Exception {
-		sql("DELETE FROM fac.\"user\" WHERE id = 'SETUSR1'", "DELETE FROM fac.usergrp WHERE id = 'SETGRP2'");
+		FacFixture.sql("DELETE FROM fac.\"user\" WHERE id = 'SETUSR1'", "DELETE FROM fac.usergrp WHERE id = 'SETGRP2'");
 		UserGroupBO.create("SETGRP2", "Setup group 2");
 		UserBO.create("SETUSR1", "Setup user", "SETGRP2", false, false, null, false, false);
 		FacWeb web = signOn("SETUSR1");
 		web.click(web.action("MenuItem.ActiveEnvironment"));
 		web.click(web.action("Button.OK"), web.find(EnvironmentReferenceField.class, "Label.Environment"), "SETENV2");
-		assertTrue(messages(web), messages(web).contains("No license"));
+		assertTrue(web.messages(), web.messages().contains("No license"));
 		assertNull(web.session().getAttribute("ActiveEnvironment"));
 	}
 }

@@ -20,6 +20,7 @@ import nl.quarara.esp.uiobjects.Image;
 import nl.quarara.esp.uiobjects.LinkAction;
 import nl.quarara.esp.uiobjects.LoginPanel;
 import nl.quarara.esp.uiobjects.ViewAction;
+import nl.quarara.fac.FacFixture;
 import nl.quarara.fac.FacWeb;
 import nl.quarara.fac.LoginHelper;
 import nl.quarara.fac.boadapters.UserBO;
@@ -36,7 +37,7 @@ public class SetupMenuTest extends SetupBase {
 		assertEquals("fixed_assets_logo.jpg", ((Image) web.screen().getUIObjects(Image.class, true).get(0)).getSource());
 		assertTrue(has(web, "MenuItem.Environments") && has(web, "Upload patch"));
 
-		sql("DELETE FROM fac.\"user\" WHERE id = 'SETUSR3'", "DELETE FROM fac.usergrp WHERE id = 'SETGRP3'");
+		FacFixture.sql("DELETE FROM fac.\"user\" WHERE id = 'SETUSR3'", "DELETE FROM fac.usergrp WHERE id = 'SETGRP3'");
 		UserGroupBO.create("SETGRP3", "Setup group 3");
 		UserBO.create("SETUSR3", "Setup user", "SETGRP3", false, false, null, false, false);
 		web = signOn("SETUSR3");
@@ -52,7 +53,7 @@ public class SetupMenuTest extends SetupBase {
 		assertEquals("help/en/Fac/index.html", help);
 		assertTrue(web.request("GET", "/" + help).startsWith("HTTP/1.1 200"));
 		web.click(web.find(ViewAction.class, "MenuItem.View"));
-		assertEquals("", messages(web));
+		assertEquals("", web.messages());
 		assertFalse(web.screen().getUIObjects(Image.class, true).isEmpty());
 	}
 
@@ -86,10 +87,10 @@ public class SetupMenuTest extends SetupBase {
 		JobList.JOBS.add(new Job(host, "SETJOB", "FACSYSBEH", "123456"));
 		new SpooledFile(host, "SETSPLF", "SETJOB", "FACSYSBEH", "123456", "/QSYS.LIB/QGPL.LIB/QPRINT.OUTQ", "Setup spooled file".getBytes(StandardCharsets.ISO_8859_1));
 		web.click(web.action("MenuItem.WorkManagement"));
-		web.click(web.action("Button.Hold"), row(web, "SETJOB"), "true");
+		web.click(web.action("Button.Hold"), web.box("SETJOB"), "true");
 		web.click(web.action("Button.OK"));
 		assertTrue(CommandCall.COMMANDS.contains("HLDJOB JOB(123456/FACSYSBEH/SETJOB)"));
-		String text = web.download(web.action("Button.Download"), row(web, "SETSPLF"), "true");
+		String text = web.download(web.action("Button.Download"), web.box("SETSPLF"), "true");
 		assertTrue(text, text.contains("Setup spooled file"));
 	}
 
@@ -118,7 +119,7 @@ public class SetupMenuTest extends SetupBase {
 		FacWeb web = signOn("FACSYSBEH");
 		web.click(web.action("Upload patch"));
 		web.upload(web.action("Button.OK"), web.find(FileSelectionField.class, "Patch file"), "Empty.class", new byte[0]);
-		assertTrue(messages(web), messages(web).contains("file is empty"));
+		assertTrue(web.messages(), web.messages().contains("file is empty"));
 		byte[] patch = SetupBase.class.getResourceAsStream("SetupBase.class").readAllBytes();
 		web.upload(web.action("Button.OK"), web.find(FileSelectionField.class, "Patch file"), "SetupBase.class", patch);
 		File patched = new File(new File(FacWeb.class.getResource("/jsql_config.properties").toURI()).getParentFile(), "nl/quarara/fac/setup/SetupBase.class");

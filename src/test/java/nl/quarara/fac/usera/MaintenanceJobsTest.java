@@ -57,7 +57,7 @@ public class MaintenanceJobsTest {
 		AdminBData.incomingTransaction(f.dbData, FacFixture.COMPANY, id, "Bought " + id);
 		go(f.web, "MenuItem.Allocate");
 		go(f.web, "Button.Refresh");
-		AdminBData.clickRow(f.web, "Bought " + id, "Button.Allocate");
+		f.web.clickRow("Bought " + id, "Button.Allocate");
 		String[] all = new String[typed.length + 2];
 		all[0] = "Field#3=A" + id;
 		all[1] = "AssetTypeReferenceField#0=T1";
@@ -68,9 +68,9 @@ public class MaintenanceJobsTest {
 	/** J41: the open amount of an incoming transaction allocated to a new asset creates the asset with that investment. */
 	@Test
 	public void allocateToNewAsset() throws Exception {
-		assertEquals("", errors(allocate("41")));
+		assertEquals("", allocate("41"));
 		go(f.web, "Button.Next");
-		assertEquals("", errors(go(f.web, "Button.Complete", "NumberField#2=12")));
+		assertEquals("", go(f.web, "Button.Complete", "NumberField#2=12"));
 		assertEquals("10:30.00/0.00/0.00", transactions(asset("A41")));
 		assertEquals(0, ift("41").getUnAllocatedValue().signum());
 		assertEquals("Title.AllocateIFT_Transactions", nth(f.web, "Header", 0).getLanguageCode());
@@ -87,7 +87,7 @@ public class MaintenanceJobsTest {
 		assertNull(asset("A41B"));
 		assertEquals("30.00", ift("41B").getUnAllocatedValue().toString());
 
-		assertEquals("", errors(allocate("41C")));
+		assertEquals("", allocate("41C"));
 		go(f.web, "Button.Complete");
 		assertEquals("esp-field-is-mandatory", message());
 		assertNotNull(f.web.find(ComboBox.class, "Label.DepreciationMethod"));
@@ -99,22 +99,23 @@ public class MaintenanceJobsTest {
 	public void parentAssetTotalsSubAsset() throws Exception {
 		go(f.web, "MenuItem.ParentAsset");
 		go(f.web, "Button.Create");
-		assertEquals("", errors(go(f.web, "Button.Next", "Label.Id=P51", "Label.Description=Parent 51", "AssetTypeReferenceField#0=T1")));
-		assertEquals("", errors(go(f.web, "Button.Complete")));
+		assertEquals("", go(f.web, "Button.Next", "Label.Id=P51", "Label.Description=Parent 51", "AssetTypeReferenceField#0=T1"));
+		assertEquals("", go(f.web, "Button.Complete"));
 		go(f.web, "MenuItem.CreateAsset");
 		go(f.web, "Button.Next", "Field#0=S51", "Field#1=Sub 51", "ParentReferenceField#0=P51", "AssetTypeReferenceField#0=T1", "FACDecimalField#0=500");
 		go(f.web, "Button.Next");
-		assertEquals("", errors(go(f.web, "Button.Complete", "NumberField#0=12")));
+		assertEquals("", go(f.web, "Button.Complete", "NumberField#0=12"));
 		assertEquals("P51", asset("S51").getParentId());
 
 		go(f.web, "MenuItem.ParentAsset");
 		go(f.web, "Button.Refresh");
-		assertEquals("", errors(AdminBData.clickRow(f.web, "P51", "Button.SubAssets")));
-		AdminBData.row(f.web, "S51");
+		f.web.clickRow("P51", "Button.SubAssets");
+		assertEquals("", f.web.messages());
+		assertNotNull(f.web.row("S51"));
 		assertEquals("500.00", ((DecimalField) f.web.find(DecimalField.class, "Label.BookValue")).getBigDecimal().toString());
 		// a parent that has sub-assets is not deleted
 		go(f.web, "MenuItem.ParentAsset");
-		go(f.web, "Button.Delete", "row#" + AdminBData.table(f.web).getRows().indexOf(AdminBData.row(f.web, "P51")));
+		go(f.web, "Button.Delete", "row#" + f.web.table().getRows().indexOf(f.web.row("P51")));
 		assertEquals("parent_asset_to_delete_has_sub_assets", message());
 		assertNotNull(asset("P51"));
 	}
@@ -123,10 +124,10 @@ public class MaintenanceJobsTest {
 	static String woz(String id, String... typed) throws Exception {
 		go(f.web, "MenuItem.WOZValue");
 		go(f.web, "Button.Refresh");
-		AdminBData.clickRow(f.web, id, "Button.Edit");
+		f.web.clickRow(id, "Button.Edit");
 		go(f.web, "Button.Create");
-		String errors = errors(go(f.web, "Button.Next", typed));
-		return errors.length() > 0 ? errors : errors(go(f.web, "Button.Complete"));
+		String errors = go(f.web, "Button.Next", typed);
+		return errors.length() > 0 ? errors : go(f.web, "Button.Complete");
 	}
 
 	/** J52: a WOZ value added to an asset of a limited-depreciation type is stored with its limit amount. */
@@ -138,7 +139,7 @@ public class MaintenanceJobsTest {
 		assertEquals(FacFixture.YEAR * 100 + 1, stored.getWOZValueYear() * 100 + stored.getWOZValuePeriod());
 		assertEquals(0, stored.getWOZAmount().compareTo(new BigDecimal("200000")));
 		assertEquals(0, stored.getLimitAmount1().compareTo(new BigDecimal("100000")));
-		assertEquals(1, rows(f.web));
+		assertEquals(1, f.web.table().getRows().size());
 		// a later value must start after the last one
 		woz("W52", "Label.WozValue=250000", "NumberField#0=2026", "NumberField#1=1");
 		assertEquals("PeriodNotAfterLastWOZPeriod", message());
@@ -151,7 +152,7 @@ public class MaintenanceJobsTest {
 		go(f.web, "Button.Next", "Field#0=" + id, "Field#1=Capitalization " + id, "AssetTypeReferenceField#0=T1", "NumberField#0=2025", "NumberField#1=1",
 				"FACDecimalField#0=1200");
 		go(f.web, "Button.Next");
-		return errors(go(f.web, "Button.Complete", "FACDecimalField#1=300", "NumberField#0=" + life, "NumberField#2=" + remaining));
+		return go(f.web, "Button.Complete", "FACDecimalField#1=300", "NumberField#0=" + life, "NumberField#2=" + remaining);
 	}
 
 	/** J53: current capitalizations are created, one activated with its history, the other deleted. */
@@ -159,14 +160,14 @@ public class MaintenanceJobsTest {
 	public void currentCapitalizationCreatedActivatedDeleted() throws Exception {
 		assertEquals("", capitalization("C53A", 48, 36));
 		assertEquals("", capitalization("C53B", 48, 36));
-		assertEquals(2, rows(f.web));
-		assertEquals("", errors(go(f.web, "Button.Activate", "row#0")));
+		assertEquals(2, f.web.table().getRows().size());
+		assertEquals("", go(f.web, "Button.Activate", "row#0"));
 		Asset activated = asset("C53A");
 		assertEquals(AssetStateEnum.ACTIVATED, activated.getState());
 		assertEquals("20:1200.00/300.00/0.00", transactions(activated));
-		assertEquals(1, rows(f.web));
+		assertEquals(1, f.web.table().getRows().size());
 		go(f.web, "Button.Delete", "row#0");
-		assertEquals("", errors(go(f.web, "Button.OK")));
+		assertEquals("", go(f.web, "Button.OK"));
 		assertNull(asset("C53B"));
 		// with depreciation entered, the remaining life may not exceed the life
 		capitalization("C53C", 12, 36);

@@ -46,11 +46,11 @@ public class GovernmentTest {
 		FacWeb web = f.web;
 		UserAData.go(web, "MenuItem.InvestmentCredit");
 		UserAData.go(web, "Button.Create");
-		assertEquals("", UserAData.errors(UserAData.go(web, "Button.Next", "Label.Id=C59", "Label.Description=Credit 59", "Label.OriginalInvestmentCreditAmount=5000",
-				"Label.ProFormaTypeId=CT1")));
+		assertEquals("", UserAData.go(web, "Button.Next", "Label.Id=C59", "Label.Description=Credit 59", "Label.OriginalInvestmentCreditAmount=5000",
+				"Label.ProFormaTypeId=CT1"));
 		UserAData.go(web, "Button.Next");
-		assertEquals("", UserAData.errors(UserAData.go(web, "Button.Next", "Label.DepreciationLife=10")));
-		assertEquals("", UserAData.errors(UserAData.go(web, "Button.Complete")));
+		assertEquals("", UserAData.go(web, "Button.Next", "Label.DepreciationLife=10"));
+		assertEquals("", UserAData.go(web, "Button.Complete"));
 		assertEquals("C59|5,000.00|0.00|Credit 59|CT1|2026|2026|||", UserBData.rows(web).get(0));
 		assertEquals(0, credit().getState());
 	}
@@ -67,10 +67,10 @@ public class GovernmentTest {
 		CreditBalanceManagerFactory.getInstance(f.dbData).create(bean);
 		FacWeb web = f.web;
 		UserAData.go(web, "MenuItem.CostAccount");
-		AdminBData.clickRow(web, "4711", "Button.Assign");
-		web.click(UserBData.inWindow(web, "Button.Next"), UserBData.inWindow(web, "Label.Credit"), "C59");
-		web.click(UserBData.inWindow(web, "Button.Complete"));
-		assertEquals("", UserBData.messages(web));
+		web.clickRow("4711", "Button.Assign");
+		web.click(web.inWindow("Button.Next"), web.inWindow("Label.Credit"), "C59");
+		web.click(web.inWindow("Button.Complete"));
+		assertEquals("", web.messages());
 		CreditBalance balance = (CreditBalance) CreditBalanceBO.get((Company) CompanyBO.get(f.dbData, FacFixture.COMPANY)[0], "4711")[0];
 		assertEquals("C59", balance.getCreditId());
 		assertEquals(new BigDecimal("5000.00"), balance.getTotalEstimationAmount());
@@ -83,8 +83,8 @@ public class GovernmentTest {
 	public void j61ApprovedCreditIsClosed() throws Exception {
 		FacWeb web = f.web;
 		UserAData.go(web, "MenuItem.CloseCredit");
-		AdminBData.clickRow(web, "C59", "Button.Close");
-		assertEquals("", UserAData.errors(UserAData.go(web, "Button.OK")));
+		web.clickRow("C59", "Button.Close");
+		assertEquals("", UserAData.go(web, "Button.OK"));
 		assertEquals(4, credit().getState());
 		assertEquals(FacFixture.YEAR, credit().getClosingYear());
 		assertEquals(12, credit().getClosingPeriod());

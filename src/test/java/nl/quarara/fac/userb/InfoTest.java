@@ -42,7 +42,7 @@ public class InfoTest {
 
 	private String open(String item) throws Exception {
 		f.web.click(f.web.action(item));
-		assertEquals("", UserBData.messages(f.web));
+		assertEquals("", f.web.messages());
 		return ((Header) f.web.screen().getUIObjects(Header.class, true).get(0)).getLanguageCode();
 	}
 
@@ -54,12 +54,12 @@ public class InfoTest {
 	public void glComparisonTotalsPerMainAccount() throws Exception {
 		assertEquals("Title.GLComparison", open("MenuItem.GLComparison"));
 		f.web.click(f.web.action("Button.OK"));
-		assertTrue(UserBData.messages(f.web).contains("Main account schemes on asset type level invalid"));
+		assertTrue(f.web.messages().contains("Main account schemes on asset type level invalid"));
 		String[][] types = { { "GL1", "1000", "1200.00", "100.00" }, { "GL2", "1000", "300.00", "50.00" }, { "GL3", "2000", "500.00", "20.00" } };
 		for (int i = 0; i < types.length; i++) {
 			AdminBData.assetType(f.dbData, FacFixture.COMPANY, types[i][0]);
-			UserBData.check(MainAccountSchemeBO.create(f.dbData, FacFixture.COMPANY, types[i][0], 1, FacFixture.YEAR, 1, types[i][1], "1100", "4000", "", "", "", "", "", "", "", "")[1]);
-			UserBData.check(TransactionBO.create(f.dbData, FacFixture.COMPANY, 6801 + i, 1, "Test", "A", null, 1, 1, 10, FacFixture.YEAR, 1, FacFixture.YEAR, 1,
+			FacFixture.check(MainAccountSchemeBO.create(f.dbData, FacFixture.COMPANY, types[i][0], 1, FacFixture.YEAR, 1, types[i][1], "1100", "4000", "", "", "", "", "", "", "", "")[1]);
+			FacFixture.check(TransactionBO.create(f.dbData, FacFixture.COMPANY, 6801 + i, 1, "Test", "A", null, 1, 1, 10, FacFixture.YEAR, 1, FacFixture.YEAR, 1,
 					new BigDecimal(types[i][2]), new BigDecimal(types[i][3]), BigDecimal.ZERO, null, "", "", "", "", "", 0, 0, 0, f.user, types[i][0])[1]);
 		}
 		f.web.click(f.web.action("Button.OK"));
@@ -70,7 +70,7 @@ public class InfoTest {
 	public void companyPeriodHandlingSavesTheBlockedPeriods() throws Exception {
 		open("MenuItem.CompanyPeriodHandling");
 		f.web.click(f.web.action("Button.OK"), f.web.find(Field.class, "Label.BlockedUntil"), "3");
-		assertEquals("", UserBData.messages(f.web));
+		assertEquals("", f.web.messages());
 		Company company = (Company) CompanyBO.get(f.dbData, FacFixture.COMPANY)[0];
 		assertEquals(BookYearBO.CLOSED, BookYearBO.getPeriodStatus(company, FacFixture.YEAR, 3));
 		assertEquals(BookYearBO.OPEN, BookYearBO.getPeriodStatus(company, FacFixture.YEAR, 4));
@@ -89,8 +89,8 @@ public class InfoTest {
 		AdminBData.asset(f.dbData, FacFixture.COMPANY, "S72A", "1200", 12).setParent(parent);
 		AdminBData.asset(f.dbData, FacFixture.COMPANY, "S72B", "300", 12).setParent(parent);
 		assertEquals("Title.ParentAssetInfo", open("MenuItem.ParentAssetInfo"));
-		AdminBData.clickRow(f.web, "P72", "Button.BasicData");
-		assertEquals("1,500.00", ((Field) UserBData.inWindow(f.web, "Label.AcquisitionValue")).getValue());
+		f.web.clickRow("P72", "Button.BasicData");
+		assertEquals("1,500.00", ((Field) f.web.inWindow("Label.AcquisitionValue")).getValue());
 	}
 
 	@Test
@@ -121,7 +121,7 @@ public class InfoTest {
 		open("MenuItem.Calculate");
 		web.click(web.action("Button.OK"), web.find(Field.class, "Label.AcquisitionValue"), "1200", web.find(Field.class, "Label.DepreciationLife"), "10",
 				web.find(Field.class, "Label.ResidualValueAmount"), "200");
-		assertEquals("", UserBData.messages(web));
+		assertEquals("", web.messages());
 		List<String> rows = UserBData.rows(web);
 		assertTrue(rows.get(0), rows.get(0).startsWith("2026|1|1,200.00|100.00|1,100.00|100.00"));
 		assertTrue(rows.get(9), rows.get(9).startsWith("2026|10|300.00|100.00|200.00|1,000.00"));
@@ -134,17 +134,16 @@ public class InfoTest {
 		AdminBData.asset(f.dbData, FacFixture.COMPANY, "A80", "800", 12);
 		assertEquals("Title.MaintainReportDefinitions", open("MenuItem.ReportDefinition"));
 		web.click(web.action("Button.Create"));
-		web.click(UserBData.inWindow(web, "Button.OK"), UserBData.inWindow(web, "Label.Id"), "RD80", UserBData.inWindow(web, "Label.Description"), "Assets RD80");
+		web.submit(web.inWindow("Label.Id"), "RD80", web.inWindow("Label.Description"), "Assets RD80");
 		web.click(web.action("Button.OK"), column("Asset Id"), "10", column("Description"), "20");
-		assertEquals("", UserBData.messages(web));
+		assertEquals("", web.messages());
 		assertEquals(1, UserBData.rows(web).stream().filter(r -> r.startsWith("RD80|Assets RD80")).count());
 
-		long since = System.currentTimeMillis();
 		open("MenuItem.CreateCSVFile");
-		AdminBData.clickRow(web, "RD80", "Button.CreateCSVFile");
-		web.click(UserBData.inWindow(web, "Button.OK"));
-		assertEquals("", UserBData.messages(web));
-		String csv = new String(UserBData.report(f, "Assets RD80", "csv", since), "UTF-8");
+		web.clickRow("RD80", "Button.CreateCSVFile");
+		web.submit();
+		assertEquals("", web.messages());
+		String csv = new String(f.report("Assets RD80", "csv"), "UTF-8");
 		assertTrue(csv, csv.startsWith("Asset Id;Description;"));
 		assertTrue(csv, csv.contains("A80;Asset A80;"));
 	}

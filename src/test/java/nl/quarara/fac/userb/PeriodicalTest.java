@@ -34,20 +34,19 @@ public class PeriodicalTest {
 		FacWeb web = f.web;
 		web.click(web.action("MenuItem.PostCurrentTransactionBatch"));
 		web.click(web.action("Button.OK"));
-		UserBData.submit(web);
-		assertEquals("", UserBData.messages(web));
+		web.submit();
+		assertEquals("", web.messages());
 		assertEquals(2, ((TransactionBatch) TransactionBatchBO.get(f.dbData, FacFixture.COMPANY, batch)[0]).getState());
 		assertEquals(0, ((TransactionBatch) TransactionBatchBO.get(f.dbData, FacFixture.COMPANY, company().getCurrentBatchId().intValue())[0]).getState());
 	}
 
 	private void create() throws Exception {
-		long since = System.currentTimeMillis();
 		f.web.click(f.web.action("MenuItem.CreateDepreciationProposal"));
 		f.web.click(f.web.action("Button.OK"));
-		UserBData.submit(f.web);
-		assertEquals("", UserBData.messages(f.web));
+		f.web.submit();
+		assertEquals("", f.web.messages());
 		assertTrue(company().getHasDepreciationProposal());
-		assertTrue(UserBData.report(f, "Depreciation proposal errors", "pdf", since).length > 0);
+		assertTrue(f.report("Depreciation proposal errors", "pdf").length > 0);
 	}
 
 	@Test
@@ -56,11 +55,10 @@ public class PeriodicalTest {
 		create();
 		web.click(web.action("MenuItem.DepreciationProposalInfo"));
 		assertEquals("2026-1", ((nl.quarara.esp.uiobjects.InputComponent) web.find(Field.class, "Label.PeriodUntilIncluding")).getValue());
-		long since = System.currentTimeMillis();
 		web.click(web.action("MenuItem.DepreciationProposalReport"));
 		web.click(web.action("Button.OK"));
-		UserBData.submit(web, web.find(ComboBox.class, "Label.FileType"), "CSV");
-		assertTrue(UserBData.report(f, "Depreciation proposal", "csv", since).length > 0);
+		web.submit(web.find(ComboBox.class, "Label.FileType"), "CSV");
+		assertTrue(f.report("Depreciation proposal", "csv").length > 0);
 		// an empty proposal is never posted
 		web.click(web.action("MenuItem.PostDepreciationProposal"));
 		assertTrue(company().getHasDepreciationProposal());

@@ -26,15 +26,14 @@ public class ReportsTest {
 
 	/** Opens the report's menu item, clicks through the given steps and submits; returns the file. */
 	private byte[] report(String item, String type, String label, String... steps) throws Exception {
-		long since = System.currentTimeMillis();
 		FacWeb web = f.web;
 		web.click(web.action(item));
 		web.click(web.action("Button.Next"), web.find(ComboBox.class, "Label.ReportType"), type);
 		for (String step : steps)
 			web.click(web.action(step));
-		UserBData.submit(web);
-		assertEquals("", UserBData.messages(web));
-		return UserBData.report(f, label, type.toLowerCase(), since);
+		web.submit();
+		assertEquals("", web.messages());
+		return f.report(label, type.toLowerCase());
 	}
 
 	@Test
