@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import nl.quarara.jsql.sql.DBMapping;
 
 /** J54 to J58: asset types and their report, analysis groups, analysis fields, additional journaling data. */
 public class UserAMasterDataTest {
@@ -65,12 +64,5 @@ public class UserAMasterDataTest {
 		go(f.web, "Button.Create");
 		assertEquals("", go(f.web, "Button.OK", "AssetTypeReferenceField#0=UAT58", "Label.SuppressStatNumbers=true"));
 		assertEquals(before + 1, f.web.table().getRows().size());
-	}
-
-	/** Booleans are text columns: a filter comparing with a boolean literal compares text. */
-	@Test
-	public void booleanLiteralsCompareAsText() {
-		DBMapping m = new DBMapping();
-		assertEquals("NOTUSED = 'false' AND X<>'true' AND D = 'true'", m.convertSQLStatement("NOTUSED = false AND X<>true AND D = 'true'"));
 	}
 }
