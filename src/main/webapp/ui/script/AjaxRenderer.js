@@ -5,7 +5,6 @@ var refresh = false;
 var contentArea = null;
 var elementWaitingForFocus = null;
 var newBrowser = null;
-var helpWindow = null;
 
 function addEventHandler(obj, type, fn) {
  if (obj.addEventListener) obj.addEventListener(type, fn, false); else if (obj.attachEvent) obj.attachEvent('on' + type, fn);
@@ -119,7 +118,7 @@ function doWindow(url, name, attributes) {
 
 /* help */
 function showHelpScreen(prefix, app, locale, process, helpId) {
- helpWindow = window.open(prefix + '/' + locale + '/' + app + '/index.html' + (helpId && helpId != 'null' ? '#' + helpId : ''), 'help');
+ window.open(prefix + '/' + locale + '/' + app + '/index.html' + (helpId && helpId != 'null' ? '#' + helpId : ''), 'help');
 }
 function showHelpWindow(prefix, app, locale, process, helpId) {
  showHelpScreen(prefix, app, locale, process, helpId);

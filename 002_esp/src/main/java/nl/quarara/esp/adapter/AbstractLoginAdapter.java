@@ -66,13 +66,6 @@ public abstract class AbstractLoginAdapter extends Adapter
 		return dataObject;
 	}
 
-	/** Leaves the current session's sign-on and shows the login page again. */
-	public DataObject newLogin(DataObject dataObject) throws Exception
-	{
-		logoffCompleted();
-		return dataObject;
-	}
-
 	/** Marks the user as signed on; the controller then shows the default page. */
 	protected void logonCompleted()
 	{

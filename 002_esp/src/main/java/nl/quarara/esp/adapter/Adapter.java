@@ -20,9 +20,6 @@ public class Adapter implements Serializable
 	protected DataObject dataObject;
 
 	private Screen screen;
-	private boolean singleton;
-	private boolean hidden;
-	private boolean taskBarShown = true;
 
 	public Adapter(DataObject dataObject) throws Exception
 	{
@@ -89,34 +86,19 @@ public class Adapter implements Serializable
 		dataObject.redirect(null, null);
 	}
 
+	/** Kept for the adapters that call it; this controller does not act on it. */
 	public void setHidden(boolean hidden)
 	{
-		this.hidden = hidden;
 	}
 
-	public boolean isHidden()
-	{
-		return hidden;
-	}
-
+	/** Kept for the adapters that call it; this controller does not act on it. */
 	public void setSingleton(boolean singleton)
 	{
-		this.singleton = singleton;
 	}
 
-	public boolean isSingleton()
-	{
-		return singleton;
-	}
-
+	/** Kept for the adapters that call it; the renderer always shows the task bar. */
 	public void showTaskBar(boolean show)
 	{
-		taskBarShown = show;
-	}
-
-	public boolean isTaskBarShown()
-	{
-		return taskBarShown;
 	}
 
 	/** Shows the adapter's page; subclasses fill the screen. */
@@ -144,10 +126,5 @@ public class Adapter implements Serializable
 	public String getProcessIconUrl()
 	{
 		return null;
-	}
-
-	protected String getHelpPageName()
-	{
-		return "";
 	}
 }

@@ -183,11 +183,6 @@ public class DataObject implements Serializable
 		return ESPTranslationContext.translate(key, locale);
 	}
 
-	public String translate(String key)
-	{
-		return translate(key, getLocale());
-	}
-
 	public Object getSessionAttribute(String name)
 	{
 		return request.getSession().getAttribute(name);

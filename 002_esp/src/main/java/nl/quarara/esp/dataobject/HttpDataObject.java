@@ -5,7 +5,6 @@ import java.util.Map;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 
 import nl.quarara.esp.uiobjects.Action;
 import nl.quarara.esp.uiobjects.Screen;
@@ -17,23 +16,16 @@ public class HttpDataObject extends DataObject
 {
 	private static final long serialVersionUID = 1L;
 
-	private transient HttpServletResponse response;
 	private transient Map parameterMap;
 
-	public HttpDataObject(HttpServletRequest request, HttpServletResponse response)
+	public HttpDataObject(HttpServletRequest request)
 	{
 		super(request);
-		this.response = response;
 	}
 
 	public HttpServletRequest getRequest()
 	{
 		return request;
-	}
-
-	public HttpServletResponse getResponse()
-	{
-		return response;
 	}
 
 	public ServletContext getContext()

@@ -12,8 +12,6 @@ public class ESPGridLayout extends UIObject {
 
     private short[] columnWidths;
 
-    private short[] rowHeights;
-
     public String getTag() {
         return "grid-layout";
     }
@@ -53,12 +51,9 @@ public class ESPGridLayout extends UIObject {
         setModified();
     }
 
+    /** No screen sets row heights: the rows take the height of their content. */
     public short[] getRowHeights() {
-        return rowHeights;
-    }
-
-    public void setRowHeights(final short[] heights) {
-        rowHeights = heights;
+        return null;
     }
 
     public void setPaddingTop(final int padding) {

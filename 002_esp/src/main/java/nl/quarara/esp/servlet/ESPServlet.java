@@ -87,7 +87,7 @@ public class ESPServlet extends HttpServlet implements HttpSessionListener
 		{
 			session.setAttribute(ESP.CONFIG, configuration);
 		}
-		HttpDataObject dataObject = new HttpDataObject(request, response);
+		HttpDataObject dataObject = new HttpDataObject(request);
 		ESPSessionContext.setDataObject(dataObject);
 		JavaScriptInstructionSet.getInstructions().clear();
 		try

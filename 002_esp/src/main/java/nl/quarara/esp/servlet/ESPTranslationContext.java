@@ -18,14 +18,6 @@ public class ESPTranslationContext
 		return TranslationHelperImpl.getInstance();
 	}
 
-	/**
-	 * Translates <i>key</i> for the current user's locale.
-	 */
-	public static String translate(String key)
-	{
-		return translate(key, ESPUserContext.getLocale());
-	}
-
 	public static String translate(String key, Locale locale)
 	{
 		if (key == null || key.length() == 0)

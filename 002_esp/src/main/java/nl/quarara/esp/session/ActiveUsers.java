@@ -26,7 +26,7 @@ public class ActiveUsers
 		String sessionId = getSessionId(dataObject);
 		synchronized (sessions)
 		{
-			sessions.put(sessionId, new SessionInfo(sessionId, userId, description));
+			sessions.put(sessionId, new SessionInfo(userId));
 		}
 	}
 

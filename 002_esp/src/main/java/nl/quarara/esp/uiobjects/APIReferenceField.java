@@ -7,21 +7,17 @@ public class APIReferenceField extends ReferenceField {
 
     private static final long serialVersionUID = 1L;
 
-    protected String[] filterFields;
-
-    protected String[] positionFields;
-
     public APIReferenceField(final String label, final String[] names, final String[] labels) {
         super(label);
         setTableFields(names);
         setTableHeaderLabels(labels);
     }
 
+    /** Kept for the subclasses that call it; the lookup table does not filter by it. */
     public void setFilterFields(final String[] fields) {
-        filterFields = fields;
     }
 
+    /** Kept for the subclasses that call it; the lookup table does not position by it. */
     public void setPositionFields(final String[] fields) {
-        positionFields = fields;
     }
 }

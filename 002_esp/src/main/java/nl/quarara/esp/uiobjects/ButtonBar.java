@@ -7,10 +7,6 @@ public class ButtonBar extends UIObject {
 
     private static final long serialVersionUID = 1L;
 
-    public void addAction(final Action action) {
-        addUIObject(action);
-    }
-
     public String getTag() {
         return "button-bar";
     }

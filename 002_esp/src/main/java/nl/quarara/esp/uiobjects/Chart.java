@@ -13,8 +13,6 @@ public class Chart extends UIObject {
 
     private static final long serialVersionUID = 1L;
 
-    private ChartDataSource chartDataSource;
-
     private ContentProvider contentProvider;
 
     private final ArrayList trendlines = new ArrayList();
@@ -241,12 +239,9 @@ public class Chart extends UIObject {
         return null;
     }
 
+    /** No screen of this application gives a chart a data source. */
     public ChartDataSource getChartDataSource() {
-        return chartDataSource;
-    }
-
-    public void setChartDataSource(final ChartDataSource source) {
-        chartDataSource = source;
+        return null;
     }
 
     public void setContentProvider(final ContentProvider provider) {

@@ -90,10 +90,6 @@ public class ComboBox extends InputComponent {
         }
     }
 
-    public void removeOption(final String value) {
-        removeOption(getOptionByValue(value));
-    }
-
     public ArrayList getOptions() {
         return getUIObjects(Option.class, false);
     }

@@ -1,15 +1,13 @@
 package nl.quarara.esp.uiobjects;
 
 /**
- * Entry of a ContextMenu. The row or object the menu was opened on is passed in as the contexted
- * object before the action runs; the context target says for how many selected rows it applies
- * (1 one row, 2 any).
+ * Entry of a ContextMenu. The action finds the row or object the menu was opened on as its
+ * contexted object; the context target says for how many selected rows it applies (1 one row,
+ * 2 any).
  */
 public class ContextAction extends Action {
 
     private static final long serialVersionUID = 1L;
-
-    private UIObject contextedUIObject;
 
     ContextMenu menu;
 
@@ -32,18 +30,14 @@ public class ContextAction extends Action {
      * the row the user last clicked.
      */
     public UIObject getContextedUIObject() {
-        if (contextedUIObject != null || menu == null) {
-            return contextedUIObject;
+        if (menu == null) {
+            return null;
         }
         if (menu.owner instanceof Table) {
             final String rowId = ((Table) menu.owner).getActiveRowId();
             return rowId == null ? null : menu.owner.getUIOBjectById(rowId);
         }
         return menu.owner;
-    }
-
-    public void setContextedUIObject(final UIObject object) {
-        contextedUIObject = object;
     }
 
     public ContextAction setIcon(final String icon) {

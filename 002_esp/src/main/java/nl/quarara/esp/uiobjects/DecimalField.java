@@ -129,10 +129,7 @@ public class DecimalField extends Field {
 
     public void validate() throws Exception {
         super.validate();
-        if (isEmpty()) {
-            if (!nullable && !getReadonly() && !isHidden()) {
-                fail("esp-field-is-mandatory");
-            }
+        if (isBlank(nullable)) {
             return;
         }
         final BigDecimal number;
@@ -145,12 +142,7 @@ public class DecimalField extends Field {
         if (number.scale() > maxFractionDigits || number.precision() - number.scale() > maxIntegerDigits) {
             fail("esp-invalid-number");
         }
-        if (minValue != null && (minInclusive ? number.compareTo(minValue) < 0 : number.compareTo(minValue) <= 0)) {
-            fail("esp-value-too-small");
-        }
-        if (maxValue != null && (maxInclusive ? number.compareTo(maxValue) > 0 : number.compareTo(maxValue) >= 0)) {
-            fail("esp-value-too-large");
-        }
+        checkBounds(number, minValue, minInclusive, maxValue, maxInclusive);
         setValue(number);
     }
 }

@@ -41,8 +41,22 @@ public class Field extends InputComponent {
         return this;
     }
 
-    public Field setValue(final Object value) {
-        setValueAsString(value == null ? "" : value.toString());
-        return this;
+    /** Whether the field is blank; fails when it is blank but needs a value. */
+    protected boolean isBlank(final boolean nullable) throws Exception {
+        if (isEmpty() && !nullable && !getReadonly() && !isHidden()) {
+            fail("esp-field-is-mandatory");
+        }
+        return isEmpty();
+    }
+
+    /** Fails when the number lies outside the bounds that are set. */
+    protected void checkBounds(final Comparable number, final Comparable min, final boolean minInclusive,
+            final Comparable max, final boolean maxInclusive) throws Exception {
+        if (min != null && number.compareTo(min) < (minInclusive ? 0 : 1)) {
+            fail("esp-value-too-small");
+        }
+        if (max != null && number.compareTo(max) > (maxInclusive ? 0 : -1)) {
+            fail("esp-value-too-large");
+        }
     }
 }

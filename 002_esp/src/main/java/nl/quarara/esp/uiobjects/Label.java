@@ -14,15 +14,7 @@ public class Label extends UIObject {
         super(label);
     }
 
-    public Label(final Object label) {
-        super(label == null ? null : label.toString());
-    }
-
     public String getTag() {
         return "label";
-    }
-
-    public void setWidth(final String width) {
-        setAttribute("width", width);
     }
 }

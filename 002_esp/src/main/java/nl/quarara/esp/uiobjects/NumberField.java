@@ -107,10 +107,7 @@ public class NumberField extends Field {
 
     public void validate() throws Exception {
         super.validate();
-        if (isEmpty()) {
-            if (!nullable && !getReadonly() && !isHidden()) {
-                fail("esp-field-is-mandatory");
-            }
+        if (isBlank(nullable)) {
             return;
         }
         final BigInteger number;
@@ -120,11 +117,6 @@ public class NumberField extends Field {
             fail("esp-invalid-number");
             return;
         }
-        if (minValue != null && (minInclusive ? number.compareTo(minValue) < 0 : number.compareTo(minValue) <= 0)) {
-            fail("esp-value-too-small");
-        }
-        if (maxValue != null && (maxInclusive ? number.compareTo(maxValue) > 0 : number.compareTo(maxValue) >= 0)) {
-            fail("esp-value-too-large");
-        }
+        checkBounds(number, minValue, minInclusive, maxValue, maxInclusive);
     }
 }

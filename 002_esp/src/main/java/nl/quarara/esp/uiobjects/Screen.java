@@ -19,9 +19,6 @@ public class Screen extends UIObject {
 
     private String frameId;
 
-    public Screen() {
-    }
-
     public Screen(final String page, final String action) {
         instructionSet.setInstruction("page", page);
         instructionSet.setInstruction("action", action);

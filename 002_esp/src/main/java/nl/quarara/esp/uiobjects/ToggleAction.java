@@ -19,10 +19,6 @@ public class ToggleAction extends Action {
         return getAttributeAsBoolean("selected");
     }
 
-    public void setSelected(final boolean selected) {
-        setAttribute("selected", String.valueOf(selected));
-    }
-
     public String getLeft() {
         return getAttribute("left");
     }

@@ -17,10 +17,6 @@ public class CommonObjectDataReader implements Serializable {
         this.type = type;
     }
 
-    public Class getObjectType() {
-        return type;
-    }
-
     private static Method getter(final Class c, final String name) throws Exception {
         final String cap = Character.toUpperCase(name.charAt(0)) + name.substring(1);
         try {

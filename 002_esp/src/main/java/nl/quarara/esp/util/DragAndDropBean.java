@@ -5,7 +5,8 @@ import java.io.Serializable;
 import nl.quarara.esp.uiobjects.UIObject;
 
 /**
- * What the client reports of a drag and drop: the objects involved and their positions.
+ * What the client reports of a drag and drop: the objects involved and their positions. The
+ * renderer passes the source and the target's border too; no listener reads them.
  */
 public class DragAndDropBean implements Serializable {
 
@@ -13,39 +14,24 @@ public class DragAndDropBean implements Serializable {
 
     public final UIObject draggedObject;
 
-    public final UIObject sourceObject;
-
     public final UIObject targetObject;
 
     public final int draggedObjectX;
 
     public final int draggedObjectY;
 
-    public final int sourceX;
-
-    public final int sourceY;
-
     public final int targetX;
 
     public final int targetY;
-
-    public final int targetBorderLeft;
-
-    public final int targetBorderTop;
 
     public DragAndDropBean(final UIObject draggedObject, final UIObject sourceObject, final UIObject targetObject,
             final int draggedObjectX, final int draggedObjectY, final int sourceX, final int sourceY, final int targetX,
             final int targetY, final int targetBorderLeft, final int targetBorderTop) {
         this.draggedObject = draggedObject;
-        this.sourceObject = sourceObject;
         this.targetObject = targetObject;
         this.draggedObjectX = draggedObjectX;
         this.draggedObjectY = draggedObjectY;
-        this.sourceX = sourceX;
-        this.sourceY = sourceY;
         this.targetX = targetX;
         this.targetY = targetY;
-        this.targetBorderLeft = targetBorderLeft;
-        this.targetBorderTop = targetBorderTop;
     }
 }
