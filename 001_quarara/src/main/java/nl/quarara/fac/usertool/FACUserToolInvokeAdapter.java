@@ -25,8 +25,6 @@ public class FACUserToolInvokeAdapter extends FACAdapter {
 
     private static final long serialVersionUID = 1L;
 
-    public static String PAGE = FACUserToolInvokeAdapter.class.getName();
-
     private static final String PACKAGE = FACUserTool.class.getPackage().getName() + ".";
 
     private Header header = new Header("Title.InvokeUserTool", "screen_name", null);

@@ -10,7 +10,6 @@ import java.io.Serializable;
 public class AS400 implements Serializable
 {
 	private static final long serialVersionUID = 1L;
-	public static final int FILE = 0;
 	public static final int PRINT = 1;
 	public static final int COMMAND = 2;
 	private String systemName;

@@ -13,7 +13,6 @@ public class CommandCall
 {
 	/** The last 1000 commands run, oldest first */
 	public static final List<String> COMMANDS = Collections.synchronizedList(new ArrayList<String>());
-	private String command;
 
 	public CommandCall(AS400 system)
 	{
@@ -24,7 +23,6 @@ public class CommandCall
 	 */
 	public boolean run(String command)
 	{
-		this.command = command;
 		synchronized (COMMANDS)
 		{
 			COMMANDS.add(command);
@@ -32,11 +30,6 @@ public class CommandCall
 				COMMANDS.remove(0);
 		}
 		return true;
-	}
-
-	public String getCommand()
-	{
-		return command;
 	}
 
 	/**

@@ -1,8 +1,7 @@
-// Stand-in for com.ibm.as400.access.MessageQueue of the IBM Toolbox for Java: each queue holds in
-// memory the messages sent to it.
+// Stand-in for com.ibm.as400.access.MessageQueue of the IBM Toolbox for Java: each queue is a list in
+// memory, which stays empty since nothing here sends messages.
 package com.ibm.as400.access;
 
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -18,7 +17,6 @@ import java.util.Map;
 public class MessageQueue
 {
 	private static final Map<String, List<QueuedMessage>> QUEUES = new HashMap<String, List<QueuedMessage>>();
-	private static long lastKey = 0;
 	private List<QueuedMessage> messages;
 
 	public MessageQueue(AS400 system, String path)
@@ -28,14 +26,6 @@ public class MessageQueue
 			messages = QUEUES.get(path);
 			if (messages == null)
 				QUEUES.put(path, messages = Collections.synchronizedList(new ArrayList<QueuedMessage>()));
-		}
-	}
-
-	public void sendInformational(String text)
-	{
-		synchronized (QUEUES)
-		{
-			messages.add(new QueuedMessage(text, BigInteger.valueOf(++lastKey).toByteArray()));
 		}
 	}
 
