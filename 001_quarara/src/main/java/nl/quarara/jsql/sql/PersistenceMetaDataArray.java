@@ -74,7 +74,7 @@ public class PersistenceMetaDataArray {
 			.PersistenceMetaDataTotalEstimationTransaction
 			.getInstance(),
 		nl
-			.ibs
+			.quarara
 			.fac
 			.db
 			.impl
