@@ -204,7 +204,7 @@ function showContextMenu(evt) {
   if (item.length < 4) return li.addClass('disabled');
   li.on('click', function() {
    hideContextMenu();
-   if (item[3].indexOf('javascript:') == 0) eval(item[3].substr(11)); else invokeAction('#' + item[3], item[4], item[5], item[6]);
+   if (item[3].indexOf('javascript:') == 0) eval(item[3].substr(11)); else invokeAction(item[3], item[4], item[5], item[6]);
   });
  });
 }

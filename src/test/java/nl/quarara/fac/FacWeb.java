@@ -5,10 +5,14 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpSession;
 
 import org.eclipse.jetty.server.LocalConnector;
+import org.eclipse.jetty.server.LocalConnector.LocalEndPoint;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
 
@@ -25,8 +29,8 @@ import nl.quarara.esp.uiobjects.UIObject;
 import nl.quarara.esp.uiobjects.Window;
 
 /**
- * Runs the program in-process as web.xml joins it and drives its screens as the browser's AJAX
- * engine does: one client is one browser session.
+ * Runs the program in-process as web.xml joins it and drives its screens as the page's script does:
+ * one client is one browser session, which shows the last whole page and the updates since.
  */
 public class FacWeb {
 
@@ -35,7 +39,7 @@ public class FacWeb {
 	private static WebAppContext context;
 
 	private String cookie;
-	public String lastResponse;
+	private String page = "";
 
 	/** Starts the program once for all tests, with its IFS and logs in a fresh folder. */
 	public static synchronized void start() throws Exception {
@@ -56,29 +60,43 @@ public class FacWeb {
 		server.start();
 	}
 
-	/** GET or POST of the path with name/value pairs; keeps the session cookie. */
+	/** GET or POST of the path with name/value pairs; keeps the session cookie and what the browser shows. */
 	public String request(String method, String path, String... nameValues) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i + 1 < nameValues.length; i += 2) {
-			if (body.length() > 0)
-				body.append('&');
-			body.append(URLEncoder.encode(nameValues[i], "UTF-8")).append('=').append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+		String response = send(method + " " + path, "application/x-www-form-urlencoded", query(nameValues));
+		if (path.startsWith("/controller")) {
+			page = response.contains("Content-Type: text/xml") ? page + response : response;
+			Matcher key = Pattern.compile("[>'\"]Label\\.\\w+").matcher(response);
+			if (key.find())
+				throw new AssertionError("the page shows the language key " + key.group());
 		}
-		return send(method + " " + path, "application/x-www-form-urlencoded", body.toString());
+		return response;
+	}
+
+	private static String query(String... nameValues) throws Exception {
+		StringBuilder query = new StringBuilder();
+		for (int i = 0; i + 1 < nameValues.length; i += 2) {
+			if (query.length() > 0)
+				query.append('&');
+			query.append(URLEncoder.encode(nameValues[i], "UTF-8")).append('=').append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+		}
+		return query.toString();
 	}
 
 	/** Sends the request with the body (one char a byte) of the content type; keeps the session cookie. */
 	private String send(String line, String contentType, String body) throws Exception {
+		String response = connector.getResponse(raw(line, contentType, body));
+		int at = response.indexOf("Set-Cookie: JSESSIONID=");
+		if (at >= 0)
+			cookie = response.substring(at + 12, response.indexOf(';', at));
+		return response;
+	}
+
+	private String raw(String line, String contentType, String body) {
 		StringBuilder request = new StringBuilder(line + " HTTP/1.1\r\nHost: localhost\r\nAccept-Language: en\r\n");
 		if (cookie != null)
 			request.append("Cookie: ").append(cookie).append("\r\n");
 		request.append("Content-Type: ").append(contentType).append("\r\nContent-Length: ").append(body.length()).append("\r\nConnection: close\r\n\r\n").append(body);
-		String response = connector.getResponse(request.toString());
-		int at = response.indexOf("Set-Cookie: JSESSIONID=");
-		if (at >= 0)
-			cookie = response.substring(at + 12, response.indexOf(';', at));
-		lastResponse = response;
-		return response;
+		return request.toString();
 	}
 
 	/** The first page, as the browser asks for it. */
@@ -92,47 +110,64 @@ public class FacWeb {
 		return click(action("Button.Login"), find(Field.class, "Label.User"), user, find(Field.class, "Label.Password"), "secret");
 	}
 
-	/** Clicks the action after typing the values (object, value, object, value ...) into the screen. */
+	/** Clicks the action after typing the values (object, value, object, value ...) into the screen; answers what the browser then shows. */
 	public String click(UIObject action, Object... objectValues) throws Exception {
-		post(action, "xml", objectValues);
-		return request("GET", "/controller");
+		return invoke(action, null, values(objectValues))[1];
 	}
 
-	/** Clicks a download action after typing the values, as the browser submits it: the answer is the file. */
+	/** Clicks a download action after typing the values: the answer is the file. */
 	public String download(UIObject action, Object... objectValues) throws Exception {
-		return post(action, "nothing", objectValues);
+		return invoke(action, null, values(objectValues))[0];
 	}
 
-	private String post(UIObject action, String returnType, Object... objectValues) throws Exception {
+	/** Clicks the action with the file chosen in the file field (which the choice gives the focus, so the script sends its value). */
+	public String upload(UIObject action, UIObject fileField, String fileName, byte[] content, Object... objectValues) throws Exception {
+		ArrayList params = values(objectValues);
+		params.add(fileField.getId());
+		params.add("C:\\fakepath\\" + fileName);
+		return invoke(action, "--facweb\r\nContent-Disposition: form-data; name=\"" + fileField.getId() + "\"; filename=\"" + fileName
+			+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n" + new String(content, "ISO-8859-1") + "\r\n--facweb--\r\n", params)[1];
+	}
+
+	private static ArrayList values(Object... objectValues) {
 		ArrayList params = new ArrayList();
 		for (int i = 0; i + 1 < objectValues.length; i += 2) {
 			params.add(((UIObject) objectValues[i]).getId());
 			params.add(String.valueOf(objectValues[i + 1]));
 		}
-		params.add("event");
-		params.add("onClick");
-		params.add("id");
-		params.add(action.getId());
-		params.add("updates");
-		params.add("true");
-		params.add("returntype");
-		params.add(returnType);
-		return request("POST", "/controller", (String[]) params.toArray(new String[0]));
+		return params;
 	}
 
 	/**
-	 * Clicks the action with the file chosen in the file field, as the browser submits a form with a
-	 * file: the values in the query, the file as multipart body, then the post-action.
+	 * Invokes the action as the page's script does, with the id as the page renders it (in a call or a
+	 * context menu): a download or an action on a multipart screen submits the form, the values in its
+	 * URL (which the browser cuts at a '#'), after the script sent the post-action that shows its result;
+	 * any other action is an XML post. Answers the form's own answer and what the browser then shows.
 	 */
-	public String upload(UIObject action, UIObject fileField, String fileName, byte[] content, Object... objectValues) throws Exception {
-		StringBuilder query = new StringBuilder("/controller?event=onClick&updates=true&returntype=nothing&id=" + action.getId() + "&" + fileField.getId() + "="
-			+ URLEncoder.encode("C:\\fakepath\\" + fileName, "UTF-8"));
-		for (int i = 0; i + 1 < objectValues.length; i += 2)
-			query.append('&').append(((UIObject) objectValues[i]).getId()).append('=').append(URLEncoder.encode(String.valueOf(objectValues[i + 1]), "UTF-8"));
-		send("POST " + query, "multipart/form-data; boundary=facweb", "--facweb\r\nContent-Disposition: form-data; name=\"" + fileField.getId() + "\"; filename=\"" + fileName
-			+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n" + new String(content, "ISO-8859-1") + "\r\n--facweb--\r\n");
-		request("POST", "/controller", "event", "post-action", "id", action.getId(), "returntype", "xml");
-		return request("GET", "/controller");
+	private String[] invoke(UIObject action, String multipart, ArrayList params) throws Exception {
+		Matcher call = Pattern.compile("invokeAction\\('(#?" + action.getId() + ")'(?:,'[^']*','[^']*'(?:,'([^']*)')?)?\\)|'(" + action.getId() + ")','[^']*','[^']*','([^']*)'\\}").matcher(page);
+		if (!call.find())
+			throw new AssertionError("the page shows no action " + action.getId());
+		String id = call.group(1) == null ? call.group(3) : call.group(1);
+		String download = call.group(1) == null ? call.group(4) : call.group(2);
+		if (download != null && !"".equals(download) && !"false".equals(download)
+			|| page.contains("setParm('multipart','true')") || page.contains("<parm name=\"multipart\" value=\"true\"")) {
+			LocalEndPoint postAction = connector.executeRequest(raw("POST /controller?esp_cid=FAC&event=post-action&id=" + id.split("#")[0] + "&returntype=xml",
+				"application/x-www-form-urlencoded", ""));
+			Thread.sleep(100);
+			String answer = send(("POST /controller?esp_cid=FAC&event=action&id=" + id + "&" + query((String[]) params.toArray(new String[0])) + "&updates=true&returntype=nothing").split("#")[0],
+				multipart == null ? "application/x-www-form-urlencoded" : "multipart/form-data; boundary=facweb", multipart == null ? "" : multipart);
+			String shown = postAction.getResponse(false, 90, TimeUnit.SECONDS);
+			page += shown;
+			return new String[] {answer, follow(shown)};
+		}
+		params.addAll(java.util.Arrays.asList("event", "action", "id", id.replace("#", ""), "updates", "true", "returntype", "xml"));
+		return new String[] {null, follow(request("POST", "/controller", (String[]) params.toArray(new String[0])))};
+	}
+
+	/** The browser loads the whole page where the answer says so, else it shows the update. */
+	private String follow(String answer) throws Exception {
+		return answer.contains("window.location.replace('controller')") ? open() : answer;
 	}
 
 	public HttpSession session() {
@@ -170,8 +205,10 @@ public class FacWeb {
 
 	/** Runs the action on the row of the table, as a click or a context-menu choice on the row sends it. */
 	public String clickRow(UIObject table, UIObject row, UIObject action) throws Exception {
-		request("POST", "/controller", table.getId() + "_tActiveRowId", row.getId(), "event", "action", "id", action.getId(), "returntype", "xml");
-		return request("GET", "/controller");
+		ArrayList params = new ArrayList();
+		params.add(table.getId() + "_tActiveRowId");
+		params.add(row.getId());
+		return invoke(action, null, params)[1];
 	}
 
 	/** The object of the window opened last whose language code or label is the text. */
@@ -238,8 +275,6 @@ public class FacWeb {
 		if (row == null)
 			throw new AssertionError("no row " + text);
 		UIObject clicked = row.getContextMenu() == null ? null : row.getContextMenu().getFirstUIObject(Action.class, action, false);
-		request("POST", "/controller", table().getId() + "_tActiveRowId", row.getId(), "event", "onClick", "id", (clicked == null ? action(action) : clicked).getId(),
-				"updates", "true", "returntype", "xml");
-		return request("GET", "/controller");
+		return clickRow(table(), row, clicked == null ? action(action) : clicked);
 	}
 }

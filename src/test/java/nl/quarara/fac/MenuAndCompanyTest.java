@@ -2,6 +2,9 @@ package nl.quarara.fac;
 
 import static org.junit.Assert.*;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -37,6 +40,20 @@ public class MenuAndCompanyTest {
 		assertFalse(shows("MenuItem.TransactionBatch"));
 		f.web.click(f.web.action("Menu.Admin"));
 		assertTrue(shows("MenuItem.TransactionBatch"));
+	}
+
+	/** J04 with another screen open: the switch asks first to end the other processes, and ends them on yes. */
+	@Test
+	public void switchAsksToEndTheOtherScreens() throws Exception {
+		f.web.click(f.web.action("MenuItem.WorkManagement"));
+		Matcher dialog = Pattern.compile("<dialog id=\"(o\\d+)\" type=\"confirm\" header=\"\" message=\"End the other active processes\\?\"").matcher(f.web.click(f.web.action("Menu.User")));
+		assertTrue(dialog.find());
+		// the answer as the page's showDialog posts it
+		f.web.request("POST", "/controller", "esp_dialog_answer", "true", "event", "action", "id", dialog.group(1), "updates", "true", "returntype", "xml");
+		f.web.open();
+		assertTrue(shows("MenuItem.Asset"));
+		assertFalse(shows("Label.SpooledFiles"));
+		f.web.click(f.web.action("Menu.Admin"));
 	}
 
 	/** J06: choosing a company passes the environment's licence check again, which refuses; the company stays. */

@@ -90,6 +90,7 @@ public class SetupMenuTest extends SetupBase {
 		web.click(web.action("Button.Hold"), web.box("SETJOB"), "true");
 		web.click(web.action("Button.OK"));
 		assertTrue(CommandCall.COMMANDS.contains("HLDJOB JOB(123456/FACSYSBEH/SETJOB)"));
+		web.click(web.action("Label.SpooledFiles"));
 		String text = web.download(web.action("Button.Download"), web.box("SETSPLF"), "true");
 		assertTrue(text, text.contains("Setup spooled file"));
 	}
@@ -118,10 +119,15 @@ public class SetupMenuTest extends SetupBase {
 	public void patchUpload() throws Exception {
 		FacWeb web = signOn("FACSYSBEH");
 		web.click(web.action("Upload patch"));
-		web.upload(web.action("Button.OK"), web.find(FileSelectionField.class, "Patch file"), "Empty.class", new byte[0]);
-		assertTrue(web.messages(), web.messages().contains("file is empty"));
+		String shown = web.upload(web.action("Button.OK"), web.find(FileSelectionField.class, "Patch file"), "Empty.class", new byte[0]);
+		assertTrue(shown, shown.contains("file is empty"));
 		byte[] patch = SetupBase.class.getResourceAsStream("SetupBase.class").readAllBytes();
-		web.upload(web.action("Button.OK"), web.find(FileSelectionField.class, "Patch file"), "SetupBase.class", patch);
+		shown = web.upload(web.action("Button.OK"), web.find(FileSelectionField.class, "Patch file"), "SetupBase.class", patch);
+		assertTrue(shown, shown.contains("SetupBase.class added."));
+		// from this screen with a file field, Exit shows the main page again and a menu choice opens its screen
+		assertTrue(web.click(web.action("Button.Exit")).contains("fixed_assets_logo"));
+		web.click(web.action("Upload patch"));
+		assertTrue(web.click(web.action("MenuItem.WorkManagement")).contains("Work management"));
 		File patched = new File(new File(FacWeb.class.getResource("/jsql_config.properties").toURI()).getParentFile(), "nl/quarara/fac/setup/SetupBase.class");
 		assertTrue(patched.delete());
 		assertTrue(new File("/WEB-INF/classes/nl/quarara/fac/setup/SetupBase.class").delete());

@@ -31,6 +31,7 @@ public class TableHelper {
         contextAction.setAdapter(action.getAdapter()).setMethod(action.getMethod());
         contextAction.setIcon(action.getAttribute("icon"));
         contextAction.setEnabled(action.getEnabled());
+        contextAction.setIsDownloadAction(action.isDownloadAction());
         return contextAction;
     }
 

@@ -6,6 +6,7 @@ import java.io.PrintWriter;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -47,6 +48,9 @@ import nl.quarara.jeelog.Log;
 public class ESPServlet extends HttpServlet implements HttpSessionListener
 {
 	private static final long serialVersionUID = 1L;
+
+	/** The id of the action that the last form submit ran, which the post-action after it waits for. */
+	private static final String SUBMITTED = "esp_submitted";
 
 	/** Frame ids of the screens: numbers, as the client script takes them. */
 	private static final AtomicLong frames = new AtomicLong();
@@ -103,8 +107,25 @@ public class ESPServlet extends HttpServlet implements HttpSessionListener
 				{
 					streamContent(dataObject, path.substring(6), response);
 				}
+				else if (ESP.RETURN_NOTHING.equals(dataObject.getParameter(ESP.RETURN_TYPE)))
+				{
+					// a form submit (upload, download): the post-action that the script sent before it fetches its screen
+					try
+					{
+						serve(dataObject, session, response);
+					}
+					finally
+					{
+						session.setAttribute(SUBMITTED, dataObject.getParameter("id"));
+						session.notifyAll();
+					}
+				}
 				else
 				{
+					if ("post-action".equals(dataObject.getParameter("event")))
+					{
+						awaitSubmit(session, dataObject.getParameter("id"));
+					}
 					serve(dataObject, session, response);
 				}
 			}
@@ -193,13 +214,13 @@ public class ESPServlet extends HttpServlet implements HttpSessionListener
 		prepare(dataObject, screen);
 		session.setAttribute(ESP.SCREEN, screen);
 		String returnType = dataObject.getParameter("returntype");
-		if (screen != shown && shown != null && "xml".equals(returnType))
+		if (screen != shown && shown != null && "xml".equals(returnType) && screen.getFirstChildWithTag("dialog") == null)
 		{
-			// another screen: the client loads it as a whole page
+			// another screen: the client loads it as a whole page; a question (dialog) goes out in an update only
 			JavaScriptInstructionSet.addInstruction("window.location.replace('controller');");
 			screen = shown;
 		}
-		else if (screen != shown)
+		else if (screen != shown && !"xml".equals(returnType) && !ESP.RETURN_NOTHING.equals(returnType))
 		{
 			renderer = createRenderer(screen);
 		}
@@ -208,6 +229,20 @@ public class ESPServlet extends HttpServlet implements HttpSessionListener
 		PrintWriter out = response.getWriter();
 		renderer.render(screen, out);
 		out.flush();
+	}
+
+	/**
+	 * Waits, at most a minute, until the form submit of the action <i>id</i> has run; the session's
+	 * lock is free meanwhile.
+	 */
+	private void awaitSubmit(HttpSession session, String id) throws InterruptedException
+	{
+		long end = System.currentTimeMillis() + 60000;
+		while (!Objects.equals(session.getAttribute(SUBMITTED), id) && System.currentTimeMillis() < end)
+		{
+			session.wait(Math.max(1, end - System.currentTimeMillis()));
+		}
+		session.removeAttribute(SUBMITTED);
 	}
 
 	/**

@@ -143,8 +143,9 @@ public class Action extends UIObject {
         setAttribute("remove-messages", String.valueOf(remove));
     }
 
+    /** Whether the client resets the focus after the action; on unless set off. */
     public boolean getResetFocus() {
-        return getAttributeAsBoolean("reset-focus");
+        return !"false".equals(getAttribute("reset-focus"));
     }
 
     public boolean isImportant() {
