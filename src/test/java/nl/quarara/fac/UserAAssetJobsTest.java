@@ -51,6 +51,7 @@ public class UserAAssetJobsTest {
 			Asset asset = plainAsset(f, "T3", "M43", 1);
 			asset.setFinDimId1("00100");
 			edit(f.web, "M43");
+			f.web.click(f.web.action("Label.Dimensions"));
 			assertEquals("", go(f.web, "@movementForm"));
 			assertEquals("No dimensionsions changed\n", go(f.web, "@move", "Label.FACStartPeriod>1=3"));
 			// field #1 is the window's (the edit form behind it holds #0)
@@ -69,6 +70,7 @@ public class UserAAssetJobsTest {
 	public void valuationCorrectionBooksResidualValue() throws Exception {
 		Asset asset = plainAsset(f, "T1", "C44", 3);
 		edit(f.web, "C44");
+		f.web.click(f.web.action("Label.Valuation_Short"));
 		assertEquals("", go(f.web, "@correctionForm"));
 		assertEquals("", go(f.web, "@createCorrections", "Label.ResidualValueAmount=120", "Label.FACStartPeriod>1=4"));
 		// the correction is recorded; the residual value lowers the depreciation still to come (see UserADepreciationTest)
@@ -81,6 +83,7 @@ public class UserAAssetJobsTest {
 	public void additionalDepreciationIsBooked() throws Exception {
 		Asset asset = plainAsset(f, "T1", "D45", 0);
 		edit(f.web, "D45");
+		f.web.click(f.web.action("Label.Valuation_Short"));
 		assertEquals("", go(f.web, "Button.AdditionalDepreciation"));
 		assertEquals("", go(f.web, "@createAdditionalDepreciation", "Label.AdditionalDepreciation=150"));
 		assertEquals("10:1200.00/0.00/0.00 90:0.00/150.00/0.00", transactions(asset));
@@ -91,10 +94,12 @@ public class UserAAssetJobsTest {
 	public void investmentAndDisinvestmentAreBooked() throws Exception {
 		Asset asset = plainAsset(f, "T1", "I46", 1);
 		edit(f.web, "I46");
+		f.web.click(f.web.action("Label.InvestmentOrDisInvestment"));
 		assertEquals("", go(f.web, "Button.Investment"));
 		assertEquals("", go(f.web, "@createInvestment", "Label.Amount=300", "Label.FACStartPeriod>1=2"));
 		assertEquals("10:1200.00/0.00/0.00 70:0.00/100.00/0.00 10:300.00/0.00/0.00", transactions(asset));
 		edit(f.web, "I46");
+		f.web.click(f.web.action("Label.InvestmentOrDisInvestment"));
 		assertEquals("", go(f.web, "Button.DisInvestment"));
 		assertEquals("", go(f.web, "@createDisInvestment", "Label.YieldValue=500", "Label.FACStartPeriod>1=3"));
 		// the proof: period 2 is depreciated first, (1500 - 100) / 11 = 127.27; result 1500 - 227.27 - 500
@@ -108,6 +113,7 @@ public class UserAAssetJobsTest {
 	public void writeOffOfDepreciatedAsset() throws Exception {
 		Asset asset = plainAsset(f, "T1", "W46", 12);
 		edit(f.web, "W46");
+		f.web.click(f.web.action("Label.InvestmentOrDisInvestment"));
 		assertEquals("", go(f.web, "Button.WriteOff"));
 		assertEquals("", go(f.web, "@createWriteOff"));
 		assertTrue(transactions(asset).endsWith(" 70:0.00/100.00/0.00 140:-1200.00/-1200.00/0.00"));

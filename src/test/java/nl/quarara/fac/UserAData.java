@@ -34,11 +34,11 @@ public class UserAData {
 		for (int i = 0; i < typed.length; i++) {
 			String[] nv = typed[i].split("=", 2);
 			if (nv[0].startsWith("row#"))
-				params.add(((UIObject) ((TableRow) web.table().getRows().get(Integer.parseInt(nv[0].substring(4)))).getUIObjects(CheckBox.class, false).get(0)).getId());
+				params.add(((TableRow) web.table().getRows().get(Integer.parseInt(nv[0].substring(4)))).getUIObjects(CheckBox.class, false).get(0));
 			else if (nv[0].contains(">"))
-				params.add(after(web, nv[0].split(">")[0], Integer.parseInt(nv[0].split(">")[1])).getId());
+				params.add(after(web, nv[0].split(">")[0], Integer.parseInt(nv[0].split(">")[1])));
 			else
-				params.add(nv[0].contains("#") ? nth(web, nv[0].split("#")[0], Integer.parseInt(nv[0].split("#")[1])).getId() : web.find(InputComponent.class, nv[0]).getId());
+				params.add(nv[0].contains("#") ? nth(web, nv[0].split("#")[0], Integer.parseInt(nv[0].split("#")[1])) : web.find(InputComponent.class, nv[0]));
 			params.add(nv.length > 1 ? nv[1] : "true");
 		}
 		Action a = null;
@@ -48,10 +48,7 @@ public class UserAData {
 				a = action.equals(b.getLanguageCode()) ? b : null;
 			}
 		a = a == null ? action.startsWith("@") ? web.byMethod(action.substring(1)) : web.action(action) : a;
-		params.add("event"); params.add("onClick"); params.add("id"); params.add(a.getId());
-		params.add("updates"); params.add("true"); params.add("returntype"); params.add("xml");
-		web.request("POST", "/controller", (String[]) params.toArray(new String[0]));
-		web.request("GET", "/controller");
+		web.click(a, params.toArray());
 		return web.messages();
 	}
 
