@@ -41,6 +41,9 @@ public class FacWeb {
 	private String cookie;
 	private String page = "";
 
+	/** A language key that the page shows as it is. */
+	private static final Pattern RAW_KEY = Pattern.compile("[>'\"]Label\\.\\w+");
+
 	/** Starts the program once for all tests, with its IFS and logs in a fresh folder. */
 	public static synchronized void start() throws Exception {
 		if (server != null)
@@ -65,7 +68,7 @@ public class FacWeb {
 		String response = send(method + " " + path, "application/x-www-form-urlencoded", query(nameValues));
 		if (path.startsWith("/controller")) {
 			page = response.contains("Content-Type: text/xml") ? page + response : response;
-			Matcher key = Pattern.compile("[>'\"]Label\\.\\w+").matcher(response);
+			Matcher key = RAW_KEY.matcher(response);
 			if (key.find())
 				throw new AssertionError("the page shows the language key " + key.group());
 		}
