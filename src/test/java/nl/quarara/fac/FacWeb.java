@@ -123,13 +123,10 @@ public class FacWeb {
 		return invoke(action, null, values(objectValues))[0];
 	}
 
-	/** Clicks the action with the file chosen in the file field (which the choice gives the focus, so the script sends its value). */
+	/** Clicks the action with the file chosen in the file field, which the browser sends as a file part only. */
 	public String upload(UIObject action, UIObject fileField, String fileName, byte[] content, Object... objectValues) throws Exception {
-		ArrayList params = values(objectValues);
-		params.add(fileField.getId());
-		params.add("C:\\fakepath\\" + fileName);
 		return invoke(action, "--facweb\r\nContent-Disposition: form-data; name=\"" + fileField.getId() + "\"; filename=\"" + fileName
-			+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n" + new String(content, "ISO-8859-1") + "\r\n--facweb--\r\n", params)[1];
+			+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n" + new String(content, "ISO-8859-1") + "\r\n--facweb--\r\n", values(objectValues))[1];
 	}
 
 	private static ArrayList values(Object... objectValues) {

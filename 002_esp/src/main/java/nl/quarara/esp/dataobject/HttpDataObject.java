@@ -1,10 +1,12 @@
 package nl.quarara.esp.dataobject;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.Part;
 
 import nl.quarara.esp.uiobjects.Action;
 import nl.quarara.esp.uiobjects.Screen;
@@ -40,12 +42,27 @@ public class HttpDataObject extends DataObject
 
 	/**
 	 * The request parameters (name to String[]) as a map of this request that callers may change.
+	 * A file field, which a browser sends as a file part only, gets the chosen file's name.
 	 */
 	public Map getParameterMap()
 	{
 		if (parameterMap == null)
 		{
 			parameterMap = new HashMap(request.getParameterMap());
+			try
+			{
+				for (Iterator i = request.getParts().iterator(); i.hasNext();)
+				{
+					Part part = (Part) i.next();
+					if (part.getSubmittedFileName() != null)
+					{
+						parameterMap.put(part.getName(), new String[] {part.getSubmittedFileName()});
+					}
+				}
+			}
+			catch (Exception notMultipart)
+			{
+			}
 		}
 		return parameterMap;
 	}
