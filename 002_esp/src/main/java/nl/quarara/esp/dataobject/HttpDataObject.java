@@ -44,12 +44,13 @@ public class HttpDataObject extends DataObject
 	 * The request parameters (name to String[]) as a map of this request that callers may change.
 	 * A file field, which a browser sends as a file part only, gets the chosen file's name.
 	 */
-	public Map getParameterMap()
+	public Map getParameterMap() throws Exception
 	{
 		if (parameterMap == null)
 		{
 			parameterMap = new HashMap(request.getParameterMap());
-			try
+			String contentType = request.getContentType();
+			if (contentType != null && contentType.startsWith("multipart/form-data"))
 			{
 				for (Iterator i = request.getParts().iterator(); i.hasNext();)
 				{
@@ -59,9 +60,6 @@ public class HttpDataObject extends DataObject
 						parameterMap.put(part.getName(), new String[] {part.getSubmittedFileName()});
 					}
 				}
-			}
-			catch (Exception notMultipart)
-			{
 			}
 		}
 		return parameterMap;
