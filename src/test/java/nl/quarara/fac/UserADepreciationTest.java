@@ -68,6 +68,12 @@ public class UserADepreciationTest {
 		valuation(asset).setDepreciatableLife(24);
 		valuation(asset).setYearPercentageTable((YearPercentageTable) YearPercentageTableBO.get(f.dbData, "UAY")[0]);
 		assertEquals("75.00 75.00 75.00 75.00 75.00 75.00 75.00 75.00 75.00 75.00 75.00 75.00", depreciation(asset));
+		// annuity per year at 5% over a life of 24: 645.37 a year less 60.00 interest, in cents per period, the rest in the last
+		asset = plainAsset(f, "T1", "A1", 0);
+		valuation(asset).setDepreciationMethod(11);
+		valuation(asset).setDepreciatableLife(24);
+		valuation(asset).setAnnuityPercentage(new BigDecimal("5"));
+		assertEquals("48.78 48.78 48.78 48.78 48.78 48.78 48.78 48.78 48.78 48.78 48.78 48.79", depreciation(asset));
 	}
 
 	/** The proof of a disinvestment in the period (yield 100.00, part of the value or all): its values and correction periods. */

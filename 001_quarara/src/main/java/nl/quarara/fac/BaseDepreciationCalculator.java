@@ -1136,19 +1136,21 @@ public abstract class BaseDepreciationCalculator implements Serializable {
         // last one books the remainder so that rounding differences do not pile up across the
         // year.
         if (currentPeriod != theLastYearPeriod) {
-          currentDepreciationAmount = new BigDecimal(theDepreciationAmount);
-          currentInterestAmount = new BigDecimal(theInterestAmount);
+          currentDepreciationAmount = new BigDecimal(theDepreciationAmount).setScale(2, java.math.BigDecimal.ROUND_HALF_UP);
+          currentInterestAmount = new BigDecimal(theInterestAmount).setScale(2, java.math.BigDecimal.ROUND_HALF_UP);
         } else {
           // In the very last period of the life, the whole remaining base is booked so the book
           // value ends exactly on the residual value.
           if (currentRemainingLife != 1) {
             currentDepreciationAmount =
-                new BigDecimal(yearDepreciationAmount - ((numberOfPeriods - 1) * theDepreciationAmount));
+                new BigDecimal(yearDepreciationAmount - ((numberOfPeriods - 1) * theDepreciationAmount)).setScale(2,
+                    java.math.BigDecimal.ROUND_HALF_UP);
           } else {
             currentDepreciationAmount = depreciationBase;
           }
           currentInterestAmount =
-              new BigDecimal(yearInterestAmount - ((numberOfPeriods - 1) * theInterestAmount));
+              new BigDecimal(yearInterestAmount - ((numberOfPeriods - 1) * theInterestAmount)).setScale(2,
+                  java.math.BigDecimal.ROUND_HALF_UP);
         }
 
         // Counts the periods booked under the annuity, so that at each new year the duration is
@@ -1343,7 +1345,7 @@ public abstract class BaseDepreciationCalculator implements Serializable {
       if (fullInterestIn1stPeriod && (valPreviousBookvalueBalance.doubleValue() == 0)) {
         valPreviousBookvalueBalance = valPreviousBookvalueBalance.add(bookValue);
       }
-      if (depreciateBeyondEconomicLife) {
+      if (depreciationBeyondEconomicLife) {
         // Dividing by 200 per period takes the mean of the two balances and the per-period share
         // of the yearly percentage.
         currentInterestAmount =
