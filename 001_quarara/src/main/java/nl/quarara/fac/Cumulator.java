@@ -45,6 +45,7 @@ public class Cumulator
 	private static final BigDecimal ZERO = new BigDecimal(0.00);
 	private DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance(UserContext.getLocale());
 	private Object object = null;
+	private int[] orderBy = new int[0];
 
 	private void initialize(int nrOfColumns)
 		throws Exception
@@ -87,20 +88,46 @@ public class Cumulator
 	}
 
 	/**
+	 * Sets the sort order of the levels, outer first, as the selection's getOrderBy gives it.
+	 */
+	public void setOrderBy(int[] orderBy)
+	{
+		this.orderBy = orderBy;
+	}
+
+	/**
 	 * Never reports a break for GENERAL, or for the first record, because getLevelValue yields
-	 * UNDEFINED until setLevelValues has run. A null key on the incoming record throws a
-	 * NullPointerException.
+	 * UNDEFINED until setLevelValues has run. A level that is sorted on also breaks when a level
+	 * sorted before it breaks. A null key on the incoming record throws a NullPointerException.
 	 */
 	public boolean levelBreak(Object obj, int level)
 		throws Exception
 	{
 		if (level == GENERAL) return false;
 		retrieveNewLevelValues(obj);
+		for (int i = 0; contains(orderBy, level) && orderBy[i] != level; i++)
+		{
+			if (orderBy[i] > GENERAL && keyChanged(orderBy[i]))
+			{
+				return true;
+			}
+		}
+		return keyChanged(level);
+	}
+
+	private boolean keyChanged(int level)
+		throws Exception
+	{
 		oldValue = getLevelValue(level)[0];
 		newValue = newLevelValue[level];
-		if (!newValue.equals(oldValue) && !oldValue.equals(UNDEFINED))
+		return !newValue.equals(oldValue) && !oldValue.equals(UNDEFINED);
+	}
+
+	private static boolean contains(int[] levels, int level)
+	{
+		for (int i = 0; i < levels.length; i++)
 		{
-			return true;
+			if (levels[i] == level) return true;
 		}
 		return false;
 	}

@@ -194,12 +194,16 @@ public abstract class PdfHelper extends PdfPageEventHelper
         if (selectionAsString != null)
         {
             levelsToCumulate = new AssetSelection(selectionAsString).getLevelBreakFields();
+            cumulator.setOrderBy(new AssetSelection(selectionAsString).getOrderBy());
         }
         else
         {
             selectionAsString = extractFromSelections(IncomingFinancialTransactionSelection.IFTSELECTION);
             if (selectionAsString != null)
+            {
                 levelsToCumulate = new IncomingFinancialTransactionSelection(selectionAsString).getLevelBreakFields();
+                cumulator.setOrderBy(new IncomingFinancialTransactionSelection(selectionAsString).getOrderBy());
+            }
 
         }
 
