@@ -8,6 +8,7 @@ import com.ibm.as400.access.User;
 
 import java.io.Serializable;
 import java.net.UnknownHostException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -32,10 +33,10 @@ public class LoginHelper implements Serializable {
   public static final String LOGINHELPER = LoginHelper.class.getName();
 
   /**
-   * Shared by all instances and not synchronized. Entries are added in login and removed in logout
+   * Shared by all instances and synchronized. Entries are added in login and removed in logout
    * or disconnectAll.
    */
-  private static Map<String, AS400Enhanced> sessions = new HashMap<String, AS400Enhanced>();
+  private static Map<String, AS400Enhanced> sessions = Collections.synchronizedMap(new HashMap<String, AS400Enhanced>());
 
   private transient AS400Enhanced as400;
   private String sessionId;
@@ -202,12 +203,14 @@ public class LoginHelper implements Serializable {
    * helpers without a sessionId are not affected.
    */
   public static void disconnectAll() {
-    for(Iterator i = sessions.entrySet().iterator(); i.hasNext();) {
-      Map.Entry e = (Map.Entry)i.next();
-      AS400Enhanced as400 = (AS400Enhanced)e.getValue();
-      as400.disconnectAllServices();
+    synchronized(sessions) {
+      for(Iterator i = sessions.entrySet().iterator(); i.hasNext();) {
+        Map.Entry e = (Map.Entry)i.next();
+        AS400Enhanced as400 = (AS400Enhanced)e.getValue();
+        as400.disconnectAllServices();
+      }
+      sessions.clear();
     }
-    sessions.clear();
   }
 
   public String getPassword() {
