@@ -3,8 +3,12 @@ package nl.quarara.fac;
 import static nl.quarara.fac.UserAData.*;
 import static org.junit.Assert.*;
 
+import java.math.BigDecimal;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import nl.quarara.api.fis.FcaldimAdapter;
 
 
 /** J54 to J58: asset types and their report, analysis groups, analysis fields, additional journaling data. */
@@ -64,5 +68,16 @@ public class UserAMasterDataTest {
 		go(f.web, "Button.Create");
 		assertEquals("", go(f.web, "Button.OK", "AssetTypeReferenceField#0=UAT58", "Label.SuppressStatNumbers=true"));
 		assertEquals(before + 1, f.web.table().getRows().size());
+		// without an operation area the fifth dimension is shown, and stored as entered
+		FcaldimAdapter.VALUES.add(new BigDecimal(500));
+		try {
+			assetType(f.web, "UAT59");
+			go(f.web, "MenuItem.AdditionalJournalingData");
+			go(f.web, "Button.Create");
+			assertEquals("", go(f.web, "Button.OK", "AssetTypeReferenceField#0=UAT59", "FISReferenceField#4=500"));
+			assertEquals("000000500", FacFixture.value("SELECT trim(fixeddim5) FROM " + LIB + ".addjrndta WHERE typeid = 'UAT59'"));
+		} finally {
+			FcaldimAdapter.VALUES.clear();
+		}
 	}
 }

@@ -436,9 +436,9 @@ public class AdditionalJournalingDataAdapter  extends FACProcessAwareAdapter {
       return aDataObject;
     }
 
-    // Without an operation area the fifth dimension is hidden and sent as an empty string.
+    // With an operation area the fifth dimension is hidden and sent as an empty string.
     String fixedDimId5 = "";
-    if (env.getOperationArea().length() != 0) {
+    if (env.getOperationArea().length() == 0) {
       fixedDimId5 = dimensions[4].getFormattedId();
     }
     // The returned array holds the created object at index 0, or null there with an error message
@@ -486,7 +486,7 @@ public class AdditionalJournalingDataAdapter  extends FACProcessAwareAdapter {
     }
 
     String fixedDimId5 = "";
-    if (env.getOperationArea().length() != 0) {
+    if (env.getOperationArea().length() == 0) {
       fixedDimId5 = dimensions[4].getFormattedId();
     }
     // update returns null on success, otherwise a message to show in the open window.
