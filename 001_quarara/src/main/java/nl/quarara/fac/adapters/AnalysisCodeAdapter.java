@@ -41,12 +41,11 @@ public class AnalysisCodeAdapter extends FACProcessAwareAdapter {
 	private static final String[] LABELS = { "Label.Id", "Label.Description" };
 	private static final short[] SIZES = { 100, 500 };
 	/**
-	 * TYPES and TRANSFORMERS are static and shared by every instance. Slot 0 is overwritten each
-	 * time a table is built, so another adapter building a table for a group of a different type
-	 * changes what these arrays hold.
+	 * TYPES and TRANSFORMERS belong to this instance. Slot 0 is overwritten each time a table is
+	 * built, according to the type of the current group.
 	 */
-	private static final String[] TYPES = new String[2];
-	private static final Transformer[] TRANSFORMERS = new Transformer[2];
+	private final String[] TYPES = new String[2];
+	private final Transformer[] TRANSFORMERS = new Transformer[2];
 	private NumericIdTransformer numericIdTransformer = new NumericIdTransformer();
 	private static final String REFRESH = "refresh";
 	public static final String START_ACTION = "initDependingFields";
@@ -198,7 +197,7 @@ public class AnalysisCodeAdapter extends FACProcessAwareAdapter {
         table.setColumnLabels(LABELS);
         table.setColumnSizes(SIZES);
         // Numeric groups display the code through numericIdTransformer. For other groups, slot 0
-        // is reset to null so the shared arrays do not keep the numeric settings of an earlier
+        // is reset to null so the arrays do not keep the numeric settings of an earlier
         // group.
         if (analysisGroup.getType().equals("N")) {
         	TYPES[0] = "number";
@@ -259,12 +258,12 @@ public class AnalysisCodeAdapter extends FACProcessAwareAdapter {
     }
 
 	/**
-	 * The id check runs only when the field type is "number". For an auto-numbered numeric group
-	 * the id is hidden and empty, so parseInt fails and "not_a_number" is reported.
+	 * The id check runs only when the field type is "number" and the group is not auto-numbered,
+	 * since an auto-numbered group has a hidden, empty id.
 	 */
 	public DataObject create(DataObject cd) throws Exception {
 		// Check if numeric id is positive if needed
-		if ("number".equals(id.getType())) {
+		if ("number".equals(id.getType()) && !analysisGroup.getAutoNumber()) {
 			try {
 				// Zero and negative numbers are rejected. Values beyond the int range throw
 				// NumberFormatException and are reported as "not_a_number".
@@ -355,7 +354,7 @@ public class AnalysisCodeAdapter extends FACProcessAwareAdapter {
 
 	/**
 	 * Copies the selection into a list for a read-only table sorted by code. It applies the same
-	 * type settings as createTable, including the shared static arrays.
+	 * type settings as createTable, including the TYPES and TRANSFORMERS arrays.
 	 */
 	private CollectionTable createConfirmationTable() throws Exception {
 		ArrayList<Object> list = new ArrayList<Object>(analysisCodes.length);
