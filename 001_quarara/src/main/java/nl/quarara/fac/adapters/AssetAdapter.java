@@ -549,8 +549,7 @@ public class AssetAdapter extends FACProcessAwareAdapter
     dsc = (String[]) getProcess().getAttribute("NewFinDimDescriptions");
 
     for (int i = 0; i < FIN_DIM_LABELS; i++)
-      if (!ids[0].equals(""))
-        setFinDimValues(i);
+      setFinDimValues(i);
 
     getProcess().removeAttribute("NewFinDimIds");
     getProcess().removeAttribute("NewFinDimDescriptions");
