@@ -14,6 +14,7 @@ import nl.quarara.fac.db.Company;
 public class AssetField extends Field implements FormattedField {
 	private static final long serialVersionUID = 7056270241102677828L;
 	private Company company;
+	private boolean credit;
 	private Transformer transformer = null;
 
 	/**
@@ -26,6 +27,7 @@ public class AssetField extends Field implements FormattedField {
 	public AssetField(Company company, boolean credit) throws Exception {
 		super("Label.Id", "upper");
 		this.company = company;
+		this.credit = credit;
 		setHelpId("Label.AssetId");
 
 		// The field gets number type only when asset ids for this company, and for credits if
@@ -53,6 +55,6 @@ public class AssetField extends Field implements FormattedField {
 	@return       The formatted id.
  **/
 	public String getFormattedId() throws Exception {
-		return AssetBO.formatId(company, getValue(), false);
+		return AssetBO.formatId(company, getValue(), credit);
 	}
 }
