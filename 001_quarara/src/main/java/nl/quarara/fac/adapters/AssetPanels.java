@@ -1230,8 +1230,8 @@ public class AssetPanels implements Serializable {
         this.updateAccountingPrincipleForm(objects.get(1), forLoan, "Label.Depreciations", "Label.PayOffs");
         this.updateAccountingPrincipleForm(objects.get(2), forLoan, "Label.BookValue", "Label.RestLoan");
         this.updateAccountingPrincipleForm(objects.get(4), forLoan, "Label.DepreciationLife", "Label.Duration");
-        this.updateAccountingPrincipleForm(objects.get(5), forLoan, "Label.RemainingLife", "");
-        this.updateAccountingPrincipleForm(objects.get(6), forLoan, "Label.DepreciatedPeriods", "");
+        this.updateAccountingPrincipleForm(objects.get(5), forLoan, "Label.DepreciatedPeriods", "");
+        this.updateAccountingPrincipleForm(objects.get(6), forLoan, "Label.RemainingLife", "");
         nbrOfDeprPers[index].setHidden(forLoan);
         remainingLife[index].setHidden(forLoan);
 
