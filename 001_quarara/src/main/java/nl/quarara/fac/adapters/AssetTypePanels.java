@@ -122,6 +122,7 @@ public class AssetTypePanels implements Serializable{
     private DimensionComboBoxChangeAction[] acts     = new DimensionComboBoxChangeAction[10];
     private CheckBox[]            mans     = new CheckBox[10];
     private AnalysisCodeReferenceField[] dfts = new AnalysisCodeReferenceField[10];
+    private String[]              dftGroups = new String[10];
 
     //----------
 
@@ -954,6 +955,13 @@ public class AssetTypePanels implements Serializable{
             }
             else{
                 mans[seqNr].setReadonly(false);
+                if(dfts[seqNr] != null && dims[seqNr].getValue().equals(dftGroups[seqNr])){
+                    return true;
+                }
+                if(dfts[seqNr] != null){
+                    gridLayout.removeUIObject(dfts[seqNr], false);
+                    dfts[seqNr] = null;
+                }
                 AnalysisGroup group = (AnalysisGroup)AnalysisGroupBO.get(dbData, company.getId(), Integer.parseInt(dims[seqNr].getValue()))[0];
                 // A default analysis code field is only offered for groups with usage 1. It is
                 // placed in column 5 of the dimension's row.
@@ -963,6 +971,7 @@ public class AssetTypePanels implements Serializable{
                     refField.setDescriptionLength(33);
                     gridLayout.add(refField, seqNr + 1, 5);
                     dfts[seqNr] = refField;
+                    dftGroups[seqNr] = dims[seqNr].getValue();
                 }
                 else {
                     dfts[seqNr] = null;
@@ -1556,6 +1565,9 @@ public class AssetTypePanels implements Serializable{
         if(accountingPrincipleDefault[i] != null){
             if(ap[i] == 2 && (useAccountingPrinciple2.getValueAsBoolean() == false)){
                 message = AssetTypeAccountingPrincipleDefaultBO.delete(accountingPrincipleDefault[i]);
+                if(message == null){
+                    accountingPrincipleDefault[i] = null;
+                }
             }
             else{
                 message = AssetTypeAccountingPrincipleDefaultBO.update(dbData, accountingPrincipleDefault[i], calculateDepreciation[i].getValueAsBoolean(),
