@@ -78,9 +78,9 @@ private String[] labels;
 /** Column sizes for table. */
 private short[] sizes;
 /** Transformers to deal with specific column values. */
-private static Transformer[] transformers;
+private Transformer[] transformers;
 /** Sortable column flags for table. */
-private static boolean[] sortable;
+private boolean[] sortable;
 /** Actions available on each row of the table. */
 private Action[] rowActions;
 /** Actions available on the menu in the table. */
@@ -717,6 +717,12 @@ public DataObject editForm(DataObject dataObject) throws Exception {
  * @return                  The rendered screen
  */
 public DataObject edit(DataObject dataObject) throws Exception {
+  Object[] lastDepreciated = ValuationBO.getLastDepreciatedPeriod(asset, 1);
+  lastDepreciationBookYearAp1 = Integer.parseInt( (String) lastDepreciated[0]);
+  lastDepreciationPeriodAp1 = Integer.parseInt( (String) lastDepreciated[1]);
+  lastDepreciated = ValuationBO.getLastDepreciatedPeriod(asset, 2);
+  lastDepreciationBookYearAp2 = Integer.parseInt( (String) lastDepreciated[0]);
+  lastDepreciationPeriodAp2 = Integer.parseInt( (String) lastDepreciated[1]);
   String message = validateForm();
   if (message != null) {
     dataObject.addUIObject(new Message(message, "error"));
