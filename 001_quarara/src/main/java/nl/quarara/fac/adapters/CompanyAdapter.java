@@ -423,6 +423,15 @@ public class CompanyAdapter extends FACProcessAwareAdapter
   //-----------------------------------------------------------------------------------------------
   public DataObject createJournalingTermFormNext(DataObject dataObject) throws Exception
   {
+    if (panels.jtTabCount == -1)
+    {
+      String message = panels.validateAccountingPrincipleForm(panels.apTabCount);
+      if (message != null)
+      {
+        dataObject.addUIObject(new Message(message, "error"));
+        return dataObject;
+      }
+    }
     panels.jtTabCount++;
     if ("9".equals(panels.journalingMethod[panels.jtTabCount].getValue()))
     {
