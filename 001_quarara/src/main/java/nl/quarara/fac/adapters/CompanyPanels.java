@@ -1309,14 +1309,14 @@ public class CompanyPanels implements Serializable {
 			// Years edited through the year switch are written from the cached arrays. The
 			// selected year is written from the live fields, which may hold edits that were never
 			// cached.
-			if (chg[index]) {
-				message = BookYearBO.update(year, Integer.parseInt(ayr[index]), abt[index], abf[index]);
+			if (currentBookYear.getValue().trim().equals(ayr[index])) {
+				message = BookYearBO.update(year, Integer.parseInt(ayr[index]), blockTo.getIntValue(), blockFrom.getIntValue());
 				if (message != null) {
 					mainTabPanel.setActiveTabByName("Label.Common");
 					return (String)message;
 				}
-			} else if (currentBookYear.getValue().trim().equals(ayr[index])) {
-				message = BookYearBO.update(year, Integer.parseInt(ayr[index]), blockTo.getIntValue(), blockFrom.getIntValue());
+			} else if (chg[index]) {
+				message = BookYearBO.update(year, Integer.parseInt(ayr[index]), abt[index], abf[index]);
 				if (message != null) {
 					mainTabPanel.setActiveTabByName("Label.Common");
 					return message;
@@ -1605,13 +1605,13 @@ public class CompanyPanels implements Serializable {
 
 	/**
 	 * Copies the principle 1 accounts and daybooks into the principle 3 position. That position is
-	 * 1 in NEW mode and 2 in UPDATE mode. Main accounts 3, 6 and 7 are copied only for a new
+	 * the last main account position in NEW mode and 2 in UPDATE mode. Main accounts 3, 6 and 7 are copied only for a new
 	 * company.
 	 */
 	private void copyAssetAPDataToCreditAPData() throws Exception {
 		int index =2;
 		if (mode == NEW) {
-			index =1;
+			index = jtTabCountMax;
 		}
 		mainAccount[index][0].setValue(mainAccount[0][0].getValue());
 		mainAccount[index][1].setValue(mainAccount[0][1].getValue());
@@ -1740,6 +1740,9 @@ public class CompanyPanels implements Serializable {
 		if (accountingPrincipleDefault[i] != null) {
 			if (jtAp[i] == 2 && "0".equals(cbAP2.getValue())) {
 				message = CompanyAccountingPrincipleDefaultBO.delete(accountingPrincipleDefault[i]);
+				if (message == null) {
+					accountingPrincipleDefault[i] = null;
+				}
 			} else {
 				if (i <= apTabCountMax) {
 					message = CompanyAccountingPrincipleDefaultBO.update(
@@ -2428,8 +2431,8 @@ public class CompanyPanels implements Serializable {
 
 		/**
 		 * Shows a default analysis code field only for a selected group whose usage is 1. Choosing
-		 * "0" clears and locks the mandatory flag. An existing default field is not removed before
-		 * a new one is added.
+		 * "0" clears and locks the mandatory flag. An existing default field is removed before a
+		 * new one is added.
 		 */
 		public boolean execute(DataObject dataObject) throws Exception {
 			if ("0".equals(dims[seqNr].getValue())) { 
@@ -2439,6 +2442,7 @@ public class CompanyPanels implements Serializable {
 				dfts[seqNr] = null; 
 			} else { 
 				mans[seqNr].setReadonly(false); 
+				gridLayout.removeUIObject(dfts[seqNr],false); 
 				AnalysisGroup group = (AnalysisGroup)AnalysisGroupBO.get(dbData, company.getId(),Integer.parseInt(dims[seqNr].getValue()))[0]; 
 				if ((group!=null)&&group.getUsage() == 1) { 
 					AnalysisCodeReferenceField refField =  new AnalysisCodeReferenceField(dbData, group); 
