@@ -239,6 +239,7 @@ public abstract class FACProcessAwareAdapter extends ProcessAwareAdapter
     dataObject.removeSessionAttribute("ActiveCompany");
     dataObject.removeSessionAttribute("ActiveBookYear");
     dataObject.removeSessionAttribute("NumberOfPeriods");
+    dataObject.removeSessionAttribute("ActiveDataSet");
     // Update application identifier
     ApplicationIdentifierHelper.update(dataObject);
 
@@ -271,6 +272,7 @@ public abstract class FACProcessAwareAdapter extends ProcessAwareAdapter
   		// Set settings store
   		ESPSessionContext.setSettingStore(new UserSettings("fac", loginHelper.getUser(), env.getFacLib()));
   		dataObject.removeSessionAttribute("ActiveBookYear");
+  		dataObject.removeSessionAttribute("ActiveDataSet");
     }
     else
     {
