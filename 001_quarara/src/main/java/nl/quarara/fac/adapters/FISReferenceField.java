@@ -162,9 +162,11 @@ public class FISReferenceField extends FinancialReferenceField
   	      setInvalidTag();
       	  throw new UserErrorMessage("key_not_found");
         }
-        // Index -3 is text, so it gets no number formatting; formattedId keeps its earlier value.
+        // Index -3 is text, so it gets no number formatting; formattedId takes the trimmed value.
         if (index != -3)
           formattedId = FISHelper.formatId(getValue().trim(), index);
+        else
+          formattedId = getValue().trim();
         
         if (company != null)
         {
@@ -198,12 +200,12 @@ public class FISReferenceField extends FinancialReferenceField
       
           // The value is compared numerically, so "010" and "10" are equal; a non-numeric value
           // throws NumberFormatException.
-          if (from.trim().length() > 0 && new BigDecimal(getValue()).compareTo(new BigDecimal(from)) < 0)
+          if (from.trim().length() > 0 && new BigDecimal(getValue().trim()).compareTo(new BigDecimal(from.trim())) < 0)
           {
             setInvalidTag();
             throw new UserErrorMessage("not_in_range");
           }
-          if (to.trim().length() > 0 && new BigDecimal(getValue()).compareTo(new BigDecimal(to)) > 0)
+          if (to.trim().length() > 0 && new BigDecimal(getValue().trim()).compareTo(new BigDecimal(to.trim())) > 0)
           {
             setInvalidTag();
             throw new UserErrorMessage("not_in_range");
