@@ -301,6 +301,7 @@ public class GLComparisonAdapter extends FACProcessAwareAdapter {
 	private int greaterThanPeriod;
 	
 	private String[] typeIds;
+	private String[] tNames = T_NAMES.clone();
 	
 	public GLComparisonAdapter(ESPProcess process, DataObject input) throws Exception {
 		super(process,input);
@@ -380,12 +381,15 @@ public class GLComparisonAdapter extends FACProcessAwareAdapter {
 
 
 		// The business process reads from the global default database, so dbData is swapped in for
-		// the call and the "fac" default restored afterwards. An exception in the call skips the
-		// restore.
+		// the call and the "fac" default restored afterwards, also when the call throws.
 		DBData tempDBData = DBData.getDefaultDBData("fac");
 		DBPersistenceManager.setDefaultDataBase(dbData);
-		BigDecimal[] totals = ComparisonBP.retrieveCompanyTotals(company, 1, true, true);
-		DBPersistenceManager.setDefaultDataBase(tempDBData);		
+		BigDecimal[] totals;
+		try {
+			totals = ComparisonBP.retrieveCompanyTotals(company, 1, true, true);
+		} finally {
+			DBPersistenceManager.setDefaultDataBase(tempDBData);
+		}
 		// The totals are compared as doubles, so BigDecimals of different scale such as 1.0 and
 		// 1.00 count as equal. Any difference in acquisition (0/1) or depreciation (2/3) makes OK
 		// ask for confirmation.
@@ -778,18 +782,18 @@ public class GLComparisonAdapter extends FACProcessAwareAdapter {
 		window.setLabel(dataObject.translate("Label.Transactions",dataObject.getLocale()) + " " + year + "-" + row.period);
 		if (mainAccountSeqNr == 1) {
 			mainTransactionType = 1;	// 1 = acquisition
-			// T_NAMES is static and shared, so this column choice affects every instance.
-			// Acquisition shows amount1 and depreciation or cost show amount2.
-			T_NAMES[2] = "valueForAmount1";
+			// tNames is this instance's copy of T_NAMES, so this column choice affects only this
+			// instance. Acquisition shows amount1 and depreciation or cost show amount2.
+			tNames[2] = "valueForAmount1";
 		}
 		if (mainAccountSeqNr == 2) {
 			// Type 99 is passed to TransactionQuery to select depreciation transactions only.
 			mainTransactionType = 99;	// 99 = only depreciation
-			T_NAMES[2] = "valueForAmount2";
+			tNames[2] = "valueForAmount2";
 		}
 		if (mainAccountSeqNr == 3) {
 			mainTransactionType = 3;	// 3 = cost
-			T_NAMES[2] = "valueForAmount2";
+			tNames[2] = "valueForAmount2";
 		}
 		period = row.period;
 		// a period beyond the regular periods is a correction period: set greaterThanPeriod to the number of periods
@@ -810,7 +814,7 @@ public class GLComparisonAdapter extends FACProcessAwareAdapter {
 		// Rows are ordered by book year, period, document number and sequence number, 12 per page.
 		transactionTable = new ODBTable(Transaction.class, new TransactionQuery(dbData, company, accountingPrinciple, cora, mainTransactionType, year,	period, typeIds, greaterThanPeriod), new String[] { "bookYear", "period", "documentNr", "seqNr" }, 12);
 		transactionTable.setName("mavTTable");
-		transactionTable.setColumnNames(T_NAMES);
+		transactionTable.setColumnNames(tNames);
 		transactionTable.setColumnLabels(T_LABELS);
 		transactionTable.setColumnSizes(T_SIZES);
 		transactionTable.setColumnTypes(T_TYPES);
