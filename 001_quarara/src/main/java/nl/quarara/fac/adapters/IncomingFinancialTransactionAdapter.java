@@ -976,6 +976,7 @@ public class IncomingFinancialTransactionAdapter extends FACProcessAwareAdapter 
 		newAssetField.setLabel("Label.Asset");
 
 		genericPanel.replaceUIObject(assetField, newAssetField);
+		disInvestmentPanel.replaceUIObject(assetField, newAssetField);
 		assetField = newAssetField;
 		assetField.setMandatory(true);
 
@@ -997,6 +998,7 @@ public class IncomingFinancialTransactionAdapter extends FACProcessAwareAdapter 
 		newAssetField.setLabel("Label.Loan");
 
 		genericPanel.replaceUIObject(assetField, newAssetField);
+		disInvestmentPanel.replaceUIObject(assetField, newAssetField);
 		assetField = newAssetField;
 		assetField.setMandatory(true);
 
@@ -1018,6 +1020,7 @@ public class IncomingFinancialTransactionAdapter extends FACProcessAwareAdapter 
 		newAssetField.setLabel("Label.Loan");
 
 		genericPanel.replaceUIObject(assetField, newAssetField);
+		disInvestmentPanel.replaceUIObject(assetField, newAssetField);
 		assetField = newAssetField;
 		assetField.setMandatory(true);
 
@@ -1089,6 +1092,7 @@ public class IncomingFinancialTransactionAdapter extends FACProcessAwareAdapter 
 			dataObject.addUIObject(new Message(
 							"Ingangsperiode moet gelijk zijn aan de activeringsperiode van het activum"
 									+ s, "error"));
+			return dataObject;
 		}
 
 		// warn if the main account differs from the asset's main account
@@ -1281,6 +1285,7 @@ public class IncomingFinancialTransactionAdapter extends FACProcessAwareAdapter 
 		newAssetField.setLabel("Label.Asset");
 
 		genericPanel.replaceUIObject(assetField, newAssetField);
+		disInvestmentPanel.replaceUIObject(assetField, newAssetField);
 		assetField = newAssetField;
 		assetField.setMandatory(true);
 
@@ -2285,7 +2290,7 @@ public class IncomingFinancialTransactionAdapter extends FACProcessAwareAdapter 
 		}
 
 		// collect the main accounts entered in the main account form
-		if(company.getUseValuationMainAccount()) {
+		if(governmentActivated && company.getUseValuationMainAccount()) {
 			panels.mainAccountIds = genericGovernmentBP
 					.getFormattedMainAccountIds();
 		}
