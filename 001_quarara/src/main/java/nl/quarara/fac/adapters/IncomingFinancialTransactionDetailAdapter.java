@@ -88,6 +88,10 @@ public class IncomingFinancialTransactionDetailAdapter extends FACProcessAwareAd
         return DO;
       }
     }
+    if (theTransaction == null) {
+      DO.addUIObject(new Message("key_not_found", "error"));
+      return DO;
+    }
     Window w = new Window();
     w.setTop("10%");
     w.setRight("15%");
@@ -189,6 +193,8 @@ public class IncomingFinancialTransactionDetailAdapter extends FACProcessAwareAd
     if (!companyId.equals(pSlice.getCompanyId())) {
       // get right Company
       company = (Company) CompanyBO.get(dbData, pSlice.getCompanyId())[0];
+    } else {
+      company = (Company) CompanyBO.get(dbData, companyId)[0];
     }
     // An empty operation area selects the FIS fields tied to the company's current book year;
     // otherwise the FMS fields are used, which also have a relation slot 8.
@@ -228,6 +234,7 @@ public class IncomingFinancialTransactionDetailAdapter extends FACProcessAwareAd
     String dimension = null;
     for (int x = 1; x < financialDimension.length; x++) {
       if (financialDimension[x] != null) {
+        dimension = null;
         switch (x) {
           case 1:
             dimension = pSlice.getFinDimId1();
