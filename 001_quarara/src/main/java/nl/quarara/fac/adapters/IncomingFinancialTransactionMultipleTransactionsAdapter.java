@@ -409,11 +409,12 @@ public class IncomingFinancialTransactionMultipleTransactionsAdapter extends FAC
 		systemItemNumber.setHidden(true);
 		internalInvoiceId.setHidden(true);
 		voucherId.setHidden(true);
-		IncomingFinancialTransaction ift = (IncomingFinancialTransaction) incomingFinancialTransactions[0];
-		// Only the first element supplies the book year and period shown in the header, so the
-		// array must hold at least one transaction here; an empty array fails before any summing
-		// is done.
-		iftYearPeriod.setValues(ift.getBookYear() + "", ift.getPeriod() + "");
+		if (incomingFinancialTransactions.length > 0) {
+			IncomingFinancialTransaction ift = (IncomingFinancialTransaction) incomingFinancialTransactions[0];
+			// Only the first element supplies the book year and period shown in the header; with
+			// an empty array the header period is left as it was.
+			iftYearPeriod.setValues(ift.getBookYear() + "", ift.getPeriod() + "");
+		}
 		iftDescription.setHidden(true);
 		BigDecimal transactionValue;
 		BigDecimal unallocatedValueBD;
@@ -534,25 +535,20 @@ public class IncomingFinancialTransactionMultipleTransactionsAdapter extends FAC
 			message = TransactionBO.delete(transaction, transaction.getIncomingFinancialTransaction(), null);
 			if (message != null) {
 				dataObject.addUIObject(new Message(message, "error"));
-			}
-		}
-		
-		// The transaction is still null only when the delete list was empty, and in that case the
-		// incoming transaction list is left unchanged.
-		if(transaction != null) {
-			// drop the incoming financial transaction of the last deleted transaction from the list
+			} else {
+				// drop the incoming financial transaction of each deleted transaction from the list
 
-			ArrayList<IncomingFinancialTransaction> incomingFinancialTransactionsTemp = new ArrayList<IncomingFinancialTransaction>();
-			for(int i = 0; i < incomingFinancialTransactions.length ; i ++) {
-				IncomingFinancialTransaction incFinTransTemp = (IncomingFinancialTransaction)incomingFinancialTransactions[i];
-				// The comparison uses the system item number, so every entry sharing that number
-				// is dropped, and only for the transaction of the last loop pass. Entries tied to
-				// earlier deleted transactions stay in the array.
-				if(transaction.getIncomingFinancialTransaction().getSystemItemNumber() != incFinTransTemp.getSystemItemNumber()) {
-					incomingFinancialTransactionsTemp.add(incFinTransTemp);
+				ArrayList<IncomingFinancialTransaction> incomingFinancialTransactionsTemp = new ArrayList<IncomingFinancialTransaction>();
+				for(int j = 0; j < incomingFinancialTransactions.length ; j ++) {
+					IncomingFinancialTransaction incFinTransTemp = (IncomingFinancialTransaction)incomingFinancialTransactions[j];
+					// The comparison uses the system item number, so every entry sharing that number
+					// is dropped.
+					if(transaction.getIncomingFinancialTransaction().getSystemItemNumber() != incFinTransTemp.getSystemItemNumber()) {
+						incomingFinancialTransactionsTemp.add(incFinTransTemp);
+					}
 				}
+				incomingFinancialTransactions = incomingFinancialTransactionsTemp.toArray(); 
 			}
-			incomingFinancialTransactions = incomingFinancialTransactionsTemp.toArray(); 
 		}
 		
 		// Only the message from the last delete attempt decides the outcome: when it is null the
