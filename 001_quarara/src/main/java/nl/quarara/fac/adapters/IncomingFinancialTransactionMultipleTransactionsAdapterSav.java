@@ -377,8 +377,10 @@ public class IncomingFinancialTransactionMultipleTransactionsAdapterSav extends 
 				
 		// Year and period come from the first transaction only. For example, items in 2023/4 and
 		// 2023/5 show 2023/4.
-		IncomingFinancialTransaction ift = (IncomingFinancialTransaction)incomingFinancialTransactions[0];
-		iftYearPeriod.setValues("" + ift.getBookYear(), "" + ift.getPeriod());
+		if (incomingFinancialTransactions.length > 0) {
+			IncomingFinancialTransaction ift = (IncomingFinancialTransaction)incomingFinancialTransactions[0];
+			iftYearPeriod.setValues("" + ift.getBookYear(), "" + ift.getPeriod());
+		}
 		iftDescription.setHidden(true);
 	
 		BigDecimal transactionValue = new BigDecimal(0);
@@ -482,21 +484,21 @@ public class IncomingFinancialTransactionMultipleTransactionsAdapterSav extends 
 			message = TransactionBO.delete(transaction, transaction.getIncomingFinancialTransaction(), null);
 			if (message != null){
 				dataObject.addUIObject(new Message(message, "error"));
-			}
-		}
-		// Only the incoming transaction of the last deleted transaction is removed from the list
-		// and the table; items of earlier transactions stay. The comparison uses the system item
-		// number with !=.
-		if ( transaction != null ) {
-            ArrayList<IncomingFinancialTransaction> incomingFinancialTransactionsTemp = new ArrayList<IncomingFinancialTransaction>();
-			for (int i = 0 ; i < incomingFinancialTransactions.length ; i++ ) {
-				IncomingFinancialTransaction incFinTransTemp = (IncomingFinancialTransaction)incomingFinancialTransactions[i];
-				if (transaction.getIncomingFinancialTransaction().getSystemItemNumber() != incFinTransTemp.getSystemItemNumber()){
-					incomingFinancialTransactionsTemp.add(incFinTransTemp);
+			} else {
+				// The incoming transaction of each successfully deleted transaction is removed from
+				// the list and the table. The comparison uses the system item number with !=.
+	            ArrayList<IncomingFinancialTransaction> incomingFinancialTransactionsTemp = new ArrayList<IncomingFinancialTransaction>();
+				for (int j = 0 ; j < incomingFinancialTransactions.length ; j++ ) {
+					IncomingFinancialTransaction incFinTransTemp = (IncomingFinancialTransaction)incomingFinancialTransactions[j];
+					if (transaction.getIncomingFinancialTransaction().getSystemItemNumber() != incFinTransTemp.getSystemItemNumber()){
+						incomingFinancialTransactionsTemp.add(incFinTransTemp);
+					}
+				}
+				if (incomingFinancialTransactionsTemp.size() < incomingFinancialTransactions.length) {
+					incomingFinancialTransactions = incomingFinancialTransactionsTemp.toArray();
+					table.removeObject(transaction.getIncomingFinancialTransaction());
 				}
 			}
-			incomingFinancialTransactions = incomingFinancialTransactionsTemp.toArray();
-			table.removeObject(transaction.getIncomingFinancialTransaction());
 		}
 		// This call needs table to be non-null, so delete must follow a confirmDelete that was
 		// made on a shown table.
