@@ -61,6 +61,7 @@ public class MassTransactionUpdateAdapter extends FACProcessAwareAdapter
 	private String[] tabTexts = new String[4];
 
 	private ODBTable table = null;
+	private ODBTable[] tables = new ODBTable[4];
 	private CommonTable.SearchPanel searchPanel;
 
 	private int tableSize;
@@ -541,6 +542,7 @@ public class MassTransactionUpdateAdapter extends FACProcessAwareAdapter
 			for (int i = 0; i < 4; i++)
 			{
 				tabs[i] = new Tab(tabTexts[i]);
+				tables[i] = null;
 				
 				// Accounting principles are numbered 1 to 4, while tabs and tabTexts are indexed 0
 				// to 3, hence i + 1.
@@ -552,8 +554,9 @@ public class MassTransactionUpdateAdapter extends FACProcessAwareAdapter
 				{
 					// There is only one table field and one searchPanel field, so each non-empty
 					// tab overwrites them. After the loop both refer to the last tab that had
-					// transactions, and confirmDelete reads the selection from that table.
+					// transactions. Each tab's table is also kept in tables for confirmDelete.
 					createTable(i + 1);
+					tables[i] = table;
 					// For this batch code the tab label is replaced by a generic transactions
 					// label instead of the principle short name.
 					if (transactionBatch.getBatchCode() == 3)
@@ -672,7 +675,13 @@ public class MassTransactionUpdateAdapter extends FACProcessAwareAdapter
 	{
 		// The selection is kept in a field because the actual delete runs in a later request. That
 		// request, delete(), iterates over this array and not over the table.
-		transactions = TableHelper.getSelectedItems(table, message);
+		ArrayList<Object> selected = new ArrayList<Object>();
+		for (int i = 0; i < tables.length; i++)
+		{
+			if (tables[i] != null)
+				selected.addAll(tables[i].getSelectedObjects());
+		}
+		transactions = selected.isEmpty() ? TableHelper.getSelectedItems(table, message) : selected.toArray();
 		// An empty selection stays on the current screen with an error, and no confirmation is
 		// shown.
 		if (transactions.length == 0)
