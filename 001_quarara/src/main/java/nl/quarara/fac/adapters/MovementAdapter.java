@@ -303,6 +303,8 @@ public class MovementAdapter extends FACProcessAwareAdapter
 		boolean dimensionsChanged = false;
 		int count = 0;
 		int found = 9; // no dimension found
+		limitYear = 0;
+		limitPeriod = 0;
 
 		for (int i = 0; i < 5; i++)
 		{
