@@ -593,15 +593,16 @@ public class ParentAssetAdapter extends FACProcessAwareAdapter
         subTable.setColumnNames(SUBNAMES);
         subTable.setColumnLabels(SUBLABELS);
         subTable.setColumnSizes(SUBSIZES);
-        subTable.setColumnTypes(SUBTYPES);
-        subTable.setDisplayTransformers(SUBTRANSFORMERS);
-        // SUBTYPES and SUBTRANSFORMERS are static and were already handed to subTable above, so
-        // this change affects every instance and shows up here only because the arrays are shared.
+        // SUBTYPES and SUBTRANSFORMERS are static, so this table works on its own copies of them.
+        String[] subTypes = SUBTYPES.clone();
+        Transformer[] subTransformers = SUBTRANSFORMERS.clone();
         if (AssetBO.isIdNumeric(company, false))
         {
-            SUBTYPES[0] = "number";
-            SUBTRANSFORMERS[0] = numericIdTransformer;
+            subTypes[0] = "number";
+            subTransformers[0] = numericIdTransformer;
         }
+        subTable.setColumnTypes(subTypes);
+        subTable.setDisplayTransformers(subTransformers);
         subTable.setInputComponents(inputComponents);
         subTable.setColumnSortable(SUBSORTABLE);
         subTable.setSortable(true);
