@@ -134,6 +134,7 @@ public class ParentReferenceField extends ODBQueryReferenceField implements Form
 		if (getValue().trim().length() == 0)
 		{
 			setDescription("");
+			parentAsset = null;
 			return;
 		}
 
