@@ -226,6 +226,7 @@ public class ProcessParametersAdapter extends FACProcessAwareAdapter
 		if ((!governmentActivated) && (company.getNumberOfPeriods() == 12))
 		{
 			chbUse445Correction.setValue(parameters.getUse445Correction());
+			chbUse445Correction.setHidden(false);
 		}
 		else
 		{
@@ -255,7 +256,7 @@ public class ProcessParametersAdapter extends FACProcessAwareAdapter
 		chbSummarizeOnKey.setValue(parameters.getSummarizeOnKey());
 
 		// With other than 12 periods, DIR handling is read-only and the start month and year
-		// correction are hidden, keeping whatever value they had.
+		// correction are hidden, keeping the company's stored values.
 		if (company.getNumberOfPeriods() == 12)
 		{
 			cobVoucherDateDIR.setSelectedOptionValue("" + parameters.getVoucherDateDIR());
@@ -274,6 +275,10 @@ public class ProcessParametersAdapter extends FACProcessAwareAdapter
 		}
 		else
 		{
+			cobVoucherDateDIR.setSelectedOptionValue("" + parameters.getVoucherDateDIR());
+			startMonth.setValue(parameters.getStartMonth());
+			calendarYearCorrection.setSelectedOptionValue(parameters.getCalendarYearCorrection() > 0 ? ""
+					+ parameters.getCalendarYearCorrection() : "");
 			cobVoucherDateDIR.setReadonly(true);
 			startMonth.setHidden(true);
 			calendarYearCorrection.setHidden(true);
