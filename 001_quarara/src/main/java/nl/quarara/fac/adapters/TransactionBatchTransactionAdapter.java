@@ -222,6 +222,14 @@ public class TransactionBatchTransactionAdapter extends FACProcessAwareAdapter {
   private Action[] headerActions;
   private Company company;
   private NumericIdTransformer numericIdTransformer = new NumericIdTransformer();
+  private String[] cb_types = CB_TYPES.clone();
+  private Transformer[] cb_transformers = CB_TRANSFORMERS.clone();
+  private String[] cbc_types = CBC_TYPES.clone();
+  private Transformer[] cbc_transformers = CBC_TRANSFORMERS.clone();
+  private String[] dp_types = DP_TYPES.clone();
+  private Transformer[] dp_transformers = DP_TRANSFORMERS.clone();
+  private String[] dpc_types = DPC_TYPES.clone();
+  private Transformer[] dpc_transformers = DPC_TRANSFORMERS.clone();
 
   public TransactionBatchTransactionAdapter(ESPProcess aProcess, DataObject d) throws Exception {
     super(aProcess, d);
@@ -299,10 +307,10 @@ public class TransactionBatchTransactionAdapter extends FACProcessAwareAdapter {
     if ((transactionBatch.getBatchCode() == 0)
         || (transactionBatch.getBatchCode() == 3)) {
       if (AssetBO.isIdNumeric(company, false)) {
-        // These writes go into static arrays, so once a company with numeric ids has run this,
-        // every later instance sees the numeric settings too; nothing resets them.
-        CB_TYPES[5] = "number";
-        CB_TRANSFORMERS[5] = numericIdTransformer;
+        // These writes go into this instance's copies of the column settings, so other
+        // instances keep their own settings.
+        cb_types[5] = "number";
+        cb_transformers[5] = numericIdTransformer;
       }
 
       ComboBox comboBox = EnumHelper.createComboBox("Label.TransactionType", TransactionTypeEnum.getCollection(),
@@ -313,8 +321,8 @@ public class TransactionBatchTransactionAdapter extends FACProcessAwareAdapter {
 
       if (governmentActivated) {
         if (CreditBO.isIdNumeric(company)) {
-          CBC_TYPES[5] = "number";
-          CBC_TRANSFORMERS[5] = numericIdTransformer;
+          cbc_types[5] = "number";
+          cbc_transformers[5] = numericIdTransformer;
         }
 
         ((Map) cbc_inputComponents).put("transactionType", comboBox);
@@ -322,8 +330,8 @@ public class TransactionBatchTransactionAdapter extends FACProcessAwareAdapter {
       }
     } else if (transactionBatch.getBatchCode() == 1) {
       if (AssetBO.isIdNumeric(company, false)) {
-        DP_TYPES[3] = "number";
-        DP_TRANSFORMERS[3] = numericIdTransformer;
+        dp_types[3] = "number";
+        dp_transformers[3] = numericIdTransformer;
       }
 
       ComboBox comboBox = EnumHelper.createComboBox("Label.ReasonCode", ReasonCodeEnum.getCollection(), true);
@@ -335,8 +343,8 @@ public class TransactionBatchTransactionAdapter extends FACProcessAwareAdapter {
 
       if (governmentActivated) {
         if (CreditBO.isIdNumeric(company)) {
-          DPC_TYPES[3] = "number";
-          DPC_TRANSFORMERS[3] = numericIdTransformer;
+          dpc_types[3] = "number";
+          dpc_transformers[3] = numericIdTransformer;
         }
 
         ((Map) dpc_inputComponents).put("reasonCode", comboBox);
@@ -487,8 +495,8 @@ public class TransactionBatchTransactionAdapter extends FACProcessAwareAdapter {
         table.setColumnNames(CBC_NAMES);
         table.setColumnLabels(CBC_LABELS);
         table.setColumnSizes(CBC_SIZES);
-        table.setColumnTypes(CBC_TYPES);
-        table.setDisplayTransformers(CBC_TRANSFORMERS);
+        table.setColumnTypes(cbc_types);
+        table.setDisplayTransformers(cbc_transformers);
         table.setColumnNoWraps(CBC_COLUMNNOWRAPS);
         table.setColumnSortable(CBC_SORTABLE);
         table.setInputComponents(cbc_inputComponents);
@@ -506,8 +514,8 @@ public class TransactionBatchTransactionAdapter extends FACProcessAwareAdapter {
         table.setColumnNames(CB_NAMES);
         table.setColumnLabels(CB_LABELS);
         table.setColumnSizes(CB_SIZES);
-        table.setColumnTypes(CB_TYPES);
-        table.setDisplayTransformers(CB_TRANSFORMERS);
+        table.setColumnTypes(cb_types);
+        table.setDisplayTransformers(cb_transformers);
         table.setColumnNoWraps(CB_COLUMNNOWRAPS);
         table.setColumnSortable(CB_SORTABLE);
         table.setInputComponents(cb_inputComponents);
@@ -528,8 +536,8 @@ public class TransactionBatchTransactionAdapter extends FACProcessAwareAdapter {
         table.setColumnNames(DPC_NAMES);
         table.setColumnLabels(DPC_LABELS);
         table.setColumnSizes(DPC_SIZES);
-        table.setColumnTypes(DPC_TYPES);
-        table.setDisplayTransformers(DPC_TRANSFORMERS);
+        table.setColumnTypes(dpc_types);
+        table.setDisplayTransformers(dpc_transformers);
         table.setColumnNoWraps(DPC_COLUMNNOWRAPS);
         table.setColumnSortable(DPC_SORTABLE);
         table.setInputComponents(dpc_inputComponents);
@@ -548,8 +556,8 @@ public class TransactionBatchTransactionAdapter extends FACProcessAwareAdapter {
         table.setColumnNames(DP_NAMES);
         table.setColumnLabels(DP_LABELS);
         table.setColumnSizes(DP_SIZES);
-        table.setColumnTypes(DP_TYPES);
-        table.setDisplayTransformers(DP_TRANSFORMERS);
+        table.setColumnTypes(dp_types);
+        table.setDisplayTransformers(dp_transformers);
         table.setColumnNoWraps(DP_COLUMNNOWRAPS);
         table.setColumnSortable(DP_SORTABLE);
         table.setInputComponents(dp_inputComponents);
