@@ -295,7 +295,7 @@ public class UserGroupMenuAdapter extends FACProcessAwareAdapter {
 			return dto;
 		}
 		// Grants are copied only after the new group was created without a message.
-		MenuOptionBO.copyAll(userGroup.getId(), toId.getValue());
+		MenuOptionBO.copyAll(userGroup.getId(), toId.getValue().trim());
 		// The source row is unselected so the next copy or delete does not pick it up again.
 		table.unSelect(userGroup);
         table.setPointer("id", toId.getValue().trim(), true);
