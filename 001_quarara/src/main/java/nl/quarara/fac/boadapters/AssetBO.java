@@ -186,7 +186,7 @@ public abstract class AssetBO extends BOAdapter
             filter = addFilterTerm(filter, "id >= ?_fromId");
             // The bound is padded like stored ids so that the string comparison orders numeric ids
             // correctly.
-            parameters.put("_fromId", (Comparable) AssetBO.formatId(company, from, false));
+            parameters.put("_fromId", (Comparable) AssetBO.formatId(company, from, credit));
         }
         to = (String) parameterValues.get(TOASSETID);
         if (to == null)
@@ -194,7 +194,7 @@ public abstract class AssetBO extends BOAdapter
         if (to != null && to.length() > 0)
         {
             filter = addFilterTerm(filter, "id <= ?_toId");
-            parameters.put("_toId", (Comparable) AssetBO.formatId(company, to, false));
+            parameters.put("_toId", (Comparable) AssetBO.formatId(company, to, credit));
         }
         from = (String) parameterValues.get(FROMTYPE);
         if (from != null && from.length() > 0)
@@ -839,6 +839,8 @@ public abstract class AssetBO extends BOAdapter
                 message = ValuationMainAccountBO.delete(maScheme);
                 if (message != null)
                 {
+                    if (!alreadyActive)
+                        investigate(null, dbTransaction);
                     return message;
                 }
             }
@@ -857,6 +859,8 @@ public abstract class AssetBO extends BOAdapter
             }
             if (message != null)
             {
+                if (!alreadyActive)
+                    investigate(null, dbTransaction);
                 return message;
             }
             Iterator<?> iterator = TransactionBO.getTransactions(asset).iterator();
