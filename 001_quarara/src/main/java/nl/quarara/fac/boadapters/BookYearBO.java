@@ -209,7 +209,7 @@ public abstract class BookYearBO extends BOAdapter
 				// When blocking reaches or passes the post-closing start, the start moves one
 				// period further, capped at maxPeriod. For example, with periodFrom 12, period 12
 				// and maxPeriod 13, periodFrom becomes 13.
-				if (periodFrom >= period)
+				if (period >= periodFrom)
 				{
 					periodFrom++;
 					if (periodFrom > maxPeriod) periodFrom = maxPeriod;
