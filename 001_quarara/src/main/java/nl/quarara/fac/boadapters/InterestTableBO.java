@@ -154,6 +154,8 @@ public abstract class InterestTableBO extends BOAdapter {
 		interestTableDataBean.setId(id);
 		interestTableDataBean.setDescription(description);
 		interestTableDataBean.setNumberOfPeriods(numberOfPeriods);
+		boolean autoCommit = beginTransaction();
+		DBTransaction trans = DBPersistenceManager.getCurrentTransaction();
 		try {
 			result[0] = interestTableManager.create(interestTableDataBean);
 			// The first book year and first percentage are created only after the table row
@@ -162,10 +164,11 @@ public abstract class InterestTableBO extends BOAdapter {
 				InterestBookYearBO.create(dbData, id, firstBookYear);
 				InterestPeriodBO.createFirstPercentage(dbData, id, firstBookYear, firstPeriod, firstPercentage);
 			}
+			commitTransaction(autoCommit);
 		} catch (Exception e) {
-			// A failure in any of the three creates lands here. No transaction is passed, so rows
-			// already created are not rolled back by this method.
-			result[1] = investigate(e, null);
+			// A failure in any of the three creates lands here. The transaction started above is
+			// passed, so rows already created are rolled back.
+			result[1] = investigate(e, trans);
 		}
 
 		return result;
