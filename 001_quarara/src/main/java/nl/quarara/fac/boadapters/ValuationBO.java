@@ -737,11 +737,11 @@ public abstract class ValuationBO extends BOAdapter {
     	BigDecimal bookValue = new BigDecimal(0);
     	
     	Asset assetP = asset;
-    	// Takes the sub-asset branch unless the asset is flagged as both a parent and a sub asset;
-    	// only that case reads the asset's own valuation. Each sub asset is looked up under the
+    	// Takes the sub-asset branch only for a parent asset that is not itself a sub asset; every
+    	// other asset reads its own valuation. Each sub asset is looked up under the
     	// accounting principle passed in, and one without a valuation is skipped, so it adds
     	// nothing to the book value.
-    	if (!assetP.getParentAsset() || !assetP.getSubAsset()) {
+    	if (assetP.getParentAsset() && !assetP.getSubAsset()) {
     		Collection c = AssetBO.getSubAssets(asset.getDBData(), assetP.getCompanyId(), assetP.getId(), false);
     		Iterator<Asset> iter = c.iterator();
     		while (iter.hasNext()) {
