@@ -49,7 +49,7 @@ public abstract class ValuationMainAccountBO
 	}
 
 	/**
-	 * The cora argument is not used. The filter always selects cora 'A' rows for this company,
+	 * The cora argument is used in the filter. The filter selects rows with that cora for this company,
 	 * asset and accounting principle.
 	 */
 	public static Collection<?> getCollection(DBData dbData, String companyId, String cora, String assetId, int accountingPrinciple) throws Exception
@@ -63,8 +63,9 @@ public abstract class ValuationMainAccountBO
 		parameters.put("_companyId", companyId);
 		filter = addFilterTerm(filter, "assetId = ?_assetId");
 		parameters.put("_assetId", assetId);
-		// Literal term with no parameter, so nothing is added to the parameter map here.
-		filter = addFilterTerm(filter, "cora = 'A'");
+		// Parameterised term, so the cora value is added to the parameter map here.
+		filter = addFilterTerm(filter, "cora = ?_cora");
+		parameters.put("_cora", cora);
 		filter = addFilterTerm(filter, "accountingPrinciple = ?_accountingPrinciple");
 		parameters.put("_accountingPrinciple", accountingPrinciple);
 
