@@ -130,13 +130,13 @@ public class YearPercentageTableBO
 			// Example: actualYears 3 uses details[0..2] as years 0, 1 and 2.
 			for (int i = 0; i < actualYears; i++)
 			{
-				result = YearPercentageDetailBO.create(dbData, id, i, details[i]);
+				Object[] detailResult = YearPercentageDetailBO.create(dbData, id, i, details[i]);
 				// A failed detail aborts the loop. investigate is called with the transaction
 				// before the error array is returned.
-				if (result[1] != null)
+				if (detailResult[1] != null)
 				{
 					investigate(null, dbTransaction);
-					return result;
+					return detailResult;
 				}
 			}
 			commitTransaction(alreadyActive);
