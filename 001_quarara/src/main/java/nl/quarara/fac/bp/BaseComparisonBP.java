@@ -122,16 +122,17 @@ public class BaseComparisonBP implements Serializable
         // account.
         while (!allSchemes.isEmpty())
         {
-            // Sentinel compared with compareTo, so only account ids that sort below ten 'Z'
-            // characters are picked up in a pass.
-            lowestMainAccount1Value = new String("ZZZZZZZZZZ");
+            // Starts unset, so the first scheme in a pass is always picked up and every account id
+            // can become the lowest.
+            lowestMainAccount1Value = null;
             schemeToRemove = null;
 
             asi = allSchemes.iterator();
             while (asi.hasNext())
             {
                 mainScheme = (MainAccountScheme)asi.next();
-                if (mainScheme.getMainAccountId1().compareTo(lowestMainAccount1Value)
+                if (lowestMainAccount1Value == null
+                  || mainScheme.getMainAccountId1().compareTo(lowestMainAccount1Value)
                   < 0)
                 {
                     lowestMainAccount1Value = mainScheme.getMainAccountId1();
