@@ -88,12 +88,14 @@ public class ComparisonBP extends BaseComparisonBP implements Serializable {
             initializeIBSAPIAdapters();
             retrieveGLTotals();
             // The FAC totals must be read from this BP's own database alias, so the default
-            // database is switched for the call and restored afterwards. If retrieveFACTotals
-            // throws, the default is not restored.
+            // database is switched for the call and restored afterwards, also when it throws.
             DBData defaultDBData = DBData.getDefaultDBData("fac");
             DBPersistenceManager.setDefaultDataBase(dbData);
-            retrieveFACTotals();
-            DBPersistenceManager.setDefaultDataBase(defaultDBData);
+            try {
+                retrieveFACTotals();
+            } finally {
+                DBPersistenceManager.setDefaultDataBase(defaultDBData);
+            }
             handleTotalDifferences();
             return glComparisonValues;
         }
@@ -141,11 +143,14 @@ public class ComparisonBP extends BaseComparisonBP implements Serializable {
         
         retrieveGLDetails(glComparisonValue);
         // Same default-database switch as for the totals: the FAC details are read from dbData,
-        // and the previous default is restored only on normal completion.
+        // and the previous default is restored afterwards, also when it throws.
         DBData defaultDBData = DBData.getDefaultDBData("fac");
         DBPersistenceManager.setDefaultDataBase(dbData);
-        retrieveFACDetails(glComparisonValue);
-        DBPersistenceManager.setDefaultDataBase(defaultDBData);
+        try {
+            retrieveFACDetails(glComparisonValue);
+        } finally {
+            DBPersistenceManager.setDefaultDataBase(defaultDBData);
+        }
         // Differences can only be computed once both the GL and the FAC detail figures have been
         // added.
         glComparisonValue.handleDetailDifferences();
@@ -345,9 +350,12 @@ public class ComparisonBP extends BaseComparisonBP implements Serializable {
         BigDecimal[] totalsPrinciple2;
         DBData defaultDBData = DBData.getDefaultDBData("fac");
         DBPersistenceManager.setDefaultDataBase(dbData);
-        totalsPrinciple1 = retrieveCompanyTotals(company, 1, true, true);
-        totalsPrinciple2 = retrieveCompanyTotals(company, 2, true, true);
-        DBPersistenceManager.setDefaultDataBase(defaultDBData);
+        try {
+            totalsPrinciple1 = retrieveCompanyTotals(company, 1, true, true);
+            totalsPrinciple2 = retrieveCompanyTotals(company, 2, true, true);
+        } finally {
+            DBPersistenceManager.setDefaultDataBase(defaultDBData);
+        }
         internalComparisonValue = new ComparisonValue(1, env.getAPName1(), totalsPrinciple1);
         internalComparisonValues.add(internalComparisonValue);
         // The second principle is only listed when at least one of its four totals is nonzero;
@@ -409,7 +417,9 @@ public class ComparisonBP extends BaseComparisonBP implements Serializable {
         ComparisonValue internalComparisonValue;
 
         // All the assets.
-        ResultSet resultSet = con.executeQuery(stmt);
+        ResultSet resultSet = null;
+        try {
+        resultSet = con.executeQuery(stmt);
 
         while (resultSet.next()) {
             internalComparisonValue = new ComparisonValue(resultSet.getString(3), resultSet.getString(4), resultSet.getInt(10), resultSet.getInt(5), resultSet.getBigDecimal(6),
@@ -422,9 +432,16 @@ public class ComparisonBP extends BaseComparisonBP implements Serializable {
                 internalComparisonValuesArray[1].add(internalComparisonValue); //Other principle array.
             }
         }
-
-        //Return the connection to the pool.
-        DBConnectionPool.getInstance("fac").returnConnection(con);
+        } finally {
+            try {
+                if (resultSet != null) {
+                    resultSet.close();
+                }
+            } finally {
+                //Return the connection to the pool.
+                DBConnectionPool.getInstance("fac").returnConnection(con);
+            }
+        }
 
         return internalComparisonValuesArray;
     }
