@@ -216,6 +216,7 @@ public class InvestmentBP extends GenericTransactionBP {
 		// Loop over the mainBook and (possibly) the opposed AP2.
 		@SuppressWarnings("unchecked")
 		Iterator<Valuation> vi = anAsset.getValuationsCollection(null).iterator();
+		boolean creditAllocated = false;
 
 		boolean alreadyActive = BOAdapter.beginTransaction();
 		DBTransaction transaction = DBPersistenceManager.getCurrentTransaction();
@@ -295,7 +296,10 @@ public class InvestmentBP extends GenericTransactionBP {
 				if (aCredit != null) {
 					theTransaction.setCreditId(aCredit.getId());
 					theTransaction.setTransactionType(120);
-					aCredit.setAllocatedValue(aCredit.getAllocatedValue().add(aTransactionValue));
+					if (!creditAllocated) {
+						aCredit.setAllocatedValue(aCredit.getAllocatedValue().add(aTransactionValue));
+						creditAllocated = true;
+					}
 				}
 
 				if (aIncomingFinancialTransaction != null) {
