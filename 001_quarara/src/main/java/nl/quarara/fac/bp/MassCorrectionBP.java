@@ -253,7 +253,7 @@ public class MassCorrectionBP extends MassTransactionBP
         }
         if (residualPercentage != EMPTY)
         {
-            if (residualPercentage != valuation.getResidualPercentage())
+            if (residualPercentage.doubleValue() != valuation.getResidualPercentage().doubleValue())
                 validationOK = true;
         }
         
