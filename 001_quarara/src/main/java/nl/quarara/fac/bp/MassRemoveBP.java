@@ -302,8 +302,8 @@ public class MassRemoveBP extends MassTransactionBP {
 			anonymousTransaction.setDescription(reasonDescription);
 			
 			// Reason codes mark lines that postProposal will drop instead of removing the asset.
-			// With no unbooked transactions at all, no asset is marked.
-			if (!assetIdsWithNotBookedTransactions.isEmpty()) {
+			// Assets without unbooked transactions are still checked for code 56.
+			if (assetIdsWithNotBookedTransactions != null) {
 				if (assetIdsWithNotBookedTransactions.contains(asset.getId())) {
 					// Code 55: the asset still has transactions in the company's current
 					// transaction batch.
@@ -451,7 +451,7 @@ public class MassRemoveBP extends MassTransactionBP {
         Collection maSchemes = query.fetchData(null, null, null, 0);
 
         Iterator maSchemeIterator = maSchemes.iterator();
-		while (maSchemeIterator.hasNext()) {
+		while (message == null && maSchemeIterator.hasNext()) {
 			ValuationMainAccount maScheme = (ValuationMainAccount) maSchemeIterator.next();
 			message = ValuationMainAccountBO.delete(maScheme);
 			
