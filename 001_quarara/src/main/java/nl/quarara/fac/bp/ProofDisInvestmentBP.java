@@ -58,6 +58,7 @@ public class ProofDisInvestmentBP extends GenericTransactionBP {
         Iterator iterator = asset.getValuationsCollection(null).iterator();
         while (iterator.hasNext()) {
             Valuation valuation = (Valuation) iterator.next();
+            lastAcquisitionValue = null;
             if (!isFirstPeriodDisinvestment) {
                 // Depreciation up to the previous period is simulated when that period is after
                 // the last depreciation run. This mirrors the catch-up booking done in a movement.
@@ -90,8 +91,8 @@ public class ProofDisInvestmentBP extends GenericTransactionBP {
                     calculateCorrectionPeriods(valuation, previousFacYP);
                 }
             }
-            // lastAcquisitionValue is not reset per valuation. After one valuation sets it, later
-            // valuations reuse that value unless their own calculation sets it again.
+            // lastAcquisitionValue is reset per valuation, so it is only set when this
+            // valuation's own calculation sets it.
             if (lastAcquisitionValue != null) {
                 // Use the acquisition value from the additional depreciation calculation
                 acquisitionBalance = lastAcquisitionValue;
