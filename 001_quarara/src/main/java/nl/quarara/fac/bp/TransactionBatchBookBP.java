@@ -649,7 +649,7 @@ public class TransactionBatchBookBP extends GenericTransactionBP
         // An empty alternative company means an ordinary type-50 movement. Otherwise the
         // intercompany target's accounts 1 and 2 become this transaction's accounts 3 and 4.
         if ("".equals(transaction.getAlternativeCompanyId())) {
-          transaction.setMainAccount3(this.maId9);
+          transaction.setMainAccount4(this.maId9);
           updateJournalingTerms(transaction, 10, 20, 0, 90);
         }
         else {

@@ -952,7 +952,7 @@ public class TransactionBatchBookBP extends GenericTransactionBP {
 				if (transaction.getTransactionType() == 50) {
 					// Resultaat maatschappij opsplitsen ?
 					if ("".equals(transaction.getAlternativeCompanyId())) {
-						transaction.setMainAccount3(maId9);
+						transaction.setMainAccount4(maId9);
 						updateJournalingTerms(transaction,10,20,0,90);
 					} else {
 						// Intercompany results
