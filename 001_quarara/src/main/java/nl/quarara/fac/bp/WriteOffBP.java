@@ -302,7 +302,7 @@ public class WriteOffBP extends GenericTransactionBP
 	/**
 	 * Posts one type-140 transaction per valuation inside a single database transaction and then
 	 * marks the asset written off. Returns null on success, or a message when creation fails; in
-	 * that case the earlier returns leave the transaction uncommitted.
+	 * that case the open transaction is ended through BOAdapter.investigate.
 	 */
 	private String writeOff(int batchId, int transactionNumber) throws Exception 
 	{
@@ -338,6 +338,7 @@ public class WriteOffBP extends GenericTransactionBP
 				if (objects[0] == null)
 				{
 					message = (String)objects[1];
+					BOAdapter.investigate(null, dbTransaction);
 					return message;
 				}
 
@@ -436,6 +437,7 @@ public class WriteOffBP extends GenericTransactionBP
 				if (objects[0] == null)
 				{
 					message = (String)objects[1];
+					BOAdapter.investigate(null, dbTransaction);
 					return message;
 				}
 
