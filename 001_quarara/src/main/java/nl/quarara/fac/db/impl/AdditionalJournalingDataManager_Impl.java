@@ -201,6 +201,9 @@ PreparedStatement prep = dbc.getPreparedStatement(pskey);
         return additionalJournalingData;
 
     ResultSet rs = null;
+    // The cached statement is shared per pooled connection, so the row is read and the result
+    // set closed before another lookup may run the same statement.
+    synchronized (AdditionalJournalingDataManager_Impl.class) {
     try {
       rs = getResultSet(key);
       return (AdditionalJournalingData)getBusinessObject(rs);
@@ -210,6 +213,7 @@ PreparedStatement prep = dbc.getPreparedStatement(pskey);
           rs.close();
         } catch (Exception e) {Log.error(e.getMessage());}
       }
+    }
     }
   }
   
