@@ -149,8 +149,11 @@ public class AnalysisCode_Impl implements AnalysisCode,
 		code = rs.getString(pmd.getFieldName("Code", provider));
 		description = rs.getString(pmd.getFieldName("Description", provider));
 
-		// Empty BoImages..
-		currentDBImage = null;
+		// An existing image is set to the loaded values, so commit and rollback still find it.
+		if (currentDBImage != null)
+		{
+			updateDBImage();
+		}
 	}
 
 	protected ConnectionProvider getConnectionProvider() throws Exception
@@ -561,6 +564,11 @@ public class AnalysisCode_Impl implements AnalysisCode,
 			{
 				if (provider instanceof AtomicDBTransaction)
 				{
+					if (currentDBImage == null)
+					{
+						updateDBImage();
+					}
+					updateTransactionImage();
 					((AtomicDBTransaction) provider).addListener(this);
 					participatingInTransaction = true;
 					
@@ -907,12 +915,6 @@ public class AnalysisCode_Impl implements AnalysisCode,
 		ConnectionProvider provider = getConnectionProvider();
 		DBMapping mapping = provider.getDBMapping();
 
-		// stored is set before the INSERT runs, so getters called during the insert see a stored
-		// object. DBPersistenceManager.cache may call hashCode or equals, and equals calls
-		// getters, which call assureStorage. With stored still false, that would start a second
-		// insert. Both catch blocks reset stored if the insert fails.
-		stored = true;
-
 		DBConnection dbc = null;
 		if (provider instanceof AtomicDBTransaction)
 		{
@@ -922,6 +924,11 @@ public class AnalysisCode_Impl implements AnalysisCode,
 		{
 			dbc = provider.getConnection();
 		}
+		// stored is set before the INSERT runs, so getters called during the insert see a stored
+		// object. DBPersistenceManager.cache may call hashCode or equals, and equals calls
+		// getters, which call assureStorage. With stored still false, that would start a second
+		// insert. Both catch blocks reset stored if the insert fails.
+		stored = true;
 
 		try
 		{
@@ -951,7 +958,10 @@ public class AnalysisCode_Impl implements AnalysisCode,
 
 			// The image is taken only after a successful INSERT, so a later update's WHERE clause
 			// matches the row just written.
+			// The transaction image records the state from before this insert.
+			stored = false;
 			updateDBImage();
+			stored = true;
 			dirty = false;
 
 			DBPersistenceManager.cache(this);
