@@ -59,6 +59,8 @@ public class AssetAnalysisCodeManager_Impl extends BusinessObjectManager
 
 	private static Hashtable instances = new Hashtable();
 
+	private static final Object findLock = new Object();
+
 	private DBData dbd;
 
 	private AssetAnalysisCodeManager_Impl(DBData dbData)
@@ -209,6 +211,7 @@ public class AssetAnalysisCodeManager_Impl extends BusinessObjectManager
             AssetAnalysisCode assetAnalysisCode = getCachedObjectByPrimaryKey(key);
             if (assetAnalysisCode != null)
             return(assetAnalysisCode);
+            synchronized (findLock) {
             ResultSet rs = null;
             try {
                 rs = getResultSet(key);
@@ -217,6 +220,7 @@ public class AssetAnalysisCodeManager_Impl extends BusinessObjectManager
             finally {
                 if (rs != null)
                     try { rs.close(); } catch (Exception e) {Log.error(e.getMessage());}
+            }
             }
 	}
         
