@@ -239,8 +239,10 @@ public class AssetAnalysisCode_Impl implements AssetAnalysisCode, BusinessObject
 		analysisGroupCompanyId = rs.getString ( pmd.getFieldName ( "AnalysisGroupCompanyId", provider ));
 		seqNr = rs.getInt ( pmd.getFieldName ( "SeqNr", provider ));
 		code = rs.getString ( pmd.getFieldName ( "Code", provider ));
-		// The image is cleared so that the next change captures the freshly loaded values.
-		currentDBImage = null;
+		// An existing image is refreshed so that the next change compares against the freshly loaded values.
+		if ( currentDBImage != null ) {
+			updateDBImage();
+		}
 	}
 
 	protected ConnectionProvider getConnectionProvider () throws Exception {
@@ -616,6 +618,8 @@ public class AssetAnalysisCode_Impl implements AssetAnalysisCode, BusinessObject
 			// reach this object. Any pending deferred update is dropped, because removing the row
 			// makes it pointless.
 			if ( !participatingInTransaction && provider instanceof AtomicDBTransaction ) {
+				if ( currentDBImage == null ) updateDBImage();
+				updateTransactionImage();
 				((AtomicDBTransaction)provider).addListener ( this );
 				participatingInTransaction = true;
 				updateDefered = false;
@@ -911,17 +915,16 @@ public class AssetAnalysisCode_Impl implements AssetAnalysisCode, BusinessObject
 		ConnectionProvider provider = getConnectionProvider();
 		DBMapping mapping = provider.getDBMapping();
 		
-		// stored is set before the INSERT runs, so the object counts as stored while the insert is
-		// in progress. Both catch blocks reset it, so a failed insert leaves the object unstored
-		// and a later save tries the insert again.
-		stored = true;
-		
 		DBConnection dbc;
 		if ( provider instanceof AtomicDBTransaction ) {
 			dbc = ((AtomicDBTransaction)provider).getConnectionForUpdate ( this );
 		} else {
 			dbc = provider.getConnection();
 		}
+		// stored is set before the INSERT runs, so the object counts as stored while the insert is
+		// in progress. Both catch blocks reset it, so a failed insert leaves the object unstored
+		// and a later save tries the insert again.
+		stored = true;
 		try {
 			PreparedStatement prep = dbc.getPreparedStatement("nl.quarara.fac.db.AssetAnalysisCode.insert");
 			if(prep == null) {
@@ -941,7 +944,10 @@ public class AssetAnalysisCode_Impl implements AssetAnalysisCode, BusinessObject
 			prep.setObject(5,  new Integer(seqNr), mapping.getJDBCTypeFor("int"));
 			prep.setObject(6,  code, mapping.getJDBCTypeFor("String"));
 			prep.executeUpdate();
+			// The transaction image records the state from before this insert.
+			stored = false;
 			updateDBImage();
+			stored = true;
 			dirty = false;
 			
 			// The object is put in the persistence cache only after the row exists. rollback
