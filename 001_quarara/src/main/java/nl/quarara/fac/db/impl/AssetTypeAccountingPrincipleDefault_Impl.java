@@ -163,8 +163,8 @@ public class AssetTypeAccountingPrincipleDefault_Impl implements AssetTypeAccoun
 
 	/**
 	 * Fields are reset to their defaults before the columns are read. Column names come from the
-	 * metadata for the current provider. The image is cleared so the next change captures these
-	 * freshly loaded values.
+	 * metadata for the current provider. An image that was already taken is set to these freshly
+	 * loaded values.
 	 */
 	public void loadData(ResultSet rs) throws Exception {
 		initializeTheImplementationClass();
@@ -187,7 +187,7 @@ public class AssetTypeAccountingPrincipleDefault_Impl implements AssetTypeAccoun
 		interestPercentage = rs.getBigDecimal(pmd.getFieldName("InterestPercentage", provider));
 		interestTableId = rs.getString(pmd.getFieldName("InterestTableId", provider));
 		beyondEconomicLifePercentage = rs.getBigDecimal(pmd.getFieldName("BeyondEconomicLifePercentage", provider));
-		currentDBImage = null;
+		if (currentDBImage != null) updateDBImage();
 	}
 
 	protected ConnectionProvider getConnectionProvider() throws Exception {
@@ -617,6 +617,8 @@ public class AssetTypeAccountingPrincipleDefault_Impl implements AssetTypeAccoun
 		if(deleted) return;
 		if(stored) {
 			ConnectionProvider provider = getConnectionProvider();
+			if (currentDBImage == null) updateDBImage();
+			else updateTransactionImage();
 			if (!participatingInTransaction && (provider instanceof AtomicDBTransaction)) {
 				((AtomicDBTransaction) provider).addListener(this);
 				participatingInTransaction = true;
@@ -1001,14 +1003,14 @@ public class AssetTypeAccountingPrincipleDefault_Impl implements AssetTypeAccoun
 	private void insert() throws Exception {
 		ConnectionProvider provider = getConnectionProvider();
 		DBMapping mapping = provider.getDBMapping();
-		// stored is set before the INSERT runs and is reset in both catch blocks when it fails. A
-		// failed insert therefore leaves the object unstored and eligible for another insert.
-		stored = true;
 		DBConnection dbc;
 		if (provider instanceof AtomicDBTransaction)
 			dbc = ((AtomicDBTransaction) provider).getConnectionForUpdate(this);
 		else
 			dbc = provider.getConnection();
+		// stored is set before the INSERT runs and is reset in both catch blocks when it fails. A
+		// failed insert therefore leaves the object unstored and eligible for another insert.
+		stored = true;
 
 		try {
 			PreparedStatement prep = dbc.getPreparedStatement("nl.quarara.fac.db.AssetTypeAccountingPrincipleDefault.insert");
@@ -1066,7 +1068,10 @@ public class AssetTypeAccountingPrincipleDefault_Impl implements AssetTypeAccoun
 			// Once the row exists, the image is taken and the object is placed in the persistence
 			// cache, so that lookups by key return this same instance.
 			prep.executeUpdate();
+			// The transaction image records the state from before this insert.
+			stored = false;
 			updateDBImage();
+			stored = true;
 			dirty = false;
 			DBPersistenceManager.cache(this);
 			if ((provider instanceof AtomicDBTransaction) && !participatingInTransaction) {
