@@ -174,8 +174,10 @@ public class AssetValue_Impl implements AssetValue, BusinessObject_Impl, DBTrans
     seqNr = rs.getInt(pmd.getFieldName("SeqNr",provider));
     // Get the value;
     value = rs.getString(pmd.getFieldName("Value",provider));
-    // Dropping the saved image makes the next preSet take a fresh one from the values just loaded.
-    currentDBImage = null;
+    // An existing saved image is brought in step with the values just loaded.
+    if (currentDBImage != null) {
+      updateDBImage();
+    }
   }
 
   protected ConnectionProvider getConnectionProvider() throws Exception {
@@ -444,6 +446,10 @@ public class AssetValue_Impl implements AssetValue, BusinessObject_Impl, DBTrans
     if (stored) {
       ConnectionProvider provider = getConnectionProvider();
       if (!participatingInTransaction && (provider instanceof AtomicDBTransaction)) {
+        if (currentDBImage == null) {
+          updateDBImage();
+        }
+        updateTransactionImage();
         ((AtomicDBTransaction)provider).addListener(this);
         participatingInTransaction = true;
         // We're going to remove the record from the DB so we cancel the pending update
@@ -722,15 +728,15 @@ public class AssetValue_Impl implements AssetValue, BusinessObject_Impl, DBTrans
   private void insert() throws Exception {
     ConnectionProvider provider = getConnectionProvider();
     DBMapping mapping = provider.getDBMapping();
-    // stored is set before the insert runs and reset on any failure, so a later save tries the
-    // insert again.
-    stored = true;
     DBConnection dbc;
     if (provider instanceof AtomicDBTransaction){
       dbc = ((AtomicDBTransaction)provider).getConnectionForUpdate(this);
     } else {
       dbc = provider.getConnection();
     }
+    // stored is set before the insert runs and reset on any failure, so a later save tries the
+    // insert again.
+    stored = true;
     try {
       PreparedStatement prep = dbc.getPreparedStatement("nl.quarara.fac.db.AssetValue.insert");
       if (prep == null) {
@@ -760,7 +766,10 @@ public class AssetValue_Impl implements AssetValue, BusinessObject_Impl, DBTrans
       prep.setObject(5, new Integer(seqNr), mapping.getJDBCTypeFor("int"));
       prep.setObject(6, value, mapping.getJDBCTypeFor("String"));
       prep.executeUpdate();
+      // The transaction image records the state from before this insert.
+      stored = false;
       updateDBImage();
+      stored = true;
       dirty = false;
       // Only a successful insert puts the object into the persistence cache. A rollback of the
       // creating transaction removes it again.
