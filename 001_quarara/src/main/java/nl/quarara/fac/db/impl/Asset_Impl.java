@@ -1238,6 +1238,8 @@ public class Asset_Impl implements Asset, BusinessObject_Impl, DBTransactionList
 		if (stored)
 		{
 			ConnectionProvider provider = getConnectionProvider();
+			if (currentDBImage == null) updateDBImage();
+			updateTransactionImage(false);
 			if (!participatingInTransaction && provider instanceof AtomicDBTransaction)
 			{
 				((AtomicDBTransaction) provider).addListener(this);
@@ -1423,7 +1425,16 @@ public class Asset_Impl implements Asset, BusinessObject_Impl, DBTransactionList
 		DBMapping mapping = provider.getDBMapping();
 		// stored is set first so that getters called meanwhile do not re-enter assureStorage.
 		stored = true;
-		DBConnection dbc = getConnectionForUpdate(provider);
+		DBConnection dbc;
+		try
+		{
+			dbc = getConnectionForUpdate(provider);
+		}
+		catch (Exception e)
+		{
+			stored = false;
+			throw e;
+		}
 		try
 		{
 			PreparedStatement prep = dbc.getPreparedStatement("nl.quarara.fac.db.Asset.insert");
@@ -1444,7 +1455,10 @@ public class Asset_Impl implements Asset, BusinessObject_Impl, DBTransactionList
 				bind(prep, i + 1, v[i], COLUMNS[i][1], mapping);
 			}
 			prep.executeUpdate();
+			// The transaction image records the state from before this insert.
+			stored = false;
 			updateDBImage();
+			stored = true;
 			dirty = false;
 			DBPersistenceManager.cache(this);
 			joinTransaction(provider);
