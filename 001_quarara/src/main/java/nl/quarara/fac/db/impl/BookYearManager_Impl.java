@@ -205,6 +205,9 @@ public class BookYearManager_Impl extends BusinessObjectManager implements BookY
         if (bookYear != null) return bookYear;
         
         ResultSet rs = null;
+        // The cached statement is shared per pooled connection, so the row is read and the result
+        // set closed before another lookup may run the same statement.
+        synchronized (BookYearManager_Impl.class) {
         try
         {
             rs = getResultSet(key);
@@ -218,6 +221,7 @@ public class BookYearManager_Impl extends BusinessObjectManager implements BookY
                 catch (Exception e) {
                     Log.error(e.getMessage());
                 }
+        }
         }
     }
     
