@@ -179,9 +179,9 @@ public class BookYear_Impl implements BookYear, BusinessObject_Impl, DBTransacti
 		lastVoucherId = rs.getInt(pmd.getFieldName("lastVoucherId", provider));
 		aggregated = rs.getBoolean(pmd.getFieldName("Aggregated", provider));
 
-		// Clearing the image makes the next change capture a fresh baseline from the values just
-		// loaded.
-		currentDBImage = null;
+		// An existing image is set to the values just loaded, so it stays the baseline for the
+		// next change.
+		if (currentDBImage != null) updateDBImage();
 	}
 
 
@@ -534,6 +534,8 @@ public class BookYear_Impl implements BookYear, BusinessObject_Impl, DBTransacti
 			// and deleted flags. Deferral is cleared because a deleted object must not be saved
 			// later.
 			if (!participatingInTransaction && provider instanceof AtomicDBTransaction) {
+				if (currentDBImage == null) updateDBImage();
+				updateTransactionImage();
 				((AtomicDBTransaction)provider).addListener(this);
 				participatingInTransaction = true;
 				this.updateDefered = false;
@@ -831,16 +833,15 @@ public class BookYear_Impl implements BookYear, BusinessObject_Impl, DBTransacti
 		ConnectionProvider provider = getConnectionProvider();
 		DBMapping mapping = provider.getDBMapping();
 
-		// Marked stored before the write because the getters call assureStorage(). With stored
-		// still false, that could start another insert. It is reset to false on any failure below.
-		stored = true;  // To prevent recursive update
-		
 		DBConnection dbc = null;
 		if (provider instanceof AtomicDBTransaction) {
 			dbc = ((AtomicDBTransaction)provider).getConnectionForUpdate(this);
 		} else {
 			dbc = provider.getConnection();
 		}
+		// Marked stored before the write because the getters call assureStorage(). With stored
+		// still false, that could start another insert. It is reset to false on any failure below.
+		stored = true;  // To prevent recursive update
 		try {
 			PreparedStatement prep = dbc.getPreparedStatement("nl.quarara.fac.db.BookYear.insert");
 			if (prep == null) {
@@ -855,7 +856,9 @@ public class BookYear_Impl implements BookYear, BusinessObject_Impl, DBTransacti
 			prep.setObject(6, new Boolean(aggregated), mapping.getJDBCTypeFor("boolean"));				
 			prep.executeUpdate();
 
+			stored = false;
 			updateDBImage();
+			stored = true;
 			dirty = false;
 
 			// Cached only after the row is written, so a failed insert never leaves the object in
