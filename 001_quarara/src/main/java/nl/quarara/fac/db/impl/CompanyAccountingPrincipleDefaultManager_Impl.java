@@ -273,6 +273,9 @@ public class CompanyAccountingPrincipleDefaultManager_Impl extends BusinessObjec
 		
 		ResultSet rs = null;
 		
+		// The cached statement is shared per pooled connection, so the row is read and the result
+		// set closed before another lookup may run the same statement.
+		synchronized (CompanyAccountingPrincipleDefaultManager_Impl.class) {
 		try
 		{
 			rs = getResultSet(key);
@@ -294,6 +297,7 @@ public class CompanyAccountingPrincipleDefaultManager_Impl extends BusinessObjec
 					Log.error(e.getMessage());
 				}
 			}
+		}
 		}
 	}
 
