@@ -288,9 +288,10 @@ public class CompanyAccountingPrincipleDefault_Impl
         this.mainAccountDIRC360 = rs.getString(pmd.getFieldName("MainAccountDIRC360", provider));
         this.mainAccountDIRC460 = rs.getString(pmd.getFieldName("MainAccountDIRC460", provider));
         this.mainAccountDIRC560 = rs.getString(pmd.getFieldName("MainAccountDIRC560", provider));
-        // Clearing the image makes the next preSet take a fresh snapshot of the values just
-        // loaded.
-        this.currentDBImage = null;
+        // An existing image is refreshed with the values just loaded. Without an image, the next
+        // preSet takes a fresh snapshot of them.
+        if (this.currentDBImage != null)
+            this.updateDBImage();
     }
 
     protected ConnectionProvider getConnectionProvider() throws Exception
@@ -1450,6 +1451,9 @@ public class CompanyAccountingPrincipleDefault_Impl
             {
                 if(provider instanceof AtomicDBTransaction)
                 {
+                   if (this.currentDBImage == null)
+                       this.updateDBImage();
+                   this.updateTransactionImage();
                    ((AtomicDBTransaction)provider).addListener(this);
                    this.participatingInTransaction = true;
                    this.updateDefered = false;
@@ -2007,10 +2011,6 @@ public class CompanyAccountingPrincipleDefault_Impl
         ConnectionProvider provider = this.getConnectionProvider();
         DBMapping mapping = provider.getDBMapping();
 
-        // The object is marked stored before the INSERT runs. Both catch blocks reset the flag to
-        // false, so a failed insert leaves the object unstored and the next save tries the insert
-        // again.
-        this.stored = true;
         DBConnection dbc;
         if(provider instanceof AtomicDBTransaction)
         {
@@ -2020,6 +2020,10 @@ public class CompanyAccountingPrincipleDefault_Impl
         {
             dbc = provider.getConnection();
         }
+        // The object is marked stored before the INSERT runs. Both catch blocks reset the flag to
+        // false, so a failed insert leaves the object unstored and the next save tries the insert
+        // again.
+        this.stored = true;
         try
         {
             PreparedStatement prep =
@@ -2141,7 +2145,10 @@ public class CompanyAccountingPrincipleDefault_Impl
             prep.executeUpdate();
             // After the insert, the image becomes the row just written. A later update uses it in
             // its WHERE part.
+            // The transaction image records the state from before this insert.
+            this.stored = false;
             this.updateDBImage();
+            this.stored = true;
             this.dirty = false;
             // The object is registered in the persistence cache only after the row exists.
             DBPersistenceManager.cache(this);
