@@ -658,9 +658,11 @@ public class Company_Impl
         defaultAnalysisCode5 = rs.getString(pmd.getFieldName("DefaultAnalysisCode5", provider));
         defaultAnalysisCode6 = rs.getString(pmd.getFieldName("DefaultAnalysisCode6", provider));
         useValuationMainAccount = rs.getBoolean(pmd.getFieldName("UseValuationMainAccount", provider));
-        // The cached database image is dropped after a reload, so no earlier snapshot survives
-        // against the newly read values.
-        currentDBImage = null;
+        // An existing database image is refreshed after a reload, so it holds the newly read
+        // values and no earlier snapshot survives against them.
+        if (currentDBImage != null) {
+            updateDBImage();
+        }
 
 
     }
@@ -5307,6 +5309,11 @@ public class Company_Impl
 			// deferred write from being treated as outstanding after the delete.
 			if (!participatingInTransaction && provider instanceof AtomicDBTransaction)
 			{
+				if (currentDBImage == null)
+				{
+					updateDBImage();
+				}
+				updateTransactionImage();
 				((AtomicDBTransaction)provider).addListener(this);
 				participatingInTransaction = true;
 				updateDefered = false;
@@ -6219,10 +6226,6 @@ public class Company_Impl
 	{
 		ConnectionProvider provider = getConnectionProvider();
 		DBMapping mapping = provider.getDBMapping();
-		// Marked stored before the statement runs so code reached during the insert already sees
-		// the row as existing; both catch blocks put it back to false, so a failed insert leaves
-		// the object unstored.
-		stored = true; // reset to false if the insert fails
 		DBConnection dbc;
 		// Inside an atomic transaction the connection comes from the transaction and is asked for
 		// on behalf of this object, so the insert joins that transaction's work instead of running
@@ -6232,6 +6235,10 @@ public class Company_Impl
 		} else {
 			dbc = provider.getConnection();
 		}
+		// Marked stored before the statement runs so code reached during the insert already sees
+		// the row as existing; both catch blocks put it back to false, so a failed insert leaves
+		// the object unstored.
+		stored = true; // reset to false if the insert fails
 		try {
 			// The statement is looked up on the connection under a fixed key, so the SQL text
 			// below is only built when this connection has no statement cached under that key yet.
@@ -6503,7 +6510,10 @@ public class Company_Impl
 			// the values just stored, the object is marked clean and then cached, so the cache
 			// never holds an object whose stored state differs from its image.
 			prep.executeUpdate();
+			// The transaction image records the state from before this insert.
+			stored = false;
 			updateDBImage();
+			stored = true;
 			dirty = false;
 			DBPersistenceManager.cache(this);
 			// The object registers with the transaction at most once; the flag stops repeated
