@@ -174,8 +174,8 @@ public class CreditBalance_Impl implements CreditBalance, BusinessObject_Impl, D
      */
     public void loadData(ResultSet rs) throws Exception
     {
-        // Defaults are set first, then overwritten by the row; clearing the image makes the next
-        // preSet take a fresh one.
+        // Defaults are set first, then overwritten by the row; an existing image is refreshed to
+        // the loaded values.
         initializeTheImplementationClass();
         // a provider is needed to use the metadata
         ConnectionProvider provider = getConnectionProvider();
@@ -189,7 +189,8 @@ public class CreditBalance_Impl implements CreditBalance, BusinessObject_Impl, D
         totalInterestAmount = rs.getBigDecimal(pmd.getFieldName("TotalInterestAmount", provider));
         isDirty = rs.getBoolean(pmd.getFieldName("IsDirty", provider));
         isDeletable = rs.getBoolean(pmd.getFieldName("IsDeletable", provider));
-        currentDBImage = null;
+        if (currentDBImage != null)
+            updateDBImage();
     }
 
     //Connection part
@@ -685,6 +686,11 @@ public class CreditBalance_Impl implements CreditBalance, BusinessObject_Impl, D
             // rollback undo the delete flag.
             if (!participatingInTransaction && provider instanceof AtomicDBTransaction)
             {
+                if (currentDBImage == null)
+                {
+                    updateDBImage();
+                }
+                updateTransactionImage();
                 ((AtomicDBTransaction) provider).addListener(this);
                 participatingInTransaction = true;
                 updateDefered = false;
@@ -1025,14 +1031,14 @@ public class CreditBalance_Impl implements CreditBalance, BusinessObject_Impl, D
     {
         ConnectionProvider provider = getConnectionProvider();
         DBMapping mapping = provider.getDBMapping();
-        // stored is set before the insert runs and reset in both catch blocks, so a failed insert
-        // leaves the object unstored and the next save tries an insert again.
-        stored = true;
         DBConnection dbc;
         if (provider instanceof AtomicDBTransaction)
             dbc = ((AtomicDBTransaction) provider).getConnectionForUpdate(this);
         else
             dbc = provider.getConnection();
+        // stored is set before the insert runs and reset in both catch blocks, so a failed insert
+        // leaves the object unstored and the next save tries an insert again.
+        stored = true;
         try
         {
             PreparedStatement prep = dbc.getPreparedStatement("nl.quarara.fac.db.CreditBalance.insert");
@@ -1074,7 +1080,10 @@ public class CreditBalance_Impl implements CreditBalance, BusinessObject_Impl, D
             //link attribute to the jdbc paramaters
             prep.setObject(10, new Boolean(isDeletable), mapping.getJDBCTypeFor("boolean"));
             prep.executeUpdate();
+            // The transaction image records the state from before this insert.
+            stored = false;
             updateDBImage();
+            stored = true;
             dirty = false;
             // Only a successful insert registers the object in the persistence cache.
             DBPersistenceManager.cache(this);
