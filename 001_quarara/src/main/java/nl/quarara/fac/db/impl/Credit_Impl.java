@@ -336,7 +336,11 @@ underConstruction = false;
 		dimValue4 = rs.getString(pmd.getFieldName("DimValue4", provider));
 		dimValue5 = rs.getString(pmd.getFieldName("DimValue5", provider));
 		dimValue6 = rs.getString(pmd.getFieldName("DimValue6", provider));
-		currentDBImage = null;
+		// An existing image is set to the loaded values, so commit and rollback still find it.
+		if (currentDBImage != null)
+		{
+			updateDBImage();
+		}
 	}
 
 
@@ -1268,6 +1272,11 @@ underConstruction = false;
 			ConnectionProvider provider = getConnectionProvider();
 			if (!participatingInTransaction && provider instanceof AtomicDBTransaction)
 			{
+				if (currentDBImage == null)
+				{
+					updateDBImage();
+				}
+				updateTransactionImage();
 				((AtomicDBTransaction) provider).addListener(this);
 				participatingInTransaction = true;
 				updateDefered = false;
@@ -1720,17 +1729,25 @@ underConstruction = false;
 		ConnectionProvider provider = getConnectionProvider();
 		DBMapping mapping = provider.getDBMapping();
 		// This is set before the write. Getters such as getCompanyId call assureStorage, which
-		// would start a second insert while stored is still false. Both catch blocks reset it if
-		// the INSERT fails.
+		// would start a second insert while stored is still false. It is reset if obtaining the
+		// connection or the INSERT fails.
 		stored = true;
 		DBConnection dbc;
-		if (provider instanceof AtomicDBTransaction)
+		try
 		{
-			dbc = ((AtomicDBTransaction) provider).getConnectionForUpdate(this);
+			if (provider instanceof AtomicDBTransaction)
+			{
+				dbc = ((AtomicDBTransaction) provider).getConnectionForUpdate(this);
+			}
+			else
+			{
+				dbc = provider.getConnection();
+			}
 		}
-		else
+		catch (Exception e)
 		{
-			dbc = provider.getConnection();
+			stored = false;
+			throw e;
 		}
 
 		try
@@ -1805,7 +1822,10 @@ underConstruction = false;
 			prep.setObject(41, dimValue5, mapping.getJDBCTypeFor("String"));
 			prep.setObject(42, dimValue6, mapping.getJDBCTypeFor("String"));
 			prep.executeUpdate();
+			// The transaction image records the state from before this insert.
+			stored = false;
 			updateDBImage();
+			stored = true;
 			dirty = false;
 			// The object is registered with the persistence cache only after the row exists.
 			DBPersistenceManager.cache(this);
