@@ -192,7 +192,7 @@ private static DOMImplementation domImplementation = DBConfig.getDOMImplementati
     return findByPrimaryKey(_accountingPrinciple.intValue()); 
   }
   
-  public EnvironmentAccountingPrincipleDefault findByPrimaryKey(int _accountingPrinciple) throws Exception {
+  public synchronized EnvironmentAccountingPrincipleDefault findByPrimaryKey(int _accountingPrinciple) throws Exception {
     
     EnvironmentAccountingPrincipleDefault environmentAccountingPrincipleDefault = getCachedObjectByPrimaryKey(_accountingPrinciple);
     if (environmentAccountingPrincipleDefault != null) return environmentAccountingPrincipleDefault;
@@ -219,7 +219,7 @@ private static DOMImplementation domImplementation = DBConfig.getDOMImplementati
   /**
   * getResultSet(int _accountingPrinciple)
   */
-  public ResultSet getResultSet(int _accountingPrinciple) throws Exception {
+  public synchronized ResultSet getResultSet(int _accountingPrinciple) throws Exception {
     ResultSet rs = null;
     // This statement key differs from the removal key, so the SELECT and the DELETE are cached as
     // separate prepared statements on the same connection.
