@@ -183,8 +183,12 @@ public class EnvironmentAccountingPrincipleDefault_Impl implements EnvironmentAc
 		interestCalculationMethod = rs.getInt(pmd.getFieldName("InterestCalculationMethod", provider));
 		interestPercentage = rs.getBigDecimal(pmd.getFieldName("InterestPercentage", provider));
 		interestTableId = rs.getString(pmd.getFieldName("InterestTableId", provider));
-		// The image is dropped so the next preSet snapshots these freshly loaded values.
-		currentDBImage = null;
+		// An existing image is refreshed to these freshly loaded values; otherwise the next preSet
+		// snapshots them.
+		if (currentDBImage != null)
+		{
+			updateDBImage();
+		}
 	}
 
 	protected ConnectionProvider getConnectionProvider() throws Exception
@@ -688,6 +692,11 @@ public class EnvironmentAccountingPrincipleDefault_Impl implements EnvironmentAc
 			{
 				if (provider instanceof AtomicDBTransaction)
 				{
+					if (currentDBImage == null)
+					{
+						updateDBImage();
+					}
+					updateTransactionImage();
 					((AtomicDBTransaction) provider).addListener(this);
 					participatingInTransaction = true;
 					updateDefered = false;
@@ -1037,9 +1046,6 @@ public class EnvironmentAccountingPrincipleDefault_Impl implements EnvironmentAc
 	{
 		ConnectionProvider provider = getConnectionProvider();
 		DBMapping mapping = provider.getDBMapping();
-		// stored is set before the INSERT runs and reset in both catch blocks, so a failed insert
-		// leaves the object unstored and a later save tries the insert again.
-		stored = true;
 		DBConnection dbc;
 
 		if (provider instanceof AtomicDBTransaction)
@@ -1050,6 +1056,9 @@ public class EnvironmentAccountingPrincipleDefault_Impl implements EnvironmentAc
 		{
 			dbc = provider.getConnection();
 		}
+		// stored is set before the INSERT runs and reset in both catch blocks, so a failed insert
+		// leaves the object unstored and a later save tries the insert again.
+		stored = true;
 
 		try
 		{
@@ -1098,7 +1107,10 @@ public class EnvironmentAccountingPrincipleDefault_Impl implements EnvironmentAc
 
 			prep.executeUpdate();
 
+			// The transaction image records the state from before this insert.
+			stored = false;
 			updateDBImage();
+			stored = true;
 			dirty = false;
 			// Only a freshly inserted object is added to the persistence cache here; rollback and
 			// commit remove it again when it ends up unstored or deleted.
