@@ -52,6 +52,9 @@ public class EnvironmentManager_Impl extends BusinessObjectManager implements En
 
     private static Hashtable instances = new Hashtable();
 
+    // Serialises primary key lookups, whose result set is read after the connection is returned.
+    private static final Object findLock = new Object();
+
     private DBData dbd;
 
     private EnvironmentManager_Impl(DBData dbData)
@@ -237,25 +240,28 @@ public class EnvironmentManager_Impl extends BusinessObjectManager implements En
             return environment;
         }
 
-        ResultSet rs = null;
-        try
+        synchronized (findLock)
         {
-            // getResultSet has already advanced to the matching row, so getBusinessObject reads
-            // the current row without calling next.
-            rs = getResultSet(_facLib);
-            return (Environment) getBusinessObject(rs);
-        }
-        finally
-        {
-            if (rs != null)
+            ResultSet rs = null;
+            try
             {
-                try
+                // getResultSet has already advanced to the matching row, so getBusinessObject reads
+                // the current row without calling next.
+                rs = getResultSet(_facLib);
+                return (Environment) getBusinessObject(rs);
+            }
+            finally
+            {
+                if (rs != null)
                 {
-                    rs.close();
-                }
-                catch (Exception e)
-                {
-                    Log.error(e.getMessage());
+                    try
+                    {
+                        rs.close();
+                    }
+                    catch (Exception e)
+                    {
+                        Log.error(e.getMessage());
+                    }
                 }
             }
         }
