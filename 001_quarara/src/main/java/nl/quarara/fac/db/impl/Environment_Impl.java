@@ -100,7 +100,7 @@ public class Environment_Impl implements Environment, BusinessObject_Impl, DBTra
     private TransactionImage transactionImage;
     /**
      * Values the database row is believed to hold. Update uses them as its optimistic-lock
-     * condition. loadData sets this to null and preSet or updateDBImage recreates it.
+     * condition. An object read from a row has none until preSet or updateDBImage creates it.
      */
     private DBImage currentDBImage;
 
@@ -362,10 +362,13 @@ public class Environment_Impl implements Environment, BusinessObject_Impl, DBTra
         dIRCName5 = rs.getString(pmd.getFieldName("DIRCName5", provider));
         dIRCShort5 = rs.getString(pmd.getFieldName("DIRCShort5", provider));
 
-        // in refresh situation, currentDBImage must be invalidated, because
-        // datafields may have changed by other user.
-        // It will be recreated by next state change.
-        currentDBImage = null;
+        // in refresh situation, an existing currentDBImage is set to the loaded
+        // values, because datafields may have changed by other user.
+        // Without one, it will be created by next state change.
+        if (currentDBImage != null)
+        {
+            updateDBImage();
+        }
     }
 
     /*
@@ -1268,7 +1271,7 @@ public class Environment_Impl implements Environment, BusinessObject_Impl, DBTra
     /**
      * Copies the current field values into the image of what the database holds. On the first call
      * within a transaction this copy also becomes the transaction rollback point. The image is
-     * created on demand because loadData clears it on every reload.
+     * created on demand because an object read from a row has none yet.
      */
     protected void updateDBImage() throws Exception{
         if(currentDBImage==null){
@@ -1374,6 +1377,11 @@ public class Environment_Impl implements Environment, BusinessObject_Impl, DBTra
             if (   !participatingInTransaction
                 && provider instanceof AtomicDBTransaction )
             {
+                if (currentDBImage == null)
+                {
+                    updateDBImage();
+                }
+                updateTransactionImage();
                 ((AtomicDBTransaction) provider).addListener(this);
                 participatingInTransaction = true;
                 updateDefered = false;
@@ -2062,11 +2070,6 @@ public class Environment_Impl implements Environment, BusinessObject_Impl, DBTra
         ConnectionProvider provider = this.getConnectionProvider();
         DBMapping mapping = provider.getDBMapping();
 
-        // stored is set before the statement runs so that calls made during the insert do not
-        // start a second insert: getFacLib calls assureStorage, which only acts when stored is
-        // false. Both catch blocks reset it if the insert fails.
-        stored = true;
-
         DBConnection dbc = null;
         if (provider instanceof AtomicDBTransaction)
         {
@@ -2076,6 +2079,10 @@ public class Environment_Impl implements Environment, BusinessObject_Impl, DBTra
         {
             dbc = provider.getConnection();
         }
+        // stored is set before the statement runs so that calls made during the insert do not
+        // start a second insert: getFacLib calls assureStorage, which only acts when stored is
+        // false. Both catch blocks reset it if the insert fails.
+        stored = true;
 
 
         try
@@ -2196,8 +2203,11 @@ public class Environment_Impl implements Environment, BusinessObject_Impl, DBTra
             prep.executeUpdate();
 
             // The image is taken from the values just inserted, so a later update's WHERE clause
-            // matches the new row.
+            // matches the new row. The transaction image records the unstored state before the
+            // insert, so rollback returns the object to unstored.
+            stored = false;
             updateDBImage();
+            stored = true;
             dirty = false;
             // The object is cached only after the row exists. A failed insert never reaches the
             // cache.
