@@ -150,9 +150,9 @@ public class FinancialDimensionHistory_Impl implements FinancialDimensionHistory
         this.finDimId4                   = rs.getString (pmd.getFieldName ("FinDimId4", provider));
         this.finDimId5                   = rs.getString (pmd.getFieldName ("FinDimId5", provider));
 
-        // Clearing the image makes the next preSet take a fresh snapshot of the values just
-        // loaded, which the UPDATE then uses as its WHERE values.
-        currentDBImage = null;      
+        // An existing image is set to the values just loaded, which the UPDATE then uses as its
+        // WHERE values; without one, the next preSet takes a fresh snapshot of them.
+        if (currentDBImage != null) updateDBImage();
     }
     
     protected ConnectionProvider getConnectionProvider() throws Exception { 
@@ -425,6 +425,8 @@ public class FinancialDimensionHistory_Impl implements FinancialDimensionHistory
             // The object joins the transaction before the row is removed, so a rollback can
             // restore its stored and deleted state.
             if (!participatingInTransaction && provider instanceof AtomicDBTransaction) {
+                if (currentDBImage == null) updateDBImage();
+                updateTransactionImage();
                 ((AtomicDBTransaction)provider).addListener (this);
                 participatingInTransaction = true;
                 updateDefered = false;
@@ -669,14 +671,14 @@ public class FinancialDimensionHistory_Impl implements FinancialDimensionHistory
     private void insert() throws Exception {
         ConnectionProvider provider = getConnectionProvider();
         DBMapping mapping = provider.getDBMapping();
-        // stored is set before the write and reset to false on any failure, so a failed insert is
-        // tried again as an insert.
-        stored = true;
         DBConnection dbc;
         if (provider instanceof AtomicDBTransaction)
             dbc = ((AtomicDBTransaction)provider).getConnectionForUpdate (this);
         else
             dbc = provider.getConnection();
+        // stored is set before the write and reset to false on any failure, so a failed insert is
+        // tried again as an insert.
+        stored = true;
         try {
             PreparedStatement prep = dbc.getPreparedStatement("nl.quarara.fac.db.FinancialDimensionHistory.insert"); 
             if (prep == null) {
@@ -707,7 +709,11 @@ public class FinancialDimensionHistory_Impl implements FinancialDimensionHistory
             // The update count is not checked; a failure shows up only as an exception.
             prep.executeUpdate();
             
+            // The transaction image must record the object as not yet stored, so a rollback
+            // undoes the insert.
+            stored = false;
             updateDBImage ();  
+            stored = true;
             dirty = false;
             // After a successful insert the object is placed in the persistence cache.
             DBPersistenceManager.cache(this);
