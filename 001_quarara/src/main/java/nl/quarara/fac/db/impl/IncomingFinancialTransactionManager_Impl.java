@@ -259,6 +259,9 @@ public class IncomingFinancialTransactionManager_Impl extends BusinessObjectMana
          // The ResultSet is closed in finally even when building the object fails. An error on
          // close is logged and not rethrown, so it cannot hide the result or an earlier exception.
          ResultSet rs = null;
+         // The cached statement is shared per pooled connection, so the row is read and the
+         // result set closed before another lookup may run the same statement.
+         synchronized (IncomingFinancialTransactionManager_Impl.class) {
          try
          {
             rs = getResultSet(key);
@@ -274,6 +277,7 @@ public class IncomingFinancialTransactionManager_Impl extends BusinessObjectMana
                   Log.error(e.getMessage());
                }
             }
+         }
          }
       }
    }
@@ -648,8 +652,8 @@ public class IncomingFinancialTransactionManager_Impl extends BusinessObjectMana
       if (((o = rs.getBigDecimal(pmd.getFieldName("TransactionValue",provider))) != null) && ((s = String.valueOf(o).trim()).length()>0)) { rec.appendChild(doc.createElement("transactionvalue")).appendChild(doc.createTextNode(s)); }
       if (((o = rs.getBigDecimal(pmd.getFieldName("UnAllocatedValue",provider))) != null) && ((s = String.valueOf(o).trim()).length()>0)) { rec.appendChild(doc.createElement("unallocatedvalue")).appendChild(doc.createTextNode(s)); }
       if (((o = rs.getObject(pmd.getFieldName("confirmed",provider))) != null) && ((s = String.valueOf(o).trim()).length()>0)) { rec.appendChild(doc.createElement("confirmed")).appendChild(doc.createTextNode(s)); }
-      if (((o = rs.getObject(pmd.getFieldName("System item number",provider))) != null) && ((s = String.valueOf(o).trim()).length()>0)) { rec.appendChild(doc.createElement("system item number")).appendChild(doc.createTextNode(s)); }
-      if (((o = rs.getObject(pmd.getFieldName("System item sequencenumber",provider))) != null) && ((s = String.valueOf(o).trim()).length()>0)) { rec.appendChild(doc.createElement("system item sequencenumber")).appendChild(doc.createTextNode(s)); }
+      if (((o = rs.getObject(pmd.getFieldName("System item number",provider))) != null) && ((s = String.valueOf(o).trim()).length()>0)) { rec.appendChild(doc.createElement("systemitemnumber")).appendChild(doc.createTextNode(s)); }
+      if (((o = rs.getObject(pmd.getFieldName("System item sequencenumber",provider))) != null) && ((s = String.valueOf(o).trim()).length()>0)) { rec.appendChild(doc.createElement("systemitemsequencenumber")).appendChild(doc.createTextNode(s)); }
       if (((o = rs.getDate(pmd.getFieldName("InvoiceDate",provider))) != null) && ((s = String.valueOf(o).trim()).length()>0)) { rec.appendChild(doc.createElement("invoicedate")).appendChild(doc.createTextNode(s)); }
       if (((o = rs.getObject(pmd.getFieldName("DeletedTransactions",provider))) != null) && ((s = String.valueOf(o).trim()).length()>0)) { rec.appendChild(doc.createElement("deletedtransactions")).appendChild(doc.createTextNode(s)); }
       if (((s = rs.getString(pmd.getFieldName("Description_2",provider)))!=null) && ((s = s.trim()).length()>0)) { rec.appendChild(doc.createElement("description_2")).appendChild(doc.createCDATASection(s)); }
