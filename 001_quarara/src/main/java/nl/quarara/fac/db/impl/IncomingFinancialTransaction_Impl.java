@@ -252,10 +252,10 @@ public class IncomingFinancialTransaction_Impl   implements IncomingFinancialTra
 				bBVCategory = rs.getInt(pmd.getFieldName("BBVCategory", provider));
 				isNew = rs.getBoolean(pmd.getFieldName("IsNew", provider));
 				creditId = rs.getString(pmd.getFieldName("CreditId", provider));
-				// Dropping the database image makes the next preSet take a fresh snapshot of the
-				// values just loaded. The optimistic-lock WHERE clause in update then matches the
-				// row as it is now.
-				currentDBImage = null;
+				// An existing database image is refreshed to the values just loaded, so the
+				// optimistic-lock WHERE clause in update then matches the row as it is now.
+				if (currentDBImage != null)
+					updateDBImage();
 	}
 	
 	protected ConnectionProvider getConnectionProvider() throws Exception {
@@ -1086,6 +1086,9 @@ public class IncomingFinancialTransaction_Impl   implements IncomingFinancialTra
 		if(stored){
 			ConnectionProvider provider = getConnectionProvider();
 			if (!participatingInTransaction && provider instanceof AtomicDBTransaction) {
+				if (currentDBImage == null)
+					updateDBImage();
+				updateTransactionImage();
 				// register with the running transaction
 				((AtomicDBTransaction) provider).addListener(this);
 				participatingInTransaction = true;
@@ -1503,15 +1506,15 @@ public class IncomingFinancialTransaction_Impl   implements IncomingFinancialTra
 	private void insert() throws Exception {
 		ConnectionProvider provider = getConnectionProvider();
 		DBMapping mapping = provider.getDBMapping();
-		// Marked stored before the insert runs, so any call back into getCompanyId or getId during
-		// the insert does not start a second insert through assureStorage. Both catch blocks reset
-		// it if the insert fails.
-		stored = true;
 		DBConnection dbc;
 		if (provider instanceof AtomicDBTransaction)
 			dbc = ((AtomicDBTransaction) provider).getConnectionForUpdate(this);
 		else
 			dbc = provider.getConnection();
+		// Marked stored before the insert runs, so any call back into getCompanyId or getId during
+		// the insert does not start a second insert through assureStorage. Both catch blocks reset
+		// it if the insert fails.
+		stored = true;
 
 		try{
 
@@ -1597,7 +1600,9 @@ public class IncomingFinancialTransaction_Impl   implements IncomingFinancialTra
 		else
 			prep.setObject(31, creditId, mapping.getJDBCTypeFor("String"));
 		prep.executeUpdate();
+		stored = false;
 		updateDBImage();
+		stored = true;
 		
 		dirty = false;
 		// The object is cached only after the row is written and the image is taken. rollback
