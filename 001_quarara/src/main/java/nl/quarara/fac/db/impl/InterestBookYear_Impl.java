@@ -175,8 +175,7 @@ public class InterestBookYear_Impl implements InterestBookYear, BusinessObject_I
     }
 
     /**
-     * The image is cleared so that the next preSet captures the freshly loaded values, not older
-     * ones.
+     * An existing image is set to the freshly loaded values, not older ones.
      */
     public void loadData(ResultSet rs) throws Exception {
 
@@ -191,8 +190,10 @@ public class InterestBookYear_Impl implements InterestBookYear, BusinessObject_I
         bookYear                = rs.getInt      ( pmd.getFieldName ( "BookYear",                provider ));
         recalculationPercentage = rs.getBigDecimal( pmd.getFieldName ( "RecalculationPercentage", provider ));
 
-        // reset object image
-        currentDBImage = null;
+        // refresh an existing object image
+        if (this.currentDBImage != null) {
+            updateDBImage();
+        }
     }
 
     protected ConnectionProvider getConnectionProvider() throws Exception {
@@ -626,6 +627,10 @@ public class InterestBookYear_Impl implements InterestBookYear, BusinessObject_I
             // stored and deleted flags.
             if (!participatingInTransaction && provider instanceof AtomicDBTransaction) {
 
+                if (this.currentDBImage == null) {
+                    updateDBImage();
+                }
+                updateTransactionImage();
                 // listen to the transaction
                 ((AtomicDBTransaction)provider).addListener(this);
                 participatingInTransaction = true;
@@ -926,8 +931,6 @@ public class InterestBookYear_Impl implements InterestBookYear, BusinessObject_I
 
         ConnectionProvider provider  = getConnectionProvider();
         DBMapping mapping   = provider.getDBMapping();
-        // mark as stored, reset on failure
-        stored      = true;
 
         DBConnection dbc;
 
@@ -941,6 +944,8 @@ public class InterestBookYear_Impl implements InterestBookYear, BusinessObject_I
 
             dbc = provider.getConnection();
         }
+        // mark as stored, reset on failure
+        stored      = true;
 
         try {
 
@@ -969,7 +974,10 @@ public class InterestBookYear_Impl implements InterestBookYear, BusinessObject_I
             prep.executeUpdate();
 
             // db and image is now in synch, clear dirty state
+            // the transaction image records the state from before the insert
+            stored = false;
             updateDBImage();
+            stored = true;
             dirty = false;
 
             // put object to cache
