@@ -168,8 +168,10 @@ public class InterestPeriod_Impl implements InterestPeriod, BusinessObject_Impl,
     bookYear = rs.getInt(pmd.getFieldName("BookYear", provider) );
     period = rs.getInt(pmd.getFieldName("Period", provider) );
     percentage = rs.getBigDecimal(pmd.getFieldName("Percentage", provider) );
-    // The image is cleared so the next change re-snapshots the freshly loaded values.
-    currentDBImage = null;
+    // An existing image is refreshed to the freshly loaded values, so commit and rollback still
+    // find it; without one, the next change snapshots them.
+    if(currentDBImage != null)
+      updateDBImage();
     
   }
 
@@ -407,6 +409,9 @@ public class InterestPeriod_Impl implements InterestPeriod, BusinessObject_Impl,
       // Joining the transaction before the delete lets a rollback restore the deleted flag and the
       // stored state.
       if (!participatingInTransaction && (provider instanceof AtomicDBTransaction)) {
+        if(currentDBImage == null)
+          updateDBImage();
+        updateTransactionImage();
         ((AtomicDBTransaction)provider).addListener(this);
         participatingInTransaction = true;
         updateDefered = false;
@@ -695,14 +700,14 @@ public class InterestPeriod_Impl implements InterestPeriod, BusinessObject_Impl,
   {
     ConnectionProvider provider = getConnectionProvider();
     DBMapping mapping = provider.getDBMapping();
-    // This is set before the INSERT runs so the getters called below, through assureStorage, do
-    // not start a second insert. It is reset to false in both catch blocks when the insert fails.
-    stored = true;
     DBConnection dbc;
     if(provider instanceof AtomicDBTransaction)
       dbc = ((AtomicDBTransaction)provider).getConnectionForUpdate(this);
     else
       dbc = provider.getConnection();
+    // This is set before the INSERT runs so the getters called below, through assureStorage, do
+    // not start a second insert. It is reset to false in both catch blocks when the insert fails.
+    stored = true;
 
     try
     {
@@ -730,7 +735,10 @@ public class InterestPeriod_Impl implements InterestPeriod, BusinessObject_Impl,
       prep.setObject(4, percentage, mapping.getJDBCTypeFor("BigDecimal"), 3);
       prep.executeUpdate();
           
+      // The transaction image records the state from before this insert.
+      stored = false;
       updateDBImage();
+      stored = true;
       dirty = false;
       // The object is only registered in the persistence cache once the row has been written.
       DBPersistenceManager.cache(this);
