@@ -130,7 +130,7 @@ public class Memo_Impl implements Memo, BusinessObject_Impl, DBTransactionListen
 		assetId = rs.getString(pmd.getFieldName("AssetId", provider));
 		transactionNumber = rs.getInt(pmd.getFieldName("TransactionNumber", provider));
 		memo = rs.getString(pmd.getFieldName("Memo", provider));
-		currentDBImage = null;
+		if( currentDBImage != null ) updateDBImage();
 	}
 
 	protected ConnectionProvider getConnectionProvider() throws Exception {
@@ -492,9 +492,6 @@ public class Memo_Impl implements Memo, BusinessObject_Impl, DBTransactionListen
 	private void insert() throws Exception {
 		final ConnectionProvider provider = getConnectionProvider();
 		final DBMapping mapping = provider.getDBMapping();
-		// stored is set before the insert runs so getters called during it do not recurse through
-		// assureStorage; both catch blocks reset it to false when the insert fails.
-		stored = true;
 		final DBConnection dbc;
 		if( provider instanceof AtomicDBTransaction ) {
 			dbc = ((AtomicDBTransaction)provider).getConnectionForUpdate(this);
@@ -515,7 +512,9 @@ public class Memo_Impl implements Memo, BusinessObject_Impl, DBTransactionListen
 			prep.setObject(5, memo, mapping.getJDBCTypeFor("String"));
 			prep.executeUpdate();
 
+			// stored is set after the image is taken, so a rolled-back insert leaves the object unstored.
 			updateDBImage();
+			stored = true;
 			dirty = false;
 			DBPersistenceManager.cache(this);
 
@@ -579,9 +578,13 @@ public class Memo_Impl implements Memo, BusinessObject_Impl, DBTransactionListen
 	public void rollback(boolean includeBOFields) throws Exception {
 		if( relationalCache != null ) relationalCache.clear();
 		updateDefered = false;
-		// Without a transaction image there is nothing to restore, so only the relation cache and
-		// deferral flag are reset.
-		if( transactionImage == null ) return;
+		// Without a transaction image no field was written in the transaction, so only the relation
+		// cache, deferral, delete and participation flags are reset.
+		if( transactionImage == null ) {
+			deleted = false;
+			participatingInTransaction = false;
+			return;
+		}
 		currentDBImage.companyId = transactionImage.dbImage.companyId;
 		currentDBImage.cora = transactionImage.dbImage.cora;
 		currentDBImage.assetId = transactionImage.dbImage.assetId;
