@@ -132,7 +132,7 @@ public class MenuOption_Impl
         // works with different table mappings.
         userGroupId = rs.getString(pmd.getFieldName("UserGroupId", provider));
         menuOption = rs.getString(pmd.getFieldName("MenuOption", provider));
-        currentDBImage = null;
+        if(currentDBImage != null) updateDBImage();
     }
     
     protected ConnectionProvider getConnectionProvider() throws Exception {
@@ -496,13 +496,13 @@ public class MenuOption_Impl
     private void insert() throws Exception {
         final ConnectionProvider provider = getConnectionProvider();
         final DBMapping mapping = provider.getDBMapping();
-        // stored is set before the statement runs, so assureStorage and the getters called from
-        // updateDBImage do not re-enter insert; both catch blocks reset it when the insert fails.
-        stored = true;
         DBConnection dbc = null;    
         
         if (provider instanceof AtomicDBTransaction) dbc = ((AtomicDBTransaction) provider).getConnectionForUpdate(this);
         else dbc = provider.getConnection();
+        // stored is set before the statement runs, so assureStorage and the getters called from
+        // updateDBImage do not re-enter insert; both catch blocks reset it when the insert fails.
+        stored = true;
         
         try {
             PreparedStatement prep = dbc.getPreparedStatement("nl.quarara.fac.db.MenuOption" + ".insert");
@@ -515,7 +515,10 @@ public class MenuOption_Impl
             prep.setObject(1, userGroupId, mapping.getJDBCTypeFor("String"));
             prep.setObject(2, menuOption, mapping.getJDBCTypeFor("String"));
             prep.executeUpdate();
+            boolean newImage = transactionImage == null;
             updateDBImage();
+            // The object did not exist before this insert, so a rollback must restore it as not stored.
+            if (newImage && transactionImage != null) transactionImage.stored = false;
             dirty = false;
             // The persistence cache is only updated after the insert has succeeded.
             DBPersistenceManager.cache(this);
@@ -582,9 +585,13 @@ public class MenuOption_Impl
         // matched, so it must also reset the defer flag and drop cached relations, which may point
         // at rows that no longer exist.
         updateDefered = false;
-        // Without a transaction image the object never took part in a transaction, so there is no
-        // earlier state to restore.
-        if( transactionImage == null ) return;
+        // Without a transaction image no field was written in the transaction, so only the delete
+        // and participation flags are reset.
+        if( transactionImage == null ) {
+            deleted = false;
+            participatingInTransaction = false;
+            return;
+        }
         currentDBImage.userGroupId = transactionImage.dbImage.userGroupId;
         currentDBImage.menuOption = transactionImage.dbImage.menuOption;
         // The optimistic-lock failure in update() passes true, so the in-memory key fields are
