@@ -274,7 +274,7 @@ public class ProcessParametersManager_Impl  extends BusinessObjectManager implem
     
     
 
-    public ProcessParameters findByPrimaryKey(
+    public synchronized ProcessParameters findByPrimaryKey(
         String _companyId
 		)
         throws Exception
