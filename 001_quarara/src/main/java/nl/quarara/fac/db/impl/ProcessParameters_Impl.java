@@ -216,9 +216,9 @@ public class ProcessParameters_Impl implements ProcessParameters, BusinessObject
 		isTestCompany = rs.getBoolean( pmd.getFieldName("IsTestCompany", provider) );
 		depreciateBeyondEconomicLife = rs.getBoolean( pmd.getFieldName("DepreciateBeyondEconomicLife", provider) );
 		assetDescriptionInDescription = rs.getBoolean( pmd.getFieldName("AssetDescriptionInDescription", provider) );
-		// Drops the stored row snapshot. The next preSet takes a new one from these freshly loaded
-		// values, so the optimistic check compares against this row.
-		currentDBImage = null;
+		// Moves an existing row snapshot to these freshly loaded values, so the optimistic check
+		// compares against this row. Without a snapshot, the next preSet takes one.
+		if(currentDBImage != null) updateDBImage();
 	}
 
 	protected ConnectionProvider getConnectionProvider() throws Exception {
@@ -975,13 +975,12 @@ public class ProcessParameters_Impl implements ProcessParameters, BusinessObject
 	}
 	 
 	/**
-	 * stored is set before the INSERT so that nested calls see the object as stored. Both catch
-	 * blocks set it back to false if the insert fails.
+	 * stored is set after the INSERT and the snapshot, so a rolled-back insert leaves the object
+	 * unstored. Both catch blocks set it back to false if the insert fails.
 	 */
 	private void insert() throws Exception {
 		ConnectionProvider provider = getConnectionProvider();
 		DBMapping mapping = provider.getDBMapping();
-		stored = true;
 		DBConnection dbc;
 		if(provider instanceof AtomicDBTransaction) {
 			dbc = ((AtomicDBTransaction)provider).getConnectionForUpdate(this);
@@ -1050,6 +1049,7 @@ public class ProcessParameters_Impl implements ProcessParameters, BusinessObject
 			prep.executeUpdate();
 			// Takes the baseline snapshot so the first later update can match this row.
 			if(autoUpdate) updateDBImage();
+			stored = true;
 			dirty = false;
 			// Only a successfully inserted object is put in the persistence cache.
 			DBPersistenceManager.cache(this);
@@ -1143,14 +1143,20 @@ public class ProcessParameters_Impl implements ProcessParameters, BusinessObject
 
 	/**
 	 * Restores the state from the start of the transaction. The relation cache and the deferred
-	 * flag are always cleared. Without a transaction image there is nothing to restore.
+	 * flag are always cleared. Without a transaction image only the deleted and participation
+	 * flags are reset.
 	 */
 	public void rollback(boolean includeBOFields) throws Exception {
 		if(relationalCache != null) {
 			relationalCache.clear();
 		}
 		updateDefered = false;
-		if(transactionImage == null) return;
+		// Without a snapshot only a delete took part in the transaction, so its flags are reset.
+		if(transactionImage == null) {
+			deleted = false;
+			participatingInTransaction = false;
+			return;
+		}
 		currentDBImage.companyId = transactionImage.dbImage.companyId;
 		currentDBImage.defaultValueInBookPeriod = transactionImage.dbImage.defaultValueInBookPeriod;
 		currentDBImage.journalizeCurrentAssets = transactionImage.dbImage.journalizeCurrentAssets;
