@@ -206,7 +206,7 @@ public class TotalEstimationTransactionManager_Impl extends BusinessObjectManage
     }
 
     ////// Retrieving Business Objects
-    public TotalEstimationTransaction findByPrimaryKey(TotalEstimationTransactionPK key) throws Exception {
+    public synchronized TotalEstimationTransaction findByPrimaryKey(TotalEstimationTransactionPK key) throws Exception {
         // A cached instance wins over the database, so changes made in the table outside this
         // layer are not seen while the object stays cached.
         TotalEstimationTransaction totalEstimationTransaction = getCachedObjectByPrimaryKey(key);
