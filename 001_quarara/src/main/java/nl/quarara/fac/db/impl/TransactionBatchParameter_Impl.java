@@ -145,7 +145,7 @@ public class TransactionBatchParameter_Impl implements TransactionBatchParameter
     this.parameterName = rs.getString(pmd.getFieldName("ParameterName", cp));
     this.parameterValue = rs.getString(pmd.getFieldName("ParameterValue", cp));
 
-    currentDBImage = null;
+    if (currentDBImage != null) updateDBImage();
   }
 
   /**
@@ -617,9 +617,6 @@ public class TransactionBatchParameter_Impl implements TransactionBatchParameter
   private void insert() throws Exception {
     ConnectionProvider cp = getConnectionProvider();
     DBMapping dbm = cp.getDBMapping();
-    // Marked stored before executing so that any nested getter calling assureStorage does not
-    // start a second insert; both catch blocks reset it to false if the insert fails.
-    stored = true;
 
     DBConnection con = (cp instanceof AtomicDBTransaction)?((AtomicDBTransaction)cp).getConnectionForUpdate(this):cp.getConnection();
     try {
@@ -652,8 +649,9 @@ public class TransactionBatchParameter_Impl implements TransactionBatchParameter
 
       prep.executeUpdate();
       // The current image becomes the baseline for the next UPDATE's WHERE clause and, on first
-      // save in a transaction, the rollback image.
+      // save in a transaction, the rollback image, taken while the object is still unstored.
       updateDBImage(); //make a backup for transaction rollback
+      stored = true;
       dirty = false;
 
       DBPersistenceManager.cache(this);
@@ -736,9 +734,13 @@ public class TransactionBatchParameter_Impl implements TransactionBatchParameter
     if(relationalCache != null)
 	  relationalCache.clear();
     updateDefered = false;
-    // Without a transaction image there is nothing to restore; only the relation cache and
-    // deferred flag are reset.
-    if (transactionImage == null) return;
+    // Without a transaction image only a delete took part in the transaction, so the relation
+    // cache, deferred, deleted and participation flags are reset.
+    if (transactionImage == null) {
+      deleted = false;
+      participatingInTransaction = false;
+      return;
+    }
 
     currentDBImage.companyId = transactionImage.dbImage.companyId;
     currentDBImage.batchId = transactionImage.dbImage.batchId;
