@@ -1192,10 +1192,9 @@ implements TransactionBatch
     private void insert() throws Exception {
         ConnectionProvider provider = getConnectionProvider();
         DBMapping mapping = provider.getDBMapping();
-        // stored is set before the INSERT, so anything reached during the insert sees the object
-        // as stored. Both catch blocks reset it, so a failed insert leaves it unstored and a later
+        // stored is set only after the INSERT and the snapshot, so the snapshot records the object
+        // as unstored. Both catch blocks reset it, so a failed insert leaves it unstored and a later
         // save tries the INSERT again.
-        stored=true;
         DBConnection dbc;
         if (provider instanceof AtomicDBTransaction) {
             dbc = ((AtomicDBTransaction)provider).getConnectionForUpdate(this);
@@ -1271,6 +1270,7 @@ implements TransactionBatch
             }
             prep.executeUpdate();
             updateDBImage();
+            stored=true;
             dirty=false;
             // The object enters the persistence cache only after its row exists. A rollback
             // removes it again when the transaction image records it as unstored.
@@ -1380,10 +1380,15 @@ implements TransactionBatch
             relationalCache.clear();
         }
         updateDefered = false;
-        // With no transaction image there is no snapshot to go back to; only the relation cache
-        // and the deferred flag are reset.
+        // With no transaction image only a delete took part in the transaction; the relation cache
+        // and the deferred, deleted and participation flags are reset.
         if (transactionImage == null) {
-            return; // Do nothing when no image exists
+            deleted = false;
+            participatingInTransaction = false;
+            return;
+        }
+        if (currentDBImage == null) {
+            currentDBImage = new DBImage();
         }
 
         currentDBImage.companyId = transactionImage.dbImage.companyId;
@@ -1447,6 +1452,9 @@ implements TransactionBatch
             DBPersistenceManager.removeFromCache(this);
         }
         else {
+            if (currentDBImage == null) {
+                updateDBImage();
+            }
             updateTransactionImage(true);
         }
         participatingInTransaction = false;
