@@ -222,7 +222,7 @@ public class TransactionManager_Impl extends BusinessObjectManager implements Tr
 
 
 
-    public Transaction findByPrimaryKey(TransactionPK key)
+    public synchronized Transaction findByPrimaryKey(TransactionPK key)
             throws Exception {
         Transaction transaction = getCachedObjectByPrimaryKey(key);
         if (transaction != null) {
