@@ -2063,10 +2063,9 @@ public class Transaction_Impl implements Transaction, BusinessObject_Impl, DBTra
 	{
        	ConnectionProvider provider = getConnectionProvider();
        	DBMapping mapping = provider.getDBMapping();
-		// stored is set before the INSERT runs, so the transaction snapshot taken by updateDBImage
-		// records the row as stored. Both catch blocks reset it to false if the insert fails, so a
-		// later save retries the insert instead of issuing an update.
-		stored = true;
+		// stored is set only after the INSERT runs and updateDBImage has taken the transaction
+		// snapshot, so the snapshot records the row as not stored. Both catch blocks reset it to
+		// false if the insert fails, so a later save retries the insert instead of issuing an update.
 		DBConnection dbc;
         if (provider instanceof AtomicDBTransaction) {
         	dbc = ((AtomicDBTransaction) provider).getConnectionForUpdate(this);
@@ -2219,6 +2218,7 @@ public class Transaction_Impl implements Transaction, BusinessObject_Impl, DBTra
 			
 			prep.executeUpdate();
             updateDBImage();
+			stored = true;
 			dirty = false;
 			
 			// The instance enters the persistence cache only after a successful insert. rollback
@@ -2364,15 +2364,22 @@ public class Transaction_Impl implements Transaction, BusinessObject_Impl, DBTra
     /**
      * Restores the image, and with includeBOFields the live fields too, from the snapshot taken at
      * the start of the transaction. Cached relations are always dropped, because they may refer to
-     * rolled-back state. If no snapshot exists, only the cache and the deferred flag are reset.
+     * rolled-back state. If no snapshot exists, only the cache and the deferred, deleted and
+     * participation flags are reset.
      */
     public void rollback(boolean includeBOFields) throws Exception {
 		if (relationalCache != null) {
 			relationalCache.clear();
 		}
         updateDefered = false;
-		if (transactionImage == null) 
+		if (transactionImage == null) {
+			// Only a delete took part in the transaction, and its row is back.
+			deleted = false;
+			participatingInTransaction = false;
 			return;
+		}
+		if (currentDBImage == null)
+			currentDBImage = new DBImage();
 		currentDBImage.companyId = transactionImage.dbImage.companyId;
 		currentDBImage.documentNr = transactionImage.dbImage.documentNr;
 		currentDBImage.seqNr = transactionImage.dbImage.seqNr;
@@ -2514,6 +2521,8 @@ public class Transaction_Impl implements Transaction, BusinessObject_Impl, DBTra
     	if (deleted) {
     		DBPersistenceManager.removeFromCache(this);
     	}else{
+			if (currentDBImage == null)
+				updateDBImage();
 			updateTransactionImage(true);
     	}
         participatingInTransaction = false;
