@@ -8,6 +8,9 @@ import java.util.Collection;
 import java.util.Hashtable;
 import java.util.ListIterator;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 import nl.quarara.fac.db.MenuOptionManagerFactory;
 import nl.quarara.fac.db.UserGroup;
 import nl.quarara.fac.db.UserGroupDataBean;
@@ -273,7 +276,9 @@ public class UserGroupManager_Impl extends BusinessObjectManager implements User
    prep.setString(1, _id);
 
    prep.executeQuery();
-   rs = prep.getResultSet();
+   CachedRowSet copy = RowSetProvider.newFactory().createCachedRowSet();
+   copy.populate(prep.getResultSet());
+   rs = copy;
 
    // An empty result means no row has this key; this surfaces as FinderException, which
    // findOrCreate relies on to fall back to create.
@@ -288,8 +293,8 @@ public class UserGroupManager_Impl extends BusinessObjectManager implements User
   } finally {
    provider.returnConnection(dbc);
   }
-  // The ResultSet is returned already positioned on the matching row, after its connection has
-  // been handed back to the provider. Callers read the current row without calling next(), as
+  // The ResultSet is a disconnected copy returned already positioned on the matching row, after its
+  // connection has been handed back to the provider. Callers read the current row without calling next(), as
   // findByPrimaryKey does through getBusinessObject, and must close it.
   return rs;
  }
