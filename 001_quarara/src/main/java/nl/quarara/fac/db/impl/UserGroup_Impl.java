@@ -844,9 +844,6 @@ public class UserGroup_Impl implements UserGroup, BusinessObject_Impl, DBTransac
     	ConnectionProvider cp = getConnectionProvider();
     	DBMapping dbm = cp.getDBMapping();
 
-    	// Set before the insert runs, and reset to false in both catch blocks, so a failed insert
-    	// leaves the object counted as new and the next save tries the insert again.
-    	stored = true;
 		DBConnection dbc;
     	if( cp instanceof AtomicDBTransaction )
     	{
@@ -870,7 +867,10 @@ public class UserGroup_Impl implements UserGroup, BusinessObject_Impl, DBTransac
 			prep.setObject( 2, description  , dbm.getJDBCTypeFor("String") );
 			prep.executeUpdate(); 
 			
+			// Set after the snapshot, and reset to false in both catch blocks, so a failed or
+			// rolled-back insert leaves the object counted as new and the next save inserts again.
 			updateDBImage();
+			stored = true;
 			dirty = false;
 			// Only inserted objects are registered in the persistence cache here. rollback and
 			// commit take them out again when the row turns out never to have been stored or to
@@ -959,9 +959,15 @@ public class UserGroup_Impl implements UserGroup, BusinessObject_Impl, DBTransac
     	if( relationalCache != null ) relationalCache.clear();
         
     	updateDefered = false;
-	    // No transaction image means no transactional change was recorded, so the fields are left
-	    // as they are.
-	    if ( transactionImage == null ) return;
+	    // No transaction image means no field change was recorded, so the fields are left as they
+	    // are; only a delete can have taken part, and its row is back.
+	    if ( transactionImage == null )
+	    {
+	    	deleted = false;
+	    	participatingInTransaction = false;
+	    	return;
+	    }
+	    if( currentDBImage == null ) currentDBImage = new DBImage();
             	     		currentDBImage.id 	  = transactionImage.dbImage.id  	 ;
        	 		currentDBImage.description 		  = transactionImage.dbImage.description 	 ;
        	 	if( includeBOFields )
@@ -990,6 +996,7 @@ public class UserGroup_Impl implements UserGroup, BusinessObject_Impl, DBTransac
     	}
     	else
     	{
+			if( currentDBImage == null ) updateDBImage();
 			updateTransactionImage( true );
 		}
 		participatingInTransaction = false;
