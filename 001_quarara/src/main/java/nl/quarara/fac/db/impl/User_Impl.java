@@ -117,8 +117,9 @@ public class User_Impl implements nl.quarara.fac.db.User, BusinessObject_Impl, D
   selectCompany = rs.getBoolean(pmd.getFieldName("selectCompany",provider));
   companyId = rs.getString(pmd.getFieldName("CompanyId",provider));
   checkCurrentTransactionBatchHasTransactions = rs.getBoolean(pmd.getFieldName("CheckCurrentTransactionBatchHasTransactions",provider));
-  // Dropping the image forces preSet to snapshot the freshly loaded values before the next change.
-  currentDBImage=null;
+  // Without a transaction image, dropping the image forces preSet to snapshot the freshly loaded
+  // values before the next change; with one, commit and rollback need the image, so it is refreshed.
+  if(transactionImage!=null) updateDBImage(); else currentDBImage=null;
  }
  protected ConnectionProvider getConnectionProvider() throws Exception {
 	 return DBPersistenceManager.getConnectionProvider(dbd);
@@ -528,9 +529,6 @@ public class User_Impl implements nl.quarara.fac.db.User, BusinessObject_Impl, D
 private void insert() throws java.lang.Exception {
 	ConnectionProvider provider=getConnectionProvider();
 	DBMapping mapping=(DBMapping)provider.getDBMapping();
-	// Marked stored before the insert runs so that calls made during it see the object as
-	// persisted; every failure path resets it to false.
-	stored=true;
 	DBConnection dbc = null;
 	if(provider instanceof AtomicDBTransaction) {
 		dbc=((AtomicDBTransaction)provider).getConnectionForUpdate(this);
@@ -563,7 +561,10 @@ private void insert() throws java.lang.Exception {
 	 prep.setObject(8,this.companyId,mapping.getJDBCTypeFor("String"));
 	 prep.setObject(9,new Boolean(this.checkCurrentTransactionBatchHasTransactions),mapping.getJDBCTypeFor("boolean"));
 	 prep.executeUpdate();
+	 // Marked stored only after the image is taken, so a rolled-back insert leaves it unstored;
+	 // every failure path resets it to false.
 	 updateDBImage();
+	 stored=true;
 	 dirty=false;
 	 // Registered with the persistence cache only after the insert succeeded and the DB image was
 	 // taken, so cached objects always have an image for later optimistic updates.
@@ -636,9 +637,13 @@ protected void updateTransactionImage( boolean forse) throws Exception {
 public void rollback( boolean includeBOFields ) throws Exception {
 	if(this.relationalCache!=null) relationalCache.clear(); 
 	updateDefered=false;
-	// No transaction image means the object never joined a transactional provider, so there is
-	// nothing to restore beyond clearing the relation cache.
-	if(transactionImage==null) return;
+	// No transaction image means no field was written in a transaction; only a delete can have
+	// taken part, so its deleted and participation flags are reset.
+	if(transactionImage==null) {
+		deleted=false;
+		participatingInTransaction=false;
+		return;
+	}
 	 currentDBImage.id=transactionImage.dbImage.id; 
 	 currentDBImage.description=transactionImage.dbImage.description; 
 	 currentDBImage.userGroupId=transactionImage.dbImage.userGroupId; 
