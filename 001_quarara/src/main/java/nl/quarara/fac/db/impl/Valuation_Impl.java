@@ -269,7 +269,7 @@ public class Valuation_Impl implements Valuation, BusinessObject_Impl, DBTransac
 	/**
 	 * Every field is reset to its default first, so a column that cannot be read still leaves a
 	 * known value. The image is cleared so that the next preSet captures this freshly loaded
-	 * state.
+	 * state; while a transaction snapshot exists it is rebuilt at once from the loaded state.
 	 */
 	public void loadData(ResultSet rs) throws Exception {
 		initializeTheImplementationClass();
@@ -315,6 +315,9 @@ public class Valuation_Impl implements Valuation, BusinessObject_Impl, DBTransac
 		postedDepreciationBalanceBeyondEconomicLife = rs.getBigDecimal(pmd.getFieldName("PostedDepreciationBalanceBeyondEconomicLife", provider));
 
 		currentDBImage = null;
+		if (transactionImage != null) {
+			updateDBImage();
+		}
 	}
 
 
@@ -1555,10 +1558,9 @@ public class Valuation_Impl implements Valuation, BusinessObject_Impl, DBTransac
 		ConnectionProvider provider = getConnectionProvider();
 		DBMapping mapping = provider.getDBMapping();
 
-		// stored is set before the INSERT runs, so it is already true while the statement
-		// executes. Both catch blocks reset it to false, so a failed insert is tried again on the
-		// next save.
-		stored = true;
+		// stored is set only after the INSERT and the snapshot, so a rolled-back insert leaves the
+		// object unstored. Both catch blocks reset it to false, so a failed insert is tried again
+		// on the next save.
 		DBConnection dbc;
 
 		if ( provider instanceof AtomicDBTransaction ) {
@@ -1666,6 +1668,7 @@ public class Valuation_Impl implements Valuation, BusinessObject_Impl, DBTransac
 			prep.executeUpdate();
 
 			updateDBImage();
+			stored = true;
 			dirty = false;
 
 			// The object is put in the persistence cache only after the INSERT has succeeded.
@@ -1803,9 +1806,11 @@ public class Valuation_Impl implements Valuation, BusinessObject_Impl, DBTransac
 
 		updateDefered = false;
 
-		// Without a snapshot (no transaction, or no image update yet) there is nothing to restore,
-		// and the flags are left as they are.
+		// Without a snapshot (no transaction, or no image update yet) there are no fields to
+		// restore; only a delete can have taken part, so its flags are reset.
 		if(transactionImage == null) {
+			deleted = false;
+			participatingInTransaction = false;
 			return;
 		}
 
