@@ -165,9 +165,9 @@ public class WozValue_Impl implements  WozValue, BusinessObject_Impl, DBTransact
       limitValueYear2 = rs.getInt(pmd.getFieldName("LimitValueYear2", provider));
       limitValuePeriod2 = rs.getInt(pmd.getFieldName("LimitValuePeriod2", provider));
       limitAmount2 = rs.getBigDecimal(pmd.getFieldName("LimitAmount2", provider));
-      // The image is cleared, so the next modification re-snapshots from the freshly loaded
-      // values.
-      currentDBImage = null;
+      // An existing image is moved to the freshly loaded values; without one, the next
+      // modification snapshots them.
+      if (currentDBImage != null) updateDBImage();
    }
 
 
@@ -517,6 +517,7 @@ public class WozValue_Impl implements  WozValue, BusinessObject_Impl, DBTransact
             participatingInTransaction = true;
             updateDefered = false;
          }
+         if (currentDBImage == null) updateDBImage(); else updateTransactionImage();
         WozValuePK key = new WozValuePK();
         key.setCompanyId(getCompanyId());
         key.setCora(getCora());
@@ -893,10 +894,8 @@ public class WozValue_Impl implements  WozValue, BusinessObject_Impl, DBTransact
    {
       ConnectionProvider provider = getConnectionProvider();
       DBMapping mapping = provider.getDBMapping();
-      // stored is set before the insert runs, so getters called during the insert see a stored
-      // object and do not re-enter assureStorage. Both catch blocks reset it to false when the
-      // insert fails.
-      stored = true;
+      // stored is set only after the insert and the snapshot, so the snapshot records the object
+      // as unstored. Both catch blocks reset it to false when the insert fails.
       DBConnection dbc;
       if (provider instanceof AtomicDBTransaction)
       {
@@ -947,6 +946,7 @@ public class WozValue_Impl implements  WozValue, BusinessObject_Impl, DBTransact
          prep.setObject(13, limitAmount2, mapping.getJDBCTypeFor("BigDecimal"), 2);
          prep.executeUpdate();
          updateDBImage();
+         stored = true;
          dirty = false;
          // The object is cached only after a successful insert. rollback removes it again when the
          // transaction image says it was never stored.
