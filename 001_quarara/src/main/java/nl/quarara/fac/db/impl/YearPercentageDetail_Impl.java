@@ -135,7 +135,7 @@ public class YearPercentageDetail_Impl implements YearPercentageDetail, Business
 		yearPercentageTableId = rs.getString(pmd.getFieldName("YearPercentageTableId", provider));
 		lifeCycleYear = rs.getInt(pmd.getFieldName("LifeCycleYear", provider));
 		percentage = rs.getBigDecimal(pmd.getFieldName("Percentage", provider));
-		currentDBImage = null;
+		if (currentDBImage != null) updateDBImage();
 	}
 
 	protected ConnectionProvider getConnectionProvider() throws Exception {
@@ -311,6 +311,12 @@ public class YearPercentageDetail_Impl implements YearPercentageDetail, Business
 			YearPercentageDetailPK key = new YearPercentageDetailPK();
 			key.setYearPercentageTableId(getYearPercentageTableId());
 			key.setLifeCycleYear(getLifeCycleYear());
+
+			if (currentDBImage == null) {
+				updateDBImage();
+			} else {
+				updateTransactionImage();
+			}
 
 			((YearPercentageDetailManager_Impl)YearPercentageDetailManager_Impl.getInstance(dbd)).removeByPrimaryKey(key);
 		}
@@ -528,9 +534,6 @@ public class YearPercentageDetail_Impl implements YearPercentageDetail, Business
 	private void insert() throws Exception {
 		ConnectionProvider provider = getConnectionProvider();
 		DBMapping mapping = provider.getDBMapping();
-		// Set before the insert so that calls made during it see the object as stored; both catch
-		// blocks reset it so a failed insert leaves the object unstored.
-		stored = true;
 		DBConnection dbc;
 		if (provider instanceof AtomicDBTransaction) {
 			dbc = ((AtomicDBTransaction)provider).getConnectionForUpdate(this);
@@ -548,7 +551,10 @@ public class YearPercentageDetail_Impl implements YearPercentageDetail, Business
 			prep.setObject(3, percentage, mapping.getJDBCTypeFor("BigDecimal"), 2);
 			prep.executeUpdate();
 
+			// The transaction image records the state before the insert, so stored is set after it;
+			// both catch blocks reset it so a failed insert leaves the object unstored.
 			updateDBImage();
+			stored = true;
 			dirty = false;
 			DBPersistenceManager.cache(this);
 
