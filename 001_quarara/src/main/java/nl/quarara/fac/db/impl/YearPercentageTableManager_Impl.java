@@ -238,6 +238,10 @@ public class YearPercentageTableManager_Impl extends BusinessObjectManager imple
 		}
 		else
 		{   
+			// The result set is still read after getResultSet has returned its connection, so
+			// lookups are serialised to keep the shared statement from being executed again meanwhile.
+			synchronized (YearPercentageTableManager_Impl.class)
+			{
 			ResultSet rs = null;    
 			try
 			{       
@@ -257,6 +261,7 @@ public class YearPercentageTableManager_Impl extends BusinessObjectManager imple
 					{
 					    Log.error(e.getMessage());
 					}
+			}
 			}
 		}
 	}
