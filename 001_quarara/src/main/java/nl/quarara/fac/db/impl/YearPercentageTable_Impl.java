@@ -1116,9 +1116,8 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
     	ConnectionProvider provider = getConnectionProvider();
     		
     	DBMapping mapping = provider.getDBMapping();
-		// Marked stored before the insert runs, and reset to false on any failure, so stored is
-		// true only after a successful insert.
-		stored = true;
+		// Marked stored after the insert and the snapshot, and reset to false on any failure, so
+		// stored is true only after a successful insert and a rollback leaves it unstored.
     	DBConnection dbc;
     	if (provider instanceof AtomicDBTransaction)
     		dbc = ((AtomicDBTransaction)provider).getConnectionForUpdate(this);
@@ -1149,6 +1148,7 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
 			prep.executeUpdate();
 
     		updateDBImage();
+			stored = true;
 			dirty = false;
 			// Only a successfully inserted object is added to the persistence cache.
 			DBPersistenceManager.cache(this);
@@ -1202,7 +1202,8 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
     }
     /**
      * Takes the snapshot used by rollback. It is taken when no snapshot exists yet, or when forced
-     * on commit, and only under an AtomicDBTransaction. It needs currentDBImage to be set already.
+     * on commit, and only under an AtomicDBTransaction. When currentDBImage is not set it is taken
+     * from the current field values.
      */
     protected void updateTransactionImage(boolean forse) throws Exception {
 		ConnectionProvider provider = getConnectionProvider();
@@ -1212,6 +1213,12 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
 			}
 			if (transactionImage.dbImage == null) {
 				transactionImage.dbImage = new DBImage();
+			}
+			if (currentDBImage == null) {
+				currentDBImage = new DBImage();
+				currentDBImage.id = id;
+				currentDBImage.description = description;
+				currentDBImage.actualYears = actualYears;
 			}
 			transactionImage.dbImage.id = currentDBImage.id;
 			transactionImage.dbImage.description = currentDBImage.description;
@@ -1229,8 +1236,14 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
 		if (relationalCache != null)
 			relationalCache.clear();
 		updateDefered = false;
+		// Without a snapshot only a delete took part in the transaction, so its flags are reset.
 		if (transactionImage == null) {
+			deleted = false;
+			participatingInTransaction = false;
 			return;
+		}
+		if (currentDBImage == null) {
+			currentDBImage = new DBImage();
 		}
 		currentDBImage.id = transactionImage.dbImage.id;
 		currentDBImage.description = transactionImage.dbImage.description;
