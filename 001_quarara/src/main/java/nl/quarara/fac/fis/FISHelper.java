@@ -636,7 +636,9 @@ public class FISHelper implements Serializable {
     fcaldimAdapter.setPI_PARMPI_TESTAUT("J");
 
     fcaldimAdapter.setPI_PARMPI_STK("lees eerste");
-    fcaldimAdapter.execute();
+    if (!fcaldimAdapter.execute()) {
+      throw new Exception(fcaldimAdapter.getFirstMessage());
+    }
     while (fcaldimAdapter.getPF_PARMPF_AANTREC().intValue() > 0) {
       for (int i = 0; i < fcaldimAdapter.getPF_PARMPF_AANTREC().intValue(); i++) {
         name = fcaldimAdapter.getPO_PARMPO_NR(i).toString();
@@ -654,7 +656,9 @@ public class FISHelper implements Serializable {
       fcaldimAdapter.setPI_PARMPI_BEDRIJF(getCompany(name));
       fcaldimAdapter.setPI_PARMPI_VESTIG(getBranche(name));
       fcaldimAdapter.setPI_PARMPI_STK("lees volgende");
-      fcaldimAdapter.execute();
+      if (!fcaldimAdapter.execute()) {
+        throw new Exception(fcaldimAdapter.getFirstMessage());
+      }
 
     }
     return result;

@@ -473,7 +473,9 @@ public class FMSHelper implements Serializable {
 		String name = null;
 		EkmwxfrAdapter ekmwxfrAdapter = createAdapter(FMSDimensionEnum.ADMINISTRATION);
 		ekmwxfrAdapter.setP1MHTT("1");
-		ekmwxfrAdapter.execute();
+		if (!ekmwxfrAdapter.execute()) {
+			throw new Exception(ekmwxfrAdapter.getFirstMessage());
+		}
 		// Pages through administrations, restarting after the last name read, until a page comes
 		// back empty; the Set drops any name repeated at a page boundary.
 		while (ekmwxfrAdapter.getP1V3NO().intValue() > 0){
@@ -483,7 +485,9 @@ public class FMSHelper implements Serializable {
 			}
 			ekmwxfrAdapter.setP1MHTT("");
 			ekmwxfrAdapter.setP1FZCI(name);
-			ekmwxfrAdapter.execute();
+			if (!ekmwxfrAdapter.execute()) {
+				throw new Exception(ekmwxfrAdapter.getFirstMessage());
+			}
 		}
 		return result;
 	}
