@@ -52,9 +52,9 @@ public class FMSBooking implements Serializable{
 	 * Sets the bedrag.
 	 * @param bedrag The bedrag to set 	 */
 	public void setBedrag(BigDecimal bedrag) {
-		// The amount is divided by 100 and kept with the scale of the argument; rounding mode 4 is
-		// half-up, so 12345 becomes 123.45 and 12346 with scale 0 becomes 123.
-		this.bedrag = bedrag.divide(HUNDRED, 4);
+		// The amount is divided by 100 and its scale raised by two, so no digits are lost;
+		// 12345 becomes 123.45 and 12346 with scale 0 becomes 123.46.
+		this.bedrag = bedrag.divide(HUNDRED, bedrag.scale() + 2, 4);
 	}
 
 	/**
