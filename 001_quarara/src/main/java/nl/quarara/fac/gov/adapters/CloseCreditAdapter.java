@@ -82,14 +82,13 @@ public class CloseCreditAdapter extends FACProcessAwareAdapter
 	private static final String[] LABELS = { "Label.Id","Label.CreditAmount","Label.BalanceAmount","Label.AlreadyAllocated","Label.Description","Label.Type","Label.From","Label.To","Label.GLAccount","Label.Memo" };
 	private static final short[] SIZES=   { 80,125,125,20,250,80,40,40,80,20 };
 	/**
-	 * All entries start null. Column 0 is set to "number" in createTable only when credit ids are
-	 * numeric for the company. Because the array is static, that setting is shared by every
-	 * instance.
+	 * All entries start null. createTable sets column 0 to "number" on its own copy, only when
+	 * credit ids are numeric for the company.
 	 */
 	private static final String[] TYPES = new String[10];
 	/**
-	 * Static and only partly filled here. Slot 3 is filled in initialize and slot 0 in
-	 * createTable, so every adapter instance overwrites the same shared slots.
+	 * Static and only partly filled here. Slot 3 is filled in initialize. createTable fills slot 0
+	 * on its own copy.
 	 */
 	private static Transformer[] TRANSFORMERS;
 	static
@@ -338,13 +337,15 @@ public class CloseCreditAdapter extends FACProcessAwareAdapter
 		this.table.setColumnNames(NAMES);
 		this.table.setColumnLabels(LABELS);
 		this.table.setColumnSizes(SIZES);
+		String[] types = (String[]) TYPES.clone();
+		Transformer[] transformers = (Transformer[]) TRANSFORMERS.clone();
 		if (CreditBO.isIdNumeric(company))
 		{ 
-			TYPES[0] = "number"; 
-			TRANSFORMERS[0] = numericIdTransformer;
+			types[0] = "number"; 
+			transformers[0] = numericIdTransformer;
 		}
-		this.table.setColumnTypes(TYPES);
-		this.table.setDisplayTransformers(TRANSFORMERS);
+		this.table.setColumnTypes(types);
+		this.table.setDisplayTransformers(transformers);
 		this.table.setColumnNoWraps(COLUMNNOWRAPS);
 		this.table.setColumnSortable(SORTABLE);
 		this.table.setSortable(true);
@@ -1081,7 +1082,7 @@ public class CloseCreditAdapter extends FACProcessAwareAdapter
 	/**
 	 * Validates every accounting principle tab from 0 to apTabCountMax, including the last one,
 	 * and stops at the first error. apTabCount stays on the failing tab. After success it ends at
-	 * apTabCountMax + 1.
+	 * apTabCountMax + 1, and is set back to apTabCountMax when creating the asset fails.
 	 */
 	public DataObject createAsset(DataObject dataObject) throws Exception 
 	{
@@ -1121,6 +1122,7 @@ public class CloseCreditAdapter extends FACProcessAwareAdapter
 		message = (String) result[1];
 		if (message != null)
 		{
+		    this.panels.apTabCount = this.panels.apTabCountMax;
 		    dataObject.addUIObject(new Message(message, "error"));
 		    return dataObject;
 		}
