@@ -246,18 +246,19 @@ public class CreditAdapter extends FACProcessAwareAdapter
     table.setColumnLabels( LABELS );
     table.setColumnSizes( SIZES );
 
-    // TYPES and TRANSFORMERS are static, so once any company with numeric ids builds a table, slot
-    // 0 stays "number" with the numeric id transformer for later instances too; nothing here
-    // resets it for a company with non-numeric ids.
+    // TYPES and TRANSFORMERS are static, so slot 0 is set on per-table copies; the numeric id
+    // settings of one company do not carry over to later instances.
+    String[] types = TYPES.clone();
+    Transformer[] transformers = TRANSFORMERS.clone();
     if( CreditBO.isIdNumeric( company ) )
     {
-      TYPES[ 0 ] = "number";
-      TRANSFORMERS[ 0 ] = numericIdTransformer;
+      types[ 0 ] = "number";
+      transformers[ 0 ] = numericIdTransformer;
     }
 
-    table.setColumnTypes( TYPES );
+    table.setColumnTypes( types );
 
-    table.setDisplayTransformers( TRANSFORMERS );
+    table.setDisplayTransformers( transformers );
     table.setColumnNoWraps ( COLUMNNOWRAPS );
     table.setColumnSortable( SORTABLE );
     table.setSortable( true );
@@ -586,7 +587,7 @@ public DataObject editEstimation( DataObject dataObject ) throws Exception
   // The transaction amount is reset to the credit's original investment amount before validation
   // so the estimation checks run against that total.
   panels.transactionAmount.setValue( credit.getOriginalInvestmentCreditAmount() );
-  // The validation result is not checked, and saving runs in every case.
+  // Validation throws a user error when the amounts do not add up, so saving runs only after it passes.
   panels.validateEstimations();
   panels.saveEstimations();
   return show( dataObject );
@@ -622,17 +623,19 @@ private CollectionTable createConfirmationTable( DataObject dataObject ) throws 
   table.orderByColumn( NAMES[ 0 ] );
   table.setColumnSizes( SIZES );
 
-  // Same static-array write as in createTable; the confirmation table must render ids the same way
+  // Same per-table copies as in createTable; the confirmation table must render ids the same way
   // as the main table so the user recognises the selected credits.
+  String[] types = TYPES.clone();
+  Transformer[] transformers = TRANSFORMERS.clone();
   if( CreditBO.isIdNumeric( company ) )
   {
-    TYPES[ 0 ] = "number";
-    TRANSFORMERS[ 0 ] = numericIdTransformer;
+    types[ 0 ] = "number";
+    transformers[ 0 ] = numericIdTransformer;
   }
 
-  table.setColumnTypes( TYPES );
+  table.setColumnTypes( types );
 
-  table.setDisplayTransformers( TRANSFORMERS );
+  table.setDisplayTransformers( transformers );
   table.setColumnNoWraps( COLUMNNOWRAPS );
   table.setSortable( true );
 
