@@ -190,15 +190,17 @@ public class CreditInfoAdapter extends FACProcessAwareAdapter
 		table.setColumnLabels(LABELS);
 		table.setColumnSizes(SIZES);
 
+		String[] types = TYPES.clone();
+		Transformer[] transformers = TRANSFORMERS.clone();
 		if (CreditBO.isIdNumeric(company))
 		{
-			// TYPES and TRANSFORMERS are static, so once one numeric-id company switches column 0
-			// to number, later instances keep that setting even for non-numeric companies.
-			TYPES[0] = "number";
-			TRANSFORMERS[0] = numericIdTransformer;
+			// TYPES and TRANSFORMERS are static, so column 0 is switched to number on this
+			// table's own copies only.
+			types[0] = "number";
+			transformers[0] = numericIdTransformer;
 		}
-		table.setColumnTypes(TYPES);
-		table.setDisplayTransformers(TRANSFORMERS);
+		table.setColumnTypes(types);
+		table.setDisplayTransformers(transformers);
 		table.setColumnNoWraps(COLUMNNOWRAPS);
 		table.setColumnSortable(SORTABLE);
 		table.setSortable(true);
