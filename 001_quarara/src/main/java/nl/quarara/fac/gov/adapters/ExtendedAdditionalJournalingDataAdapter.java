@@ -81,8 +81,8 @@ public class ExtendedAdditionalJournalingDataAdapter extends FACProcessAwareAdap
 		grid.add(new Label(env.getShortName4()), 0, 5, 1, 1, ESPGridLayoutConstraints.GRID_FILL_NONE, ESPGridLayoutConstraints.GRID_ANCHOR_WEST);
 		
 		Object[] jte = JournalingsTermEnum.getCollection().toArray();
-		// Without an operation area no fields are built and jteLength stays 0, so setValues fails
-		// on null fields.
+		// Without an operation area no fields are built and jteLength stays 0, so setValues loads
+		// nothing.
 		if (env.getOperationArea().length() > 0) {
 			jteLength = jte.length;
 			// The last term and indexes 9 and 10 are skipped; grid column j+1 puts each term in
@@ -180,6 +180,8 @@ public class ExtendedAdditionalJournalingDataAdapter extends FACProcessAwareAdap
 	}
 
 	public DataObject edit(DataObject anObject) throws Exception {
+		if (jteLength == 0)
+			return close(anObject);
 		String message = AdditionalJournalingDataBO.handleMassUpdate(
 				dbData, 
 				company, 
@@ -206,6 +208,8 @@ public class ExtendedAdditionalJournalingDataAdapter extends FACProcessAwareAdap
 	
 	private void setValues() throws Exception {
 		int processCode = 0;
+		if (jteLength == 0)
+			return;
 		
 		// Only the first eight terms are loaded; term i maps to journaling term (i+1)*10, e.g. i=2
 		// gives 30.
