@@ -241,6 +241,9 @@ public class GOVGLComparisonAdapter
 	{ "Label.AcquisitionTotalDifference", "Label.DepreciationTotalDifference", "Label.CostTotalDifference" };
 	private static final short[]			SUB_SIZES					=
 	{ 100, 200, 120, 20, 120, 20, 120, 20 };
+	private String[]						subNames					= SUB_NAMES.clone();
+	private String[]						subLabels					= SUB_LABELS.clone();
+	private String[]						subTooltips					= SUB_TOOLTIPS.clone();
 	private Transformer[]					SUB_transformers			=
 	{ null, null, DECIMALTRANSFORMER, DIFFERENCETRANSFORMER, DECIMALTRANSFORMER, DIFFERENCETRANSFORMER, DECIMALTRANSFORMER, DIFFERENCETRANSFORMER };
 
@@ -254,6 +257,8 @@ public class GOVGLComparisonAdapter
 			"Label.DepreciationTotalDifference", "Label.BookValue", "Label.BookTotalDifference" };
 	private static String[]					IAD_TOOLTIPS				=
 	{ "Label.AcquisitionTotalDifference", "Label.DepreciationTotalDifference", "Label.BookTotalDifference" };
+	private String[]						iadLabels					= IAD_LABELS.clone();
+	private String[]						iadTooltips					= IAD_TOOLTIPS.clone();
 	private static final short[]			IAD_SIZES					=
 	{ 200, 120, 20, 120, 20, 120, 20 };
 	private Transformer[]					IAD_transformers			=
@@ -383,12 +388,18 @@ public class GOVGLComparisonAdapter
 		object.addUIObject(fb1);
 
 		// retrieveCompanyTotals runs against the static default database, so it is pointed at this
-		// company's dbData for the call and then reset to the default; if the call throws, the
-		// reset is skipped.
+		// company's dbData for the call and then reset to the default, also when the call throws.
 		DBData defaultDBData = DBData.getDefaultDBData("fac");
 		DBPersistenceManager.setDefaultDataBase(dbData);
-		BigDecimal[] totals = ComparisonBP.retrieveCompanyTotals(company, 1, true, true);
-		DBPersistenceManager.setDefaultDataBase(defaultDBData);
+		BigDecimal[] totals;
+		try
+		{
+			totals = ComparisonBP.retrieveCompanyTotals(company, 1, true, true);
+		}
+		finally
+		{
+			DBPersistenceManager.setDefaultDataBase(defaultDBData);
+		}
 		// Index 0/1 and 2/3 are compared pairwise as doubles; any mismatch makes OK ask the user
 		// to confirm before continuing.
 		if (totals[0].doubleValue() != totals[1].doubleValue() || totals[2].doubleValue() != totals[3].doubleValue())
@@ -1255,15 +1266,15 @@ public class GOVGLComparisonAdapter
 
 		subTable = new CollectionTable(ComparisonValue.class, subGLComparisonValues, 12);
 		subTable.setName(new StringBuilder(PAGE).append("-subTable").toString());
-		subTable.setColumnNames(SUB_NAMES);
-		subTable.setColumnLabels(SUB_LABELS);
+		subTable.setColumnNames(subNames);
+		subTable.setColumnLabels(subLabels);
 		subTable.setColumnSizes(SUB_SIZES);
 		subTable.setDisplayTransformers(SUB_transformers);
 		subTable.setSortable(false);
 		subTable.setSelectable(false);
 		TableHelper.createMenu(subTable, null, null);
 		subTable.reload();
-		TableHelper.setHeaderTooltips(subTable, SUB_TOOLTIPS);
+		TableHelper.setHeaderTooltips(subTable, subTooltips);
 
 		Window window = new Window();
 		window.setLabel(new StringBuilder(String.valueOf(glComparisonValue.getAcquisitionAccountDescription())).append(" - ").append(object.translate("Label.MultipleTypesView", object.getLocale())).toString());
@@ -1276,17 +1287,16 @@ public class GOVGLComparisonAdapter
 	{
 		if (processParms.getGLBookValueRegistration())
 		{
-			// SUB_NAMES, SUB_LABELS and SUB_TOOLTIPS are static and shared, so these overwrites
-			// are seen by every later instance, including one for a company without book value
-			// registration; the flag only guards this instance.
-			SUB_NAMES[6] = "fACBookTotal";
-			SUB_LABELS[3] = "";
-			SUB_LABELS[5] = "";
-			SUB_LABELS[6] = "Label.BookValue";
-			SUB_LABELS[7] = "Label.BookTotalDifference";
-			SUB_TOOLTIPS[0] = "Label.BookTotalDifference";
-			SUB_TOOLTIPS[1] = "";
-			SUB_TOOLTIPS[2] = "";
+			// subNames, subLabels and subTooltips are copies owned by this instance, so these
+			// overwrites do not reach other instances.
+			subNames[6] = "fACBookTotal";
+			subLabels[3] = "";
+			subLabels[5] = "";
+			subLabels[6] = "Label.BookValue";
+			subLabels[7] = "Label.BookTotalDifference";
+			subTooltips[0] = "Label.BookTotalDifference";
+			subTooltips[1] = "";
+			subTooltips[2] = "";
 		}		
 	}
 
@@ -1367,14 +1377,14 @@ public class GOVGLComparisonAdapter
 		iadTable = new CollectionTable(InternalRow.class, rows, 12);
 		iadTable.setName(new StringBuilder(PAGE).append("-iadTable").toString());
 		iadTable.setColumnNames(IAD_NAMES);
-		iadTable.setColumnLabels(IAD_LABELS);
+		iadTable.setColumnLabels(iadLabels);
 		iadTable.setColumnSizes(IAD_SIZES);
 		iadTable.setDisplayTransformers(IAD_transformers);
 		iadTable.setSortable(false);
 		iadTable.setSelectable(false);
 		TableHelper.createMenu(iadTable, null, IAD_rowActions, new InvestmentAndDisinvestmentTableRowMethod());
 		iadTable.reload();
-		TableHelper.setHeaderTooltips(iadTable, IAD_TOOLTIPS);
+		TableHelper.setHeaderTooltips(iadTable, iadTooltips);
 
 		Window window = new Window();
 		window.setLabel(new StringBuilder(String.valueOf(glComparisonValue.getAcquisitionAccountDescription())).append(" - ").append(object.translate("Label.InvestmentsAndDisinvestments",
@@ -1388,17 +1398,17 @@ public class GOVGLComparisonAdapter
 	{
 		if (processParms.getGLBookValueRegistration())
 		{
-			// IAD_LABELS and IAD_TOOLTIPS are static and shared, so blanking entries here also
-			// affects other instances; once blanked, a label is never restored by this code.
-			IAD_LABELS[2] = "";
-			IAD_LABELS[4] = "";
-			IAD_TOOLTIPS[0] = "";
-			IAD_TOOLTIPS[1] = "";
+			// iadLabels and iadTooltips are copies owned by this instance, so blanking entries
+			// here does not reach other instances.
+			iadLabels[2] = "";
+			iadLabels[4] = "";
+			iadTooltips[0] = "";
+			iadTooltips[1] = "";
 		}
 		else
 		{
-			IAD_LABELS[6] = "";
-			IAD_TOOLTIPS[2] = "";
+			iadLabels[6] = "";
+			iadTooltips[2] = "";
 		}
 	}	
 
