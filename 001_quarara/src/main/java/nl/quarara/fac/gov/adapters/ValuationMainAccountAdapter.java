@@ -823,10 +823,12 @@ public class ValuationMainAccountAdapter extends FACProcessAwareAdapter
 		 */
 		deleteOKAction.setDefault(true);
 		deleteOKAction.setValidationEnabled(true);
-		// Unlike the other loops this one does not skip 9 and 10, so it reaches mainAccounts[9]
-		// whenever the enumeration has more than nine entries.
+		// Like the other loops this one skips 9 and 10, which have no field in mainAccounts.
 		for (int i = 0; i < jteLength; i++)
-			mainAccounts[i].setReadonly(true);
+		{
+			if (i != 9 && i != 10)
+				mainAccounts[i].setReadonly(true);
+		}
 
 		return dataObject;
 	}
