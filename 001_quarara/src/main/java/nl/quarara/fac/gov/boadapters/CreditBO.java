@@ -263,10 +263,12 @@ public abstract class CreditBO extends BOAdapter {
     	    while (masi.hasNext()) {
     	    	ValuationMainAccount maScheme = (ValuationMainAccount) masi.next();
     	    	message = ValuationMainAccountBO.delete(maScheme);
-    	    	// Returning here leaves the transaction open and uncommitted. Earlier scheme
-    	    	// deletions are committed or rolled back only by whoever owns the outer
-    	    	// transaction.
-    	    	if (message != null) return message;
+    	    	// Passes null to investigate() only to end the open transaction, undoing the
+    	    	// earlier scheme deletions. The message from the scheme deletion is returned.
+    	    	if (message != null) {
+    	    		investigate(null, dbTransaction);
+    	    		return message;
+    	    	}
     	    }
 		   	if (credit.getHasMemo()) {
 				Object [] oa = MemoBO.get(credit);
@@ -279,7 +281,10 @@ public abstract class CreditBO extends BOAdapter {
 			   		message = MemoBO.delete(credit, (Memo)oa[0]);
 		   		}
 		   	}
-		   	if (message != null) return message;
+		   	if (message != null) {
+		   		investigate(null, dbTransaction);
+		   		return message;
+		   	}
    	    	credit.delete();
 	    	commitTransaction(active);
         } catch (Exception e) {
