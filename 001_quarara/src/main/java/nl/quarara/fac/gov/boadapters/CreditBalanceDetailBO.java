@@ -116,7 +116,7 @@ public abstract class CreditBalanceDetailBO extends BOAdapter
 	}
 
 	/**
-	 * Adds interest to amount 5 of the detail, creating a type 0 detail when missing, and to the
+	 * Adds interest to amount 5 of the detail, creating a detail of the given type when missing, and to the
 	 * balance's total interest.
 	 */
 	public static void updateInterestTotal(Company company, String id, int year,
@@ -133,9 +133,9 @@ public abstract class CreditBalanceDetailBO extends BOAdapter
 			bean.setGLAccountId(id);
 			bean.setYear(year);
 			bean.setCreditId(creditId);
-			// A created detail is always type 0 even when cbdType differs, so later lookups with
-			// another type will not find it.
-			bean.setCreditBalanceDetailType(0);
+			// A created detail gets the requested type, so later lookups with that type will find
+			// it.
+			bean.setCreditBalanceDetailType(cbdType);
 			cbd = manager.create(bean);
 		}
 
