@@ -433,6 +433,7 @@ public abstract class TotalEstimationTransactionBO extends BOAdapter {
             }
 
             if (errorMessage != null) {
+                commitTransaction(beginTran);
                 return errorMessage;
             }
             totalEstimationTransaction.delete();
