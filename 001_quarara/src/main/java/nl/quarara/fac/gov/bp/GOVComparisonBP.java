@@ -88,12 +88,14 @@ public class GOVComparisonBP extends BaseComparisonBP implements Serializable {
                 retrieveFMSTotals();
 
                 // The default "fac" database is saved so it can be restored after the FAC queries,
-                // which run against this processor's dbData. An exception in between leaves dbData
-                // as the default.
+                // which run against this processor's dbData, also when they throw.
                 DBData defaultDBData = DBData.getDefaultDBData("fac");
                 DBPersistenceManager.setDefaultDataBase(dbData);
-                retrieveFACTotalsForCredits();
-                DBPersistenceManager.setDefaultDataBase(defaultDBData);
+                try {
+                    retrieveFACTotalsForCredits();
+                } finally {
+                    DBPersistenceManager.setDefaultDataBase(defaultDBData);
+                }
 
                 handleTotalDifferences();
             }
@@ -112,8 +114,11 @@ public class GOVComparisonBP extends BaseComparisonBP implements Serializable {
 
         DBData defaultDBData = DBData.getDefaultDBData("fac");
         DBPersistenceManager.setDefaultDataBase(dbData);
-        retrieveFACTotals();
-        DBPersistenceManager.setDefaultDataBase(defaultDBData);
+        try {
+            retrieveFACTotals();
+        } finally {
+            DBPersistenceManager.setDefaultDataBase(defaultDBData);
+        }
 
         // With book value registration the FAC book value is calculated before the difference is
         // set; otherwise the plain total differences are used.
@@ -244,9 +249,12 @@ public class GOVComparisonBP extends BaseComparisonBP implements Serializable {
         // For FAC we must update the correct db
         DBData defaultDBData = DBData.getDefaultDBData("fac");
         DBPersistenceManager.setDefaultDataBase(dbData);
-        retrieveOBFiguresForCreditBalance(glComparisonValue);
-        retrievePeriodFiguresForCreditBalance(glComparisonValue);
-        DBPersistenceManager.setDefaultDataBase(defaultDBData);
+        try {
+            retrieveOBFiguresForCreditBalance(glComparisonValue);
+            retrievePeriodFiguresForCreditBalance(glComparisonValue);
+        } finally {
+            DBPersistenceManager.setDefaultDataBase(defaultDBData);
+        }
 
         glComparisonValue.handleDetailDifferences();
 
@@ -365,8 +373,11 @@ public class GOVComparisonBP extends BaseComparisonBP implements Serializable {
         // For FAC we must update the correct db
         DBData defaultDBData = DBData.getDefaultDBData("fac");
         DBPersistenceManager.setDefaultDataBase(dbData);
-        retrieveFACDetails(glComparisonValue);
-        DBPersistenceManager.setDefaultDataBase(defaultDBData);
+        try {
+            retrieveFACDetails(glComparisonValue);
+        } finally {
+            DBPersistenceManager.setDefaultDataBase(defaultDBData);
+        }
 
         glComparisonValue.handleDetailDifferences();
 
