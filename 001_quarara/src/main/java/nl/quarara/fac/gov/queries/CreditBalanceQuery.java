@@ -55,7 +55,7 @@ public class CreditBalanceQuery implements ODBQuery, ODBCounter
 	{
 		// A caller filter is joined to the base condition with AND, so it can narrow the results
 		// but never widen them beyond this company and credit.
-		if (filter!=null) qry.setFilter(new StringBuilder(sql).append(" AND ").append(filter).toString());
+		if (filter!=null && filter.trim().length()>0) qry.setFilter(new StringBuilder(sql).append(" AND (").append(filter).append(")").toString());
 		else              qry.setFilter(sql);
 		parameters = (parameters==null?new HashMap():parameters);
 		parameters.put("_companyId", companyId);
@@ -73,7 +73,7 @@ public class CreditBalanceQuery implements ODBQuery, ODBCounter
 		if (creditId!=null) parameters.put("_creditId", creditId);
 		if (filter!=null && filter.trim().length()>0)
 		{
-			return(counter.count(new StringBuilder(sql).append(" AND ").append(filter).toString(),parameters));
+			return(counter.count(new StringBuilder(sql).append(" AND (").append(filter).append(")").toString(),parameters));
 		}
 		return(counter.count(sql, parameters));
 	}
