@@ -58,9 +58,10 @@ public abstract class CreditProofDepreciationReportHelper {
 		while (vi.hasNext())
 		{
 			CalculationValue value = (CalculationValue)vi.next();
-			// Values outside the range are skipped, so mainIndex always stays within
-			// 0..numberOfYears-1 when bookYearTo does not exceed the report's last year.
-			if (value.getYear() >= bookYearFrom && value.getYear() <= bookYearTo)
+			// Values outside the range or after the report's last year are skipped, so mainIndex
+			// always stays within 0..numberOfYears-1.
+			if (value.getYear() >= bookYearFrom && value.getYear() <= bookYearTo
+					&& value.getYear() < bookYearFrom + numberOfYears)
 			{
 				int mainIndex = value.getYear() - bookYearFrom;				
 				if (value.getDepreciationAmount().doubleValue() != 0D)
