@@ -26,7 +26,7 @@ public abstract class CreditProofDepreciationReportHelper2 {
         }
         int bookYearTo;
         if (credit.getState() == 4) {
-            bookYearTo = credit.getClosingYear();
+            bookYearTo = Math.min(credit.getClosingYear(), bookYearFrom - 1 + numberOfYears);
         }else{
             bookYearTo = bookYearFrom - 1 + numberOfYears;
         }
@@ -78,9 +78,8 @@ public abstract class CreditProofDepreciationReportHelper2 {
                     investmentAmounts[0] = investmentAmounts[0].add(det.getDetailTransactionAmount());
                 }
                 if ((det.getYear() >= bookYearFrom) && (det.getYear() <= bookYearTo)) {
-                    // Assigns rather than adds, so when several details fall in one year the last
-                    // one iterated wins.
-                    investmentAmounts[(det.getYear() - bookYearFrom) + 1] = det.getDetailTransactionAmount();
+                    // Adds, so when several details fall in one year their amounts are summed.
+                    investmentAmounts[(det.getYear() - bookYearFrom) + 1] = investmentAmounts[(det.getYear() - bookYearFrom) + 1].add(det.getDetailTransactionAmount());
                 }
                 if (det.getYear() <= bookYearTo) {
                     investmentAmounts[numberOfYears + 1] = investmentAmounts[numberOfYears + 1].add(det.getDetailTransactionAmount());
