@@ -239,7 +239,7 @@ public class GOVAssetSheetToCSV extends CSVHelper
 		value[i++] =  theCredit.getProFormaTypeId();
 
 		if (typeDescription) {
-			value[i++] = ((AssetType)AssetTypeBO.get(asset.getDBData(), asset.getCompanyId(), theCredit.getProFormaTypeId())[0]).getDescription();
+			value[i++] = ((AssetType)AssetTypeBO.get(theCredit.getDBData(), theCredit.getCompanyId(), theCredit.getProFormaTypeId())[0]).getDescription();
 		}
 		
 		value[i++] =  theCredit.getFinDimId1();  
@@ -248,7 +248,7 @@ public class GOVAssetSheetToCSV extends CSVHelper
 				value[i++] =  "";
 			} else {
 				if (fisHelper != null) {
-					value[i++] = fisHelper.getDescription(theCredit.getFinDimId1(), asset.getCompanyId(), bookYearForReport+"",1);
+					value[i++] = fisHelper.getDescription(theCredit.getFinDimId1(), theCredit.getCompanyId(), bookYearForReport+"",1);
 				} else {
 					value[i++] = fmsHelper.getDescription(theCredit.getFinDimId1(),1);
 				}
@@ -260,7 +260,7 @@ public class GOVAssetSheetToCSV extends CSVHelper
 				value[i++] =  "";
 			} else {
 				if (fisHelper != null) {
-					value[i++] = fisHelper.getDescription(theCredit.getFinDimId2(), asset.getCompanyId(), bookYearForReport+"",2);
+					value[i++] = fisHelper.getDescription(theCredit.getFinDimId2(), theCredit.getCompanyId(), bookYearForReport+"",2);
 				} else {
 					value[i++] = fmsHelper.getDescription(theCredit.getFinDimId2(),2);
 				}
@@ -272,7 +272,7 @@ public class GOVAssetSheetToCSV extends CSVHelper
 				value[i++] =  "";
 			} else {
 				if (fisHelper != null) {
-					value[i++] = fisHelper.getDescription(theCredit.getFinDimId3(), asset.getCompanyId(), bookYearForReport+"",3);
+					value[i++] = fisHelper.getDescription(theCredit.getFinDimId3(), theCredit.getCompanyId(), bookYearForReport+"",3);
 				} else {
 					value[i++] = fmsHelper.getDescription(theCredit.getFinDimId3(),3);
 				}
@@ -284,7 +284,7 @@ public class GOVAssetSheetToCSV extends CSVHelper
 				value[i++] =  "";
 			} else {
 				if (fisHelper != null) {
-					value[i++] = fisHelper.getDescription(theCredit.getFinDimId4(), asset.getCompanyId(), bookYearForReport+"",4);
+					value[i++] = fisHelper.getDescription(theCredit.getFinDimId4(), theCredit.getCompanyId(), bookYearForReport+"",4);
 				} else {
 					value[i++] = fmsHelper.getDescription(theCredit.getFinDimId4(),4);
 				}
