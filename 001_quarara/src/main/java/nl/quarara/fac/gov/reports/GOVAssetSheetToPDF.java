@@ -159,7 +159,6 @@ public class GOVAssetSheetToPDF extends PdfHelper {
 		printSubTotals();
 		// printedLines counts assets since the last break; level 8 subtotals are suppressed unless
 		// more than one line was printed.
-		printedLines=0;
 		// Only the first valuation returned for the asset and principle is used.
 		valuation = (Valuation)ValuationBO.getValuation(asset.getDBData(),asset.getCompanyId(),asset.getCora(),asset.getId(),accountingPrinciple)[0];
 		printAsset();
@@ -274,8 +273,9 @@ public class GOVAssetSheetToPDF extends PdfHelper {
 		for(tel=0;tel<orderBy.length;tel++) {
 			int lvl = orderBy[tel];
 			// Level 0 or lower is never printed here; the grand total is handled separately below.
-			if(lvl>0 && cumulator.getSwitchCumulationLevel(lvl) && (cumulator.levelBreak(asset,lvl) || endOfFile) && (lvl!=8 || printedLines>1)) {
-				addSubTotalRow(lvl);
+			if(lvl>0 && cumulator.getSwitchCumulationLevel(lvl) && (cumulator.levelBreak(asset,lvl) || endOfFile)) {
+				if(lvl!=8 || printedLines>1) addSubTotalRow(lvl);
+				if(lvl==8) printedLines=0;
 			}
 		}
 		// at end of file, print the grand total (level 0) if requested
