@@ -57,10 +57,10 @@ public class AssetCSV extends ImportCSVHelper
     String line = bufferedReader.readLine();
     List list = getColumnNames(line);
     int indices = list.size();
-    int[] colIndex = new int[indices];
+    int[] colIndex = new int[Math.max(indices, 54)];
     // Each slot holds the header position of a fixed field name, and createAsset reads the slots
     // by number, so adding or reordering entries here shifts every field it reads. The array is
-    // sized by the header, so the header needs at least 54 columns. A missing name gives -1, and
+    // sized by the header, but never smaller than the 54 slots. A missing name gives -1, and
     // reading that slot fails for every slot except 51 and 52.
     colIndex[0] = list.indexOf("operationArea");
     colIndex[1] = list.indexOf("dataLib");
@@ -147,14 +147,15 @@ public class AssetCSV extends ImportCSVHelper
       // differs from the last row that resolved. Rows that arrive sorted by these keys reuse one
       // connection.
       if(!columns[colIndex[0]].equals(saveColumns[colIndex[0]]) || !columns[colIndex[1]].equals(saveColumns[colIndex[1]]))
-      { environment = getEnvironment(columns[colIndex[0]],columns[colIndex[1]]);
+      { Environment rowEnvironment = getEnvironment(columns[colIndex[0]],columns[colIndex[1]]);
         // The saved keys are not updated here, so the next row tries the lookup again. Skipped
         // rows count as processed but not as ok.
-        if(environment==null)
+        if(rowEnvironment==null)
         { Log.info("environment not found for: "+columns[colIndex[0]]+" "+columns[colIndex[1]]);
           line = bufferedReader.readLine();
           continue;
         }
+        environment = rowEnvironment;
         dbData = getDBData(environment);
         saveColumns[colIndex[0]] = columns[colIndex[0]];
         saveColumns[colIndex[1]] = columns[colIndex[1]];
@@ -171,6 +172,7 @@ public class AssetCSV extends ImportCSVHelper
       }
       if(!adminId.equals(saveAdminId))
       { if(fmsHelper!=null && company!=null) loginHelper.logout(environment,saveAdminId, ""+company.getCurrentBookYear()); 
+        if(columns[indexOfAdmin].length()==0) fmsHelper = null;
         if(fmsHelper!=null)
         { company = (Company)CompanyBO.get(dbData,adminId)[0];
           message = loginHelper.login(environment,adminId,""+company.getCurrentBookYear());
@@ -183,6 +185,7 @@ public class AssetCSV extends ImportCSVHelper
         }
         // per administration file mapping incoming financial transaction ids
         BufferedReader iftReader = null;
+        iftIds.clear();
         // The slash in the administration id becomes an underscore in the file name, so "100/2"
         // reads IFT100_2.csv. A missing file is logged, and the rows go on without a mapping.
         try    { iftReader = getReader(getFolderName(map, contextName)+'/'+"IFT"+adminId.replace('/','_')+".csv"); }
