@@ -75,9 +75,8 @@ public class AssetCodeAndValueCSV extends ImportCSVHelper
 
 
 	/**
-	 * Writes the error file header. colNrs is indexed by file column position here, so only the
-	 * first NUMBEROFCOLUMNS file columns can be checked, and a file with more columns than that
-	 * runs past the end of colNrs.
+	 * Writes the error file header. Only file columns whose position appears in colNrs are
+	 * written.
 	 */
 	protected static void printColumnNames(List columnNames, int[] colNrs, FileOutputStream fos) throws Exception
 	{
@@ -87,7 +86,7 @@ public class AssetCodeAndValueCSV extends ImportCSVHelper
 		{
 			String columnName = (String) columnIt.next();
 
-			if (colNrs[columnIdx] != -1)
+			if (isMapped(colNrs, columnIdx))
 				fos.write(new StringBuilder(String.valueOf(columnName)).append(';').toString().getBytes());
 		}
 		fos.write( FacConstants.EOL.getBytes());
@@ -103,7 +102,7 @@ public class AssetCodeAndValueCSV extends ImportCSVHelper
 	    fos.write(new StringBuilder(String.valueOf(errorMessage)).append(';').toString().getBytes());
 		for (int columnIdx = 0; columnIdx < columnValues.length; columnIdx++)
 		{
-			if (colNrs[columnIdx] != -1)
+			if (isMapped(colNrs, columnIdx))
 			{
 				if (columnValues[columnIdx] != null)
 					fos.write(new StringBuilder(String.valueOf(columnValues[columnIdx])).append(';').toString().getBytes());
@@ -113,6 +112,14 @@ public class AssetCodeAndValueCSV extends ImportCSVHelper
 		}
 		fos.write( FacConstants.EOL.getBytes());
 
+	}
+
+	private static boolean isMapped(int[] colNrs, int columnIdx)
+	{
+		for (int i = 0; i < colNrs.length; i++)
+			if (colNrs[i] == columnIdx)
+				return true;
+		return false;
 	}
 
 
@@ -201,7 +208,7 @@ public class AssetCodeAndValueCSV extends ImportCSVHelper
 		int succesfullLineNr = 0;
 
 		// loop through file
-		String[] columnValues = new String[NUMBEROFCOLUMNS];
+		String[] columnValues = new String[Math.max(columnNames.size(), NUMBEROFCOLUMNS)];
 
 		// Every data row counts toward lineNr, so failed = lineNr - succesfullLineNr also covers
 		// rows that threw.
