@@ -71,10 +71,8 @@ public class CurrentCapitalizationCSV extends ImportCSVHelper
 		while ( i.hasNext() )
 		{
 			String col = (String) i.next();
-			// The mask is indexed by the position in the input header, while it was filled by
-			// field slot; both walk the same array, so the filter keys on slot numbers, not header
-			// positions.
-			if ( inRequieredColumnsIndexes[ind] != -1 )
+			// A header position is written when some field slot maps to it.
+			if ( isMapped( inRequieredColumnsIndexes, ind ) )
 			{
 				inFOS.write( (col + ';').getBytes() );
 			}
@@ -94,7 +92,7 @@ public class CurrentCapitalizationCSV extends ImportCSVHelper
 		inFOS.write( (inMessage + ';').getBytes() );
 		for ( int i = 0; i < inColumnValues.length; i++ )
 		{
-			if ( inRequieredColumnsIndexes[i] != -1 )
+			if ( isMapped( inRequieredColumnsIndexes, i ) )
 			{
 				if ( inColumnValues[i] != null )
 				{
@@ -107,6 +105,21 @@ public class CurrentCapitalizationCSV extends ImportCSVHelper
 			}
 		}
 		inFOS.write( FacConstants.EOL.getBytes() );
+	}
+
+	/**
+	 * Tells whether any field slot maps to the given header position.
+	 */
+	private static boolean isMapped( int[] inIndexes, int inPosition )
+	{
+		for ( int j = 0; j < inIndexes.length; j++ )
+		{
+			if ( inIndexes[j] == inPosition )
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -246,7 +259,7 @@ public class CurrentCapitalizationCSV extends ImportCSVHelper
 		int countSuccess = 0;
 		String nextLine = aReader.readLine();
 
-		String[] columnValues = new String[numberOfColumns];
+		String[] columnValues = new String[Math.max( columnNames.size(), numberOfColumns )];
 		while ( nextLine != null )
 		{
 			countRead++;
