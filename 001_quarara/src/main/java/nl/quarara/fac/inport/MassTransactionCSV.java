@@ -109,9 +109,8 @@ public class MassTransactionCSV extends ImportCSVHelper
     List<?> columnNames = getColumnNames(inputLine);
     
     int nrColumnNames = columnNames.size();
-    // Sized by the header, so a header with fewer than 13 columns makes the fixed assignments
-    // below throw ArrayIndexOutOfBoundsException.
-    int[] columnPointers = new int[nrColumnNames];
+    // One slot for each of the 13 known columns; the header may have fewer or more columns.
+    int[] columnPointers = new int[13];
     // Each slot holds the header position of a known column, or -1 when the header lacks it.
     columnPointers[0] = columnNames.indexOf("transType");
     columnPointers[1] = columnNames.indexOf("journalize");
@@ -425,8 +424,8 @@ public class MassTransactionCSV extends ImportCSVHelper
   }
   
   /**
-   * The index i follows the header order, so columnPointers must be at least as long as the
-   * header.
+   * The index i follows the header order; a header column is written when some slot of
+   * columnPointers holds its position.
    */
   protected static void printColumnNames(List<?> columnNames, int[] columnPointers, FileOutputStream errorOutputStream) throws Exception
   {
@@ -437,7 +436,7 @@ public class MassTransactionCSV extends ImportCSVHelper
     while(iterator.hasNext())
     {
       String columnName = (String)iterator.next();
-      if(columnPointers[i] != -1)
+      if(isMapped(columnPointers, i))
       {
         errorOutputStream.write((columnName+';').getBytes());
       }
@@ -457,7 +456,7 @@ public class MassTransactionCSV extends ImportCSVHelper
     {
       // A column is written only when the header had it, matching printColumnNames, so each error
       // row lines up with the header.
-      if(columnPointers[i] != -1)
+      if(isMapped(columnPointers, i))
       {
         if(columnValues[i] != null)
         {
@@ -471,5 +470,17 @@ public class MassTransactionCSV extends ImportCSVHelper
     }
     
     errorOutputStream.write(FacConstants.EOL.getBytes());
+  }
+
+  private static boolean isMapped(int[] columnPointers, int i)
+  {
+    for(int j = 0; j < columnPointers.length; j++)
+    {
+      if(columnPointers[j] == i)
+      {
+        return true;
+      }
+    }
+    return false;
   }
 }
