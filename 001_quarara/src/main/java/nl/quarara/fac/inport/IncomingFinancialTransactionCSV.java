@@ -135,13 +135,14 @@ public class IncomingFinancialTransactionCSV extends ImportCSVHelper
       // triggers a lookup because savedValues starts as nulls.
       if((!values[columnIds[0]].equals(savedValues[columnIds[0]])) || (!values[columnIds[1]].equals(savedValues[columnIds[1]])))
       {
-        environment = getEnvironment(values[columnIds[0]],values[columnIds[1]]);
-        if (environment == null)
+        Environment lineEnvironment = getEnvironment(values[columnIds[0]],values[columnIds[1]]);
+        if (lineEnvironment == null)
         {
           Log.info("environment not found for: " + values[columnIds[0]] + ' ' + values[columnIds[1]]);
           line = reader.readLine();
           continue;
         }
+        environment = lineEnvironment;
         dbData = getDBData(environment);
         savedValues[columnIds[0]] = values[columnIds[0]];
         savedValues[columnIds[1]] = values[columnIds[1]];
@@ -162,8 +163,7 @@ public class IncomingFinancialTransactionCSV extends ImportCSVHelper
       }
       else
       {
-        // Once set, fmsHelper is never reset, so every later row also goes through the company
-        // login/logout branch below, even rows without an admin id.
+        // Reset below for a row without an admin id, once the previous company is logged out.
         fmsHelper = new FMSHelper(loginHelper);
       }
        
@@ -175,6 +175,10 @@ public class IncomingFinancialTransactionCSV extends ImportCSVHelper
         if ((fmsHelper != null) && (company != null))
         {
           loginHelper.logout(environment, savedCompanyId,""+company.getCurrentBookYear());
+        }
+        if(values[columnIds[2]].length() == 0)
+        {
+          fmsHelper = null;
         }
         if(fmsHelper != null)
         {

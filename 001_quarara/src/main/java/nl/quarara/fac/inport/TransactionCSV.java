@@ -124,6 +124,7 @@ public class TransactionCSV extends ImportCSVHelper
     
     Environment environment = null;
     DBData dbData = null;
+    DBData saveDBData = null;
     String companyId = null;
     String saveCompanyId = null;
     String[] iftFields = new String[2];
@@ -142,15 +143,16 @@ public class TransactionCSV extends ImportCSVHelper
       if(!columnValues[columnPointers[0]].equals(saveColumnValues[columnPointers[0]])
          || !columnValues[columnPointers[1]].equals(saveColumnValues[columnPointers[1]]))
       {
-        environment = getEnvironment(columnValues[columnPointers[0]], columnValues[columnPointers[1]]);
+        Environment lineEnvironment = getEnvironment(columnValues[columnPointers[0]], columnValues[columnPointers[1]]);
         
         // A line whose environment is not found is skipped and is not counted as OK.
-        if(environment == null)
+        if(lineEnvironment == null)
         {
           Log.info("environment not found for: " + columnValues[columnPointers[0]] + " " + columnValues[columnPointers[1]]);
           inputLine = reader.readLine();
           continue;
         }
+        environment = lineEnvironment;
         dbData = getDBData(environment);
         
         saveColumnValues[columnPointers[0]] = columnValues[columnPointers[0]];
@@ -182,6 +184,10 @@ public class TransactionCSV extends ImportCSVHelper
         {
           loginHelper.logout(environment, saveCompanyId, company.getCurrentBookYear() + "");
         }
+        if(columnValues[columnPointers[2]].length() == 0)
+        {
+          fmsHelper = null;
+        }
      
         company = (Company)CompanyBO.get(dbData, companyId)[0];
 
@@ -198,11 +204,12 @@ public class TransactionCSV extends ImportCSVHelper
         }
         
         BufferedReader iftReader = null;
+        iftIds.clear();
         try
         {
           // Optional mapping file IFT<company>.csv, with '/' replaced by '_', for example
-          // IFT12_3.csv for company 12/3. Mappings are added to iftIds and never cleared, so they
-          // carry over to later companies.
+          // IFT12_3.csv for company 12/3. The mappings of the previous company are cleared
+          // first, so they do not carry over.
           iftReader = getReader(getFolderName(selections, contextName) + '/' + "IFT" + companyId.replace('/', '_') + ".csv");
         }
         catch(Exception e)
@@ -230,10 +237,11 @@ public class TransactionCSV extends ImportCSVHelper
       // numbering starts again.
       if(!companyId.equals(saveCompanyId))
       {
-        PreviousBookValueBalanceUpdateCommand.execute(new String[] {"facLib", dbData.getSchema(), "Company", saveCompanyId});
+        PreviousBookValueBalanceUpdateCommand.execute(new String[] {"facLib", saveDBData.getSchema(), "Company", saveCompanyId});
         saveCompanyId = companyId;
         documentNr = 0;
       }
+      saveDBData = dbData;
       
       Transaction transaction = createTransaction(columnValues, columnPointers, dbData, documentNr, user, iftIds, fmsHelper, company);
       
