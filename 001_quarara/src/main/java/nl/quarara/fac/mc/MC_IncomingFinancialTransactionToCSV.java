@@ -81,14 +81,13 @@ public class MC_IncomingFinancialTransactionToCSV extends CSVHelper
         attr[3] = IBSDecimal.format(ift.getTransactionValue().subtract(ift.getUnAllocatedValue()),true);
         attr[4] = ift.getDescription();
         attr[5] = (String)numericIdTransformer.transform(ift.getMainAccount());
-        // A blank dimension id leaves the cell untouched, so it keeps the value from the previous
-        // row that had one, or "" if no row had one yet.
-        if (ift.getFinDimId1().trim().length() > 0) attr[6] = (String)numericIdTransformer.transform(ift.getFinDimId1());
-        if (ift.getFinDimId2().trim().length() > 0) attr[7] = (String)numericIdTransformer.transform(ift.getFinDimId2());
-        if (ift.getFinDimId3().trim().length() > 0) attr[8] = (String)numericIdTransformer.transform(ift.getFinDimId3());
-        if (ift.getFinDimId4().trim().length() > 0) attr[9] = (String)numericIdTransformer.transform(ift.getFinDimId4());
+        // A blank dimension id gives an empty cell for this row.
+        attr[6] = ift.getFinDimId1().trim().length() > 0 ? (String)numericIdTransformer.transform(ift.getFinDimId1()) : "";
+        attr[7] = ift.getFinDimId2().trim().length() > 0 ? (String)numericIdTransformer.transform(ift.getFinDimId2()) : "";
+        attr[8] = ift.getFinDimId3().trim().length() > 0 ? (String)numericIdTransformer.transform(ift.getFinDimId3()) : "";
+        attr[9] = ift.getFinDimId4().trim().length() > 0 ? (String)numericIdTransformer.transform(ift.getFinDimId4()) : "";
         if (fms==0)
-        	if (ift.getFinDimId5().trim().length() > 0) attr[10] = (String)numericIdTransformer.transform(ift.getFinDimId5());
+        	attr[10] = ift.getFinDimId5().trim().length() > 0 ? (String)numericIdTransformer.transform(ift.getFinDimId5()) : "";
         // The last three columns sit at 11 to 13 normally and at 10 to 12 when the fifth dimension
         // is left out.
         attr[11-fms] = ""+ift.getSystemItemNumber();
