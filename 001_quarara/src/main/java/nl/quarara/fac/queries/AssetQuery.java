@@ -96,12 +96,12 @@ public class AssetQuery implements ODBQuery, ODBCounter {
       int i = order.indexOf("assetAnalysisCode");
       if (i != -1) {  // strip sorting for this field
         int j = order.indexOf(",", i+1);
-        order = order.substring(0, i) + order.substring(j+1);
+        order = j == -1 ? order.substring(0, i).replaceAll(",\\s*$", "") : order.substring(0, i) + order.substring(j+1);
       }
       i = order.indexOf("assetValue");
       if (i != -1) {  // strip sorting for this field
         int j = order.indexOf(",", i+1);
-        order = order.substring(0, i) + order.substring(j+1);
+        order = j == -1 ? order.substring(0, i).replaceAll(",\\s*$", "") : order.substring(0, i) + order.substring(j+1);
       }
     }
     parameters = parameters == null ? new HashMap() : parameters;
@@ -121,7 +121,7 @@ public class AssetQuery implements ODBQuery, ODBCounter {
     if (i != -1) {
   if (filter.substring(filter.indexOf(" ", i)).trim().startsWith("IS NULL")) {
       qry.setFilter(sql);    
-      return filter;
+      return null;
     } else {
       qry.addImport(AssetAnalysisCode.class);
   }
@@ -131,7 +131,7 @@ public class AssetQuery implements ODBQuery, ODBCounter {
       String seqNr = filter.substring(i + "assetAnalysisCode".length(), j);
       int k = filter.indexOf("'", filter.indexOf("'", j+1) + 1);
       if (filter.substring(j).trim().startsWith("LIKE")) {
-        k = filter.indexOf("|") + 2;
+        k = filter.indexOf("|", j) + 2;
       }
       if (filter.substring(j).trim().startsWith("BETWEEN")) {
         k = filter.indexOf("'", filter.indexOf("'", k+1) + 1);
@@ -148,7 +148,7 @@ public class AssetQuery implements ODBQuery, ODBCounter {
     if (i != -1) {
       if (filter.substring(filter.indexOf(" ", i)).trim().startsWith("IS NULL")) {
         qry.setFilter(sql);
-        return filter;
+        return null;
       } else {
         qry.addImport(AssetValue.class);
     }
@@ -158,7 +158,7 @@ public class AssetQuery implements ODBQuery, ODBCounter {
       String seqNr = filter.substring(i + "assetValue".length(), j);
       int k = filter.indexOf("'", filter.indexOf("'", j+1) + 1);
       if (filter.substring(j).trim().startsWith("LIKE")) {
-        k = filter.indexOf("|") + 2;
+        k = filter.indexOf("|", j) + 2;
       }
       if (filter.substring(j).trim().startsWith("BETWEEN")) {
         k = filter.indexOf("'", filter.indexOf("'", k+1) + 1);
@@ -171,7 +171,7 @@ public class AssetQuery implements ODBQuery, ODBCounter {
                 filter.substring(k+1);
       i = filter.indexOf("assetValue", k+1);
     }
-    qry.setFilter(sql + " AND " + filter);
+    qry.setFilter(sql + " AND (" + filter + ")");
     return filter; 
   }
 
@@ -183,7 +183,7 @@ public class AssetQuery implements ODBQuery, ODBCounter {
     }
     if (filter != null && filter.trim().length() > 0) {
       filter = setFilter(filter);
-      return counter.count(sql + " AND " + filter, parameters);
+      return counter.count(filter == null ? sql : sql + " AND (" + filter + ")", parameters);
     } else {
       return counter.count(sql, parameters);
     }
