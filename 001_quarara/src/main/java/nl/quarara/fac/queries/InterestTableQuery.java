@@ -59,7 +59,7 @@ public class InterestTableQuery implements ODBQuery, ODBCounter {
             if (filter != null) {
                 // The fixed condition is combined with AND, so the caller's filter can only narrow
                 // the period restriction, never widen it.
-                qry.setFilter(sql + " AND " + filter);
+                qry.setFilter(sql + " AND (" + filter + ")");
             } else {
                 qry.setFilter(sql);
             }
@@ -89,7 +89,7 @@ public class InterestTableQuery implements ODBQuery, ODBCounter {
             if (numberOfPeriods == 0) {
                 return counter.count(filter, parameters);
             }
-            return counter.count(sql + " AND " + filter, parameters);
+            return counter.count(sql + " AND (" + filter + ")", parameters);
         }
 
         if (numberOfPeriods == 0) {
