@@ -43,7 +43,7 @@ public class TransactionBatchQuery implements ODBQuery, ODBCounter {
         // A non-null filter is appended after AND, so an empty string here would leave a dangling
         // AND; count treats blank filters as absent instead.
         if (filter != null) {
-            qry.setFilter(sql + " AND " + filter);
+            qry.setFilter(sql + " AND (" + filter + ")");
         } else {
             qry.setFilter(sql);
         }
@@ -65,7 +65,7 @@ public class TransactionBatchQuery implements ODBQuery, ODBCounter {
         parameters.put("_companyId", companyId);
         // Blank filters are dropped, so only the company condition is counted.
         if (filter != null && filter.trim().length() > 0) {
-            return counter.count(sql + " AND " + filter, parameters);
+            return counter.count(sql + " AND (" + filter + ")", parameters);
         }
         return counter.count(sql, parameters);
     }
