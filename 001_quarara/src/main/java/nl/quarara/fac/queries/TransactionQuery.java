@@ -260,7 +260,7 @@ public class TransactionQuery implements ODBQuery, ODBCounter {
     @SuppressWarnings("rawtypes")
     public Collection fetchData(String filter, String order, Map parameters, int maxObjects) throws Exception {
         if (filter != null) {
-            qry.setFilter(sql + " AND " + filter);
+            qry.setFilter(sql + " AND (" + filter + ")");
         } else {
             qry.setFilter(sql);
         }
@@ -325,7 +325,7 @@ public class TransactionQuery implements ODBQuery, ODBCounter {
 
         // Blank filters are ignored here, whereas fetchData appends any non-null filter.
         if (filter != null && filter.trim().length() > 0) {
-            return counter.count(sql + " AND " + filter, parameters);
+            return counter.count(sql + " AND (" + filter + ")", parameters);
         }
         return counter.count(sql, parameters);
     }
