@@ -50,7 +50,7 @@ public class ValuationMainAccountQuery implements ODBQuery
 		// widen it past this asset.
 		if (filter != null)
 		{
-			qry.setFilter(sql + " AND " + filter);
+			qry.setFilter(sql + " AND (" + filter + ")");
 		}
 		else
 		{
