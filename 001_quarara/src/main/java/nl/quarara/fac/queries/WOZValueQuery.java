@@ -45,11 +45,10 @@ public class WOZValueQuery implements ODBQuery, ODBCounter
 	@Override
 	public Collection fetchData(String filter, String order, Map parameters, int maxObjects) throws Exception
 	{
-		// A null filter uses the fixed conditions alone. An empty string is not treated as null
-		// here, so it is still appended after " AND ", unlike in count.
-		if (filter != null)
+		// A null, empty or whitespace-only filter uses the fixed conditions alone, as in count.
+		if (filter != null && filter.trim().length() > 0)
 		{
-			qry.setFilter(sql + " AND " + filter);
+			qry.setFilter(sql + " AND (" + filter + ")");
 		}
 		else
 		{
@@ -85,7 +84,7 @@ public class WOZValueQuery implements ODBQuery, ODBCounter
 		}
 		else
 		{
-			return counter.count(sql + " AND " + filter, parameters);
+			return counter.count(sql + " AND (" + filter + ")", parameters);
 		}
 	}
 	
