@@ -793,6 +793,7 @@ public class AssetSheetToCSV extends CSVHelper {
 				LABELS[0][i] = facdim_labels[i-j];
 			}			
 		}
+		i = j + maxSeqNbr;
 		j=0;
 		// The trailing valuation labels
 		for (; i<LABELS[0].length; i++) {
