@@ -256,8 +256,7 @@ public class AssetSheetToPDF extends PdfHelper
 		printSubTotals();
 
 		// printedLines counts detail rows in the current group; printSubTotals uses it to suppress
-		// a level 8 subtotal over a single asset.
-		printedLines = 0;
+		// a level 8 subtotal over a single asset and resets it at a level 8 break.
 
 		// Takes the first element of the lookup result. printAsset treats a null result as "no
 		// valuation".
@@ -376,6 +375,8 @@ public class AssetSheetToPDF extends PdfHelper
 					{
 						addSubTotalRow(lvl);
 					}
+					if(lvl == 8)
+						printedLines = 0;
 				}
 			}
 		}
