@@ -64,9 +64,8 @@ public class DepreciationProposalErrorsToPDF extends PdfHelper
 	{
 		transaction = (Transaction)object;
 		reasonCode = transaction.getReasonCode();
-		// Only code 50 exactly sets the severe flag, while the ** column marks every code from 50
-		// up.
-		if ( !hasSevereErrors && reasonCode == 50) hasSevereErrors = true;
+		// Every code from 50 up sets the severe flag, matching the ** column.
+		if ( !hasSevereErrors && reasonCode >= 50) hasSevereErrors = true;
 
 		asset = transaction.getAsset();
 		// Transactions without an asset are not printed and not counted, though they still affect
