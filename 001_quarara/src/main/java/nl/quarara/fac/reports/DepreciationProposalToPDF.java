@@ -159,10 +159,10 @@ public class DepreciationProposalToPDF extends PdfHelper
 		value[fields.indexOf("finDimId4")] = unFormatId(finDimId4);
 		value[fields.indexOf("finDimId5")] = unFormatId(finDimId5);
 		String newValue = null;
-		// Walks the total levels from innermost to outermost; level[0] is never examined, so it
+		// Walks the total levels from outermost to innermost; level[0] is never examined, so it
 		// takes part in no subtotal. Each level[i] holds a column code: 0-4 are finDimId1-5, 5 is
 		// proFormaTypeId and 6 is assetId.
-		for (int i = level.length - 1; i > 0; i--)
+		for (int i = 1; i < level.length; i++)
 		{
 			String sIndex = level[i];
 			if (sIndex != null)
@@ -193,18 +193,18 @@ public class DepreciationProposalToPDF extends PdfHelper
 				{
 					// The subtotal is printed before any counters are reset, so it still carries
 					// the sums of the group that just ended.
-					addTotalRow(index);
-					// Records the outermost level that broke, so that the final addTotalRow()
-					// closes the still-open groups from the same depth down to level 1.
+					// Records the outermost level that broke.
 					lastLevel = i;
-					// Every level nested inside the broken one (j >= i) is reset as well, because
-					// a change at an outer level also ends the inner groups.
+					// Every level nested inside the broken one (j >= i) is closed and reset as well,
+					// innermost first, because a change at an outer level also ends the inner groups.
 					for (int j = level.length - 1; j >= i; j--)
 					{
 						sIndex = level[j];
 						if (sIndex != null)
 						{
 							int jindex = Integer.parseInt(sIndex);
+							if (previous[jindex] != null)
+								addTotalRow(jindex);
 							totalAmount2[jindex] = new BigDecimal(0);
 							totalAmount3[jindex] = new BigDecimal(0);
 							previous[jindex] = null;
@@ -262,13 +262,12 @@ public class DepreciationProposalToPDF extends PdfHelper
 	@Override
 	protected void addTotalRow() throws Exception
 	{
-		// Closes the open groups after the last row, innermost first, stopping at the outermost
-		// level that broke earlier. If no break ever happened, lastLevel stays 0 and no subtotal
-		// is printed.
-		for (int i = lastLevel; i > 0; i--)
+		// Closes the open groups after the last row, innermost first, down to level 1. If no
+		// row was read, no group is open and no subtotal is printed.
+		for (int i = level.length - 1; i > 0; i--)
 		{
 			String sIndex = level[i];
-			if (sIndex != null)
+			if (sIndex != null && previous[Integer.parseInt(sIndex)] != null)
 			{
 				addTotalRow(Integer.parseInt(sIndex));
 			}
