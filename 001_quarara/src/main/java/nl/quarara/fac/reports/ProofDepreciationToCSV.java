@@ -434,9 +434,11 @@ public class ProofDepreciationToCSV extends CSVHelper
             else
                 attr[v++] = fmsHelper.getDescription(theCredit.getFinDimId4(), 4);
         }
-        // Credits have no fifth dimension; one empty cell fills the dimension 5 id column, but no
-        // cell is written for its description column even when finDimd5Description is set.
+        // Credits have no fifth dimension; one empty cell fills the dimension 5 id column, and
+        // another fills its description column when finDimd5Description is set.
         attr[v++] = "";
+        if (finDimd5Description)
+            attr[v++] = "";
 
         int i;
         for(i = v ; i < v + maxSeqNbr ; ++i)
@@ -745,10 +747,11 @@ public class ProofDepreciationToCSV extends CSVHelper
         String periodType  = (String)map.get("PeriodType");
         int bookYearFrom = Integer.parseInt((String)map.get("BookYearFrom"));
         int numberOfYears = Integer.parseInt((String)map.get("NumberOfYears"));
-        // The number of periods is read directly here, while the constructor falls back to the
-        // data set when the company has -1; with -1 here, createLabels writes no per-period
-        // labels.
+        // The number of periods falls back to the data set when the company has -1, as in the
+        // constructor.
         int numberOfPeriods = company.getNumberOfPeriods();
+        if (numberOfPeriods == -1)
+            numberOfPeriods = company.getDataSet().getNumberOfPeriods();
 
         String assetSelectionAsString = (String)map.get(AssetSelection.ASSETSELECTION);
         String assetSelectionAsString2 = (String)map.get(AssetSelection.ASSETSELECTION+"2");

@@ -580,6 +580,8 @@ public class ProofDepreciationToCSVForET extends CSVHelper {
         int bookYearFrom = Integer.parseInt((String) map.get("BookYearFrom"));
         int numberOfYears = Integer.parseInt((String) map.get("NumberOfYears"));
         int numberOfPeriods = company.getNumberOfPeriods();
+        if (numberOfPeriods == -1)
+            numberOfPeriods = company.getDataSet().getNumberOfPeriods();
 
         String assetSelectionAsString = (String) map.get(AssetSelection.ASSETSELECTION);
         String assetSelectionAsString2 = (String) map.get(AssetSelection.ASSETSELECTION + "2");
