@@ -268,7 +268,6 @@ public class ProofDepreciationToPDF extends PdfHelper
 		amounts = new HashMap();
 		// amounts is rebuilt for each asset: transaction amounts first, then proof-depreciation
 		// amounts are added into the same map.
-		printedLines = 0;
 		this.amounts = ProofDepreciationReportHelper.addAmountsFromTransactions(amounts,asset,accountingPrinciple,bookYearFrom,numberOfYears,periodType);
 		this.amounts = ProofDepreciationReportHelper.addAmountsFromProofDepreciation(amounts,proofDepreciationBP,asset,accountingPrinciple,bookYearFrom,numberOfYears,numberOfPeriods,periodType);
 
@@ -325,9 +324,9 @@ public class ProofDepreciationToPDF extends PdfHelper
 		}
 		else
 		{
-			attr[v++] = IBSDecimal.format(creditAmounts[variablePeriodNames.length+2],true);
-			attr[v++] = IBSDecimal.format(creditAmounts[variablePeriodNames.length+3],true);
-			attr[v++] = IBSDecimal.format(creditAmounts[variablePeriodNames.length+2].subtract(creditAmounts[variablePeriodNames.length*2+3]),true);
+			attr[v++] = IBSDecimal.format(creditAmounts[variablePeriodNames.length*2+2],true);
+			attr[v++] = IBSDecimal.format(creditAmounts[variablePeriodNames.length*2+3],true);
+			attr[v++] = IBSDecimal.format(creditAmounts[variablePeriodNames.length*2+2].subtract(creditAmounts[variablePeriodNames.length*2+3]),true);
 		}
 
 		return attr;
@@ -342,6 +341,7 @@ public class ProofDepreciationToPDF extends PdfHelper
 		for (int i=0; i<attr.length; i++)
 			setCell(i, (String)attr[i], false, false);
 		addTableRow();
+		printedLines++;
 		cumulate(asset);
 	}
 
@@ -417,10 +417,14 @@ public class ProofDepreciationToPDF extends PdfHelper
 		{
 			lvl = orderBy[o];
 			// A level only prints when it is above 0, switched on, and either broken by this asset
-			// or at end of file. Level 8 is also held back while printedLines is 1 or less.
-			if(lvl > 0 && cumulator.getSwitchCumulationLevel(lvl) && (cumulator.levelBreak(asset,lvl)||endOfFile) && !(lvl == 8&&printedLines <= 1))
+			// or at end of file. Level 8 is also held back while printedLines is 1 or less, and its
+			// count restarts at its break.
+			if(lvl > 0 && cumulator.getSwitchCumulationLevel(lvl) && (cumulator.levelBreak(asset,lvl)||endOfFile))
 			{
-				addSubTotalRow(lvl);
+				if(!(lvl == 8&&printedLines <= 1))
+					addSubTotalRow(lvl);
+				if(lvl == 8)
+					printedLines = 0;
 			}
 		}
 		// The grand total row (level 0) is printed only at end of file and only when the selection
