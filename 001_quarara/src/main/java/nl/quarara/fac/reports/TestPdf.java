@@ -246,17 +246,22 @@ public class TestPdf extends PdfHelper
     String returnValue = null;
     DBConnectionPool pool = DBConnectionPool.getInstance("fac");
     DBConnection con = pool.getConnection();
-    // Builds the query from constants plus the pool prefix, selecting the version row whose type
-    // is APPLICATION_VERSION; only the first row is read.
-    ResultSet rs = con.executeQuery("SELECT " + VERSION_COLUMN + " FROM " + pool.getPrefix() + VERSION_DATA_TABLE + " WHERE " + TYPE_COLUMN + " = '" + APPLICATION_VERSION + "'");
-    // Returns null when the table has no matching row.
-    if (rs.next())
+    try
     {
-      returnValue = rs.getString(1);
+      // Builds the query from constants plus the pool prefix, selecting the version row whose type
+      // is APPLICATION_VERSION; only the first row is read.
+      ResultSet rs = con.executeQuery("SELECT " + VERSION_COLUMN + " FROM " + pool.getPrefix() + VERSION_DATA_TABLE + " WHERE " + TYPE_COLUMN + " = '" + APPLICATION_VERSION + "'");
+      // Returns null when the table has no matching row.
+      if (rs.next())
+      {
+        returnValue = rs.getString(1);
+      }
     }
-    // The connection goes back to the pool only on success; an exception from the query skips this
-    // call.
-    pool.returnConnection(con);
+    finally
+    {
+      // The connection goes back to the pool whether the query succeeds or throws.
+      pool.returnConnection(con);
+    }
     return returnValue;
   }
 
