@@ -129,10 +129,10 @@ public class TransactionBatchToPDF extends PdfHelper {
     value[fields.indexOf("finDimId5")] = unFormatId(finDimId5);
 
     String newValue = null;
-    // Walks the configured levels from innermost to outermost; slot 0 is never read here, so
+    // Walks the configured levels from outermost to innermost; slot 0 is never read here, so
     // level[0] takes no part in the totals. Each non-null entry picks a grouping key: 0 to 4 are
     // the five financial dimensions, 5 the pro forma type, 6 the id.
-    for (int i = level.length - 1; i > 0; i--) {
+    for (int i = 1; i < level.length; i++) {
       String sIndex = level[i];
       if (sIndex != null) {
         int index = Integer.parseInt(sIndex);
@@ -166,17 +166,18 @@ public class TransactionBatchToPDF extends PdfHelper {
         }
         else
         if (!newValue.equals(previous[index])) {
-          addTotalRow(index);
-          // Remembers how deep the last break went; the closing call to addTotalRow() walks levels
-          // from here down to 1.
+          // Remembers how deep the last break went.
           lastLevel = i;
-          // Resets every level from the innermost down to this one, so nested subtotals restart
-          // together when an outer key changes. For example, with levels {null,"0","5"}, a new
-          // finDimId1 at i=1 clears slots 5 and 0.
+          // Prints and resets every level from the innermost down to this one, so nested subtotals
+          // close and restart together when an outer key changes. For example, with levels
+          // {null,"0","5"}, a new finDimId1 at i=1 prints and clears slots 5 and 0.
           for (int j = level.length - 1; j >= i; j--) {
             sIndex = level[j];
             if (sIndex != null) {
               int jindex = Integer.parseInt(sIndex);
+              if (previous[jindex] != null) {
+                addTotalRow(jindex);
+              }
               totalAmount1[jindex] = new BigDecimal(0);
               totalAmount2[jindex] = new BigDecimal(0);
               totalAmount3[jindex] = new BigDecimal(0);
@@ -244,9 +245,9 @@ public class TransactionBatchToPDF extends PdfHelper {
    * Flushes the pending subtotals after the last row, innermost first, down to level 1.
    */
   protected void addTotalRow() throws Exception {
-    for (int i = lastLevel; i > 0; i--) {
+    for (int i = level.length - 1; i > 0; i--) {
       String sIndex = level[i];
-      if (sIndex != null) {
+      if (sIndex != null && previous[Integer.parseInt(sIndex)] != null) {
         addTotalRow(Integer.parseInt(sIndex));
       }
     }
