@@ -587,12 +587,14 @@ public class AssetSelection implements Serializable {
         boolean[] lvl = new boolean[9];
         lvl[0] = grandTotal;
         // Character i of levels corresponds to levelName[i + 2], starting at the first financial
-        // dimension. For example, "0100000" sets lvl[3], the second dimension. Index 1
+        // dimension. For example, "0100000" sets lvl[3], the second dimension. When the four
+        // dimension FMS column list is used (six characters), characters from index 4 map to
+        // levelName[i + 3]. Index 1
         // (MainAccount) is never set from levels. A levels string longer than 7 characters
         // overflows lvl.
         for ( int i = 0; i < levels.length(); i++ ) {
             if ( levels.charAt( i ) != '0' ) {
-                lvl[i + 2] = true;
+                lvl[i + ( i >= 4 && levels.length() == FIELDNAMESFMS.length ? 3 : 2 )] = true;
             }
         }
         return lvl;
