@@ -94,8 +94,9 @@ public class AAP2 implements FACUserTool
 			Valuation valuationAP1 = (Valuation) ValuationBO.get(asset.getDBData(), asset.getCompanyId(), asset.getCora(), asset.getId(), accountingPrinciple1)[0];
 			Valuation valuationAP2 = (Valuation) ValuationBO.get(asset.getDBData(), asset.getCompanyId(), asset.getCora(), asset.getId(), accountingPrinciple2)[0];
 			// An asset that already has a principle 2 valuation is skipped. This makes a rerun
-			// leave earlier copies alone instead of creating duplicates.
-			if (valuationAP2 != null)
+			// leave earlier copies alone instead of creating duplicates. An asset without a
+			// principle 1 valuation has nothing to copy and is skipped as well.
+			if (valuationAP1 == null || valuationAP2 != null)
 			{
 				continue;
 			}
