@@ -127,6 +127,9 @@ public class FACPatchUploadAdapter extends FACAdapter {
         String firstBytes = new String(bytes, 0, 200);
         
         int fileNameStartIndex = firstBytes.indexOf(uploadFileName);
+        if (fileNameStartIndex < 1) {
+            throw new IllegalArgumentException("Onbekende package structuur . . !");
+        }
         if ("/".equals(firstBytes.substring(fileNameStartIndex - 1, fileNameStartIndex))) { // there is a package
             int pckgNameStartIndex = firstBytes.indexOf("nl/");
             if (pckgNameStartIndex > fileNameStartIndex) {
@@ -138,7 +141,7 @@ public class FACPatchUploadAdapter extends FACAdapter {
     }
 
     private void handleWebSphereEnvironment(byte[] bytes, String thePackage) throws Exception {
-        String path = this.getClass().getClassLoader().getResource("jsql_config.properties").getPath();
+        String path = new File(this.getClass().getClassLoader().getResource("jsql_config.properties").toURI()).getPath();
         File newFile = new File(path);
         String newPath = newFile.getParent();
         String separator =  File.separator;
