@@ -64,7 +64,7 @@ public class FACUserToolUploadAdapter extends FACAdapter {
         if (bytes.length == 0) {
             throw new IllegalArgumentException("Bestand is leeg !");
         }
-        String path = this.getClass().getClassLoader().getResource("jsql_config.properties").getPath();
+        String path = new File(this.getClass().getClassLoader().getResource("jsql_config.properties").toURI()).getPath();
         File newFile = new File(path);
         String newPath = newFile.getParent();
         String separator = File.separator;
