@@ -55,6 +55,7 @@ public class LeenBakker implements FACUserTool
       // The book value sums amount1 minus amount2 per valuation; with amount1 100 and amount2 30
       // it is 70, and the contra booking is -70.
       BigDecimal bookValue = new BigDecimal("0");
+      transaction = null;
       
       Iterator transactionIterator = TransactionBO.getTransactions(valuation, true).iterator();
       while(transactionIterator.hasNext())
@@ -63,6 +64,11 @@ public class LeenBakker implements FACUserTool
 
         bookValue = bookValue.add(transaction.getAmount1()).subtract(transaction.getAmount2());
         
+      }
+      
+      if(transaction == null)
+      {
+        continue;
       }
       
       // the contra booking goes into the period after the last transaction
