@@ -82,9 +82,9 @@ public class MIGR0005 implements FACUserTool {
 					     secondTransaction.getBookYear() == firstTransaction.getBookYear() && 
 					     secondTransaction.getPeriod() == firstTransaction.getPeriod() ){
 						// There were two transactions with the same t.t. 70, the same asset, the same vgs and the same year and period.
+						firstTransaction.setAmount1(firstTransaction.getAmount1().add(secondTransaction.getAmount1()));
 						firstTransaction.setAmount2(firstTransaction.getAmount2().add(secondTransaction.getAmount2()));
-						// Amount2 and amount3 are both summed onto the first row. Amount1 is left
-						// as it was.
+						// Amount1, amount2 and amount3 are all summed onto the first row.
 						firstTransaction.setAmount3(firstTransaction.getAmount3().add(secondTransaction.getAmount3()));
 						secondTransaction.delete();
 						// Also drops the deleted row from the in-memory collection.
