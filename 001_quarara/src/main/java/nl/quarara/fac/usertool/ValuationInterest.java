@@ -58,9 +58,10 @@ public class ValuationInterest implements FACUserTool
 		while (ai.hasNext())
 		{
 			Asset asset = (Asset) ai.next();
-			// getFirstObject may give no valuation for an asset; the next line then fails and
-			// stops the loop midway.
+			// getFirstObject may give no valuation for an asset; such an asset is skipped.
 			Valuation valuation = getFirstValuation(asset);
+			if (valuation == null)
+				continue;
 			valuation.setInterestCalculationMethod(2);
 			valuation.setInterestPercentage(interest);
 		}
