@@ -65,8 +65,7 @@ public class DBTransaction {
 					while (it.hasNext()) {
 
 						AtomicDBTransaction at = (AtomicDBTransaction) it.next();
-						// once atomic transactions exist, a change switches the result cache off
-						useQueryResultCache = false;
+						// switching the result cache on starts it from an empty cache
 						if (useQueryResultCache)
 							at.clearQueryResultCache();
 						at.useQueryResultCache(useQueryResultCache);
@@ -253,6 +252,9 @@ public class DBTransaction {
 
 				}
 				active = false;
+				if (activeTransaction == null) {
+					DBPersistenceManager.setTransaction(null);
+				}
 				throw e;
 			}
 
