@@ -96,13 +96,18 @@ public class AttributeAccessor
 				value = new Long(n.longValue());
 			else if (type == short.class || type == Short.class)
 				value = new Short(n.shortValue());
+			else if (type == double.class || type == Double.class)
+				value = new Double(n.doubleValue());
+			else if (type == float.class || type == Float.class)
+				value = new Float(n.floatValue());
 			else if (type == BigDecimal.class && !(n instanceof BigDecimal))
 				value = new BigDecimal(n.toString());
 		}
 		else if ((type == boolean.class || type == Boolean.class) && value != null && !(value instanceof Boolean))
 			value = Boolean.valueOf(String.valueOf(value).trim());
 		if (value == null && type.isPrimitive())
-			value = type == boolean.class ? (Object) Boolean.FALSE : new Integer(0);
+			value = type == boolean.class ? (Object) Boolean.FALSE : type == short.class ? (Object) new Short((short) 0)
+				: type == byte.class ? (Object) new Byte((byte) 0) : type == char.class ? (Object) new Character((char) 0) : new Integer(0);
 		field.set(bo, value);
 	}
 }
