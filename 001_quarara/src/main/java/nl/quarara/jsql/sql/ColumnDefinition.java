@@ -61,6 +61,14 @@ public class ColumnDefinition
       Log.error( e.getMessage() );
       e.printStackTrace();
     }
+    finally
+    {
+      if( rs != null )
+      {
+        try { rs.close(); }
+        catch( Exception e ) { Log.error( e.getMessage() ); }
+      }
+    }
     return map;
   }
 
