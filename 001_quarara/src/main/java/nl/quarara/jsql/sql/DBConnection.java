@@ -303,7 +303,13 @@ public class DBConnection
     // A cached statement is returned as is, so the maxRows given here applies only when the
     // statement is first created.
     if( preparedStatementMap.containsKey( key ) )
-      return getPreparedStatement( key );
+    {
+      PreparedStatement cached = getPreparedStatement( key );
+      if( cached != null )
+        return cached;
+      preparedStatementMap.remove( key );
+      preparedStatementList.remove( key );
+    }
       
     // The cache key is chosen by the caller, not derived from sql, so two different statements
     // under one key would share an entry.
