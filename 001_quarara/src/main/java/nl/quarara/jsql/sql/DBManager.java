@@ -63,7 +63,7 @@ public abstract class DBManager
 			rs.close();
 			if (!exists && pool.getSchema().length() > 0)
 				con.executeUpdate("CREATE SCHEMA " + pool.getSchema());
-			if (!pool.getSchema().equals("") && !TableDefinition.getTableDefinitions(pool).containsKey(VERSION_TABLE))
+			if (!TableDefinition.getTableDefinitions(pool).containsKey(VERSION_TABLE))
 				con.executeUpdate("CREATE TABLE " + pool.getPrefix() + VERSION_TABLE + " (VERSION_TYPE VARCHAR(30) NOT NULL PRIMARY KEY, VERSION_NUMBER VARCHAR(30) NOT NULL)");
 		}
 		finally
