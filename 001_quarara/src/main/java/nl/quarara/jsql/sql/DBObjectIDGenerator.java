@@ -180,7 +180,13 @@ public class DBObjectIDGenerator implements PersistenceMetaData{
 			// The block is used up when lowID reaches highID, since highID is the first value not
 			// yet claimed.
 			if(id==null||id.lowID>=id.highID){
-				id=getNewObjectID(name,id,provider);
+				try{
+					id=getNewObjectID(name,id,provider);
+				}catch(Exception e){
+					// The cached block may have been changed without being claimed.
+					ids.remove(name);
+					throw e;
+				}
 				ids.put(name,id);
 			}
 			// Returns the current value and advances, so a block of span 10 starting at 41 yields
@@ -196,6 +202,7 @@ public class DBObjectIDGenerator implements PersistenceMetaData{
 		String pskeyInsert="autoIDUpdtInsStmt";
 		// Up to 15 tries; a try counts only when the update or insert changes a row.
 		short retryS =15;		
+		boolean claimed=false;
 		while(retryS-->0){
 			DBData dbData =null;
 			int re=0;
@@ -214,8 +221,8 @@ public class DBObjectIDGenerator implements PersistenceMetaData{
 				rs = readStatement.getResultSet();
 				if(rs.next()){
 					low=rs.getLong(1);
-					// The cached block is set before the update succeeds; if every try fails, the
-					// last block read is returned unclaimed.
+					// The cached block is set before the update succeeds; if every try fails, an
+					// exception is thrown and the caller drops the cached block.
 					id=createOrUpdateObjectID(name,id,low);
 					PreparedStatement updateStatement = con.getPreparedStatement(pskeyUpdate);
 					if(updateStatement==null){
@@ -241,6 +248,7 @@ public class DBObjectIDGenerator implements PersistenceMetaData{
 					re=insertStatement.executeUpdate();
 				}
 				if(re>0){
+					claimed=true;
 					retryS=0;
 				}
 			}catch (Exception e) {
@@ -257,6 +265,9 @@ public class DBObjectIDGenerator implements PersistenceMetaData{
 				// The connection goes back to the pool on every path, the rethrow included.
 				pool.returnConnection(con);
 			}
+		}
+		if(!claimed){
+			throw new Exception("No ID block could be claimed for "+name);
 		}
 		return id;
 	}
