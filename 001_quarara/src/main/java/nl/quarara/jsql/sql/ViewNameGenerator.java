@@ -24,10 +24,9 @@ public final class ViewNameGenerator {
     }
 
     /**
-     * Not synchronized, so concurrent callers can race on the increment and receive duplicate
-     * names.
+     * Synchronized so concurrent callers each receive a distinct name.
      */
-    public String getNewViewName() {
+    public synchronized String getNewViewName() {
         name++;
         return "vw" + String.valueOf(name);
     }
