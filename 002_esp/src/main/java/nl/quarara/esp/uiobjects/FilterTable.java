@@ -175,10 +175,26 @@ public class FilterTable extends Table
         ; tokenizer.hasMoreTokens(); )
     {
       int index = getIndex(tokenizer.nextToken());
-      // Field names that are saved but no longer in fieldNames are skipped. Their value tokens are
-      // not consumed.
+      // Field names that are saved but no longer in fieldNames are skipped. Their from, to, sort
+      // and totalize tokens are consumed and discarded.
       if (index == -1)
       {
+        if (fromTokenizer.hasMoreTokens())
+        {
+          fromTokenizer.nextToken();
+        }
+        if (toTokenizer.hasMoreTokens())
+        {
+          toTokenizer.nextToken();
+        }
+        if (sortTokenizer.hasMoreTokens())
+        {
+          sortTokenizer.nextToken();
+        }
+        if (totalizeTokenizer.hasMoreTokens())
+        {
+          totalizeTokenizer.nextToken();
+        }
         continue;
       }
       if (fromField[index] != null)
