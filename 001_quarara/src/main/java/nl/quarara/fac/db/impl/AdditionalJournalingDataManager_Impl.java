@@ -193,7 +193,7 @@ PreparedStatement prep = dbc.getPreparedStatement(pskey);
    * @return AdditionalJournalingData
    * @throws FinderException
    */
-  public AdditionalJournalingData findByPrimaryKey(AdditionalJournalingDataPK key) throws Exception {
+  public synchronized AdditionalJournalingData findByPrimaryKey(AdditionalJournalingDataPK key) throws Exception {
     // A cached instance is returned without touching the database, so changes made to the row
     // outside this cache are not seen here.
     AdditionalJournalingData additionalJournalingData = getCachedObjectByPrimaryKey(key);
@@ -201,9 +201,6 @@ PreparedStatement prep = dbc.getPreparedStatement(pskey);
         return additionalJournalingData;
 
     ResultSet rs = null;
-    // The cached statement is shared per pooled connection, so the row is read and the result
-    // set closed before another lookup may run the same statement.
-    synchronized (AdditionalJournalingDataManager_Impl.class) {
     try {
       rs = getResultSet(key);
       return (AdditionalJournalingData)getBusinessObject(rs);
@@ -213,7 +210,6 @@ PreparedStatement prep = dbc.getPreparedStatement(pskey);
           rs.close();
         } catch (Exception e) {Log.error(e.getMessage());}
       }
-    }
     }
   }
   

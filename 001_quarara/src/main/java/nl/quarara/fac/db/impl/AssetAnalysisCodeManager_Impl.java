@@ -59,8 +59,6 @@ public class AssetAnalysisCodeManager_Impl extends BusinessObjectManager
 
 	private static Hashtable instances = new Hashtable();
 
-	private static final Object findLock = new Object();
-
 	private DBData dbd;
 
 	private AssetAnalysisCodeManager_Impl(DBData dbData)
@@ -204,14 +202,13 @@ public class AssetAnalysisCodeManager_Impl extends BusinessObjectManager
                 }
 	}
 
-	public AssetAnalysisCode findByPrimaryKey(AssetAnalysisCodePK key) throws Exception
+	public synchronized AssetAnalysisCode findByPrimaryKey(AssetAnalysisCodePK key) throws Exception
 	{
             // The cache is checked first, so a cached object is returned without querying the
             // database.
             AssetAnalysisCode assetAnalysisCode = getCachedObjectByPrimaryKey(key);
             if (assetAnalysisCode != null)
             return(assetAnalysisCode);
-            synchronized (findLock) {
             ResultSet rs = null;
             try {
                 rs = getResultSet(key);
@@ -220,7 +217,6 @@ public class AssetAnalysisCodeManager_Impl extends BusinessObjectManager
             finally {
                 if (rs != null)
                     try { rs.close(); } catch (Exception e) {Log.error(e.getMessage());}
-            }
             }
 	}
         

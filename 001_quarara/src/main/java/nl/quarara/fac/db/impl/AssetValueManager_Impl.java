@@ -193,19 +193,17 @@ public class AssetValueManager_Impl extends BusinessObjectManager implements Ass
         }
     }
 
-    public AssetValue findByPrimaryKey(AssetValuePK key) throws Exception {
+    public synchronized AssetValue findByPrimaryKey(AssetValuePK key) throws Exception {
         AssetValue assetValue = getCachedObjectByPrimaryKey(key);
         if (assetValue != null) {
             return assetValue;
         }
-        ConnectionProvider provider = getConnectionProvider();
-        provider.getDBMapping();
-        DBConnection dbc = provider.getConnection();
         ResultSet rs = null;
         try {
-            // The connection is held until the row has been read and the result set closed, and
-            // is handed back in the finally block below.
-            rs = getResultSet(key, dbc, provider);
+            // The result set is returned while its connection has already been handed back in the
+            // finally block below; callers read it straight away and must close it, as
+            // findByPrimaryKey does.
+            rs = getResultSet(key);
             return (AssetValue) getBusinessObject(rs);
         } finally {
             if (rs != null) {
@@ -215,28 +213,17 @@ public class AssetValueManager_Impl extends BusinessObjectManager implements Ass
                     Log.error(e.getMessage());
                 }
             }
-            provider.returnConnection(dbc);
         }
     }
 
     public ResultSet getResultSet(AssetValuePK key) throws Exception {
-        ConnectionProvider provider = getConnectionProvider();
-        provider.getDBMapping();
-        DBConnection dbc = provider.getConnection();
-        try {
-            return getResultSet(key, dbc, provider);
-        } finally {
-            provider.returnConnection(dbc);
-        }
-    }
-
-    /**
-     * Runs the keyed select on the given connection; the caller returns the connection.
-     */
-    private ResultSet getResultSet(AssetValuePK key, DBConnection dbc, ConnectionProvider provider) throws Exception {
         ResultSet rs = null;
         String pskey = "nl.quarara.fac.db.AssetValue.findByPrimaryKey1";
         PreparedStatement prep = null;
+        DBConnection dbc;
+        ConnectionProvider provider = getConnectionProvider();
+        provider.getDBMapping();
+        dbc = provider.getConnection();
         try {
             StringBuilder sb;
             prep = dbc.getPreparedStatement(pskey);
@@ -267,6 +254,8 @@ public class AssetValueManager_Impl extends BusinessObjectManager implements Ass
                 Log.error(e.getMessage());
             }
             throw e;
+        } finally {
+            provider.returnConnection(dbc);
         }
         return rs;
     }

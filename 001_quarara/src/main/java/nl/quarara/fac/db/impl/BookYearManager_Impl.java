@@ -200,14 +200,11 @@ public class BookYearManager_Impl extends BusinessObjectManager implements BookY
         }
     }
     
-    public BookYear findByPrimaryKey(BookYearPK key) throws Exception {
+    public synchronized BookYear findByPrimaryKey(BookYearPK key) throws Exception {
         BookYear bookYear = getCachedObjectByPrimaryKey(key);
         if (bookYear != null) return bookYear;
         
         ResultSet rs = null;
-        // The cached statement is shared per pooled connection, so the row is read and the result
-        // set closed before another lookup may run the same statement.
-        synchronized (BookYearManager_Impl.class) {
         try
         {
             rs = getResultSet(key);
@@ -221,7 +218,6 @@ public class BookYearManager_Impl extends BusinessObjectManager implements BookY
                 catch (Exception e) {
                     Log.error(e.getMessage());
                 }
-        }
         }
     }
     

@@ -261,7 +261,7 @@ public class CompanyAccountingPrincipleDefaultManager_Impl extends BusinessObjec
 	 * @param key 
 	 * @return A CompanyAccountingPrincipleDefault
 	 */
-	public CompanyAccountingPrincipleDefault findByPrimaryKey(CompanyAccountingPrincipleDefaultPK key) throws Exception
+	public synchronized CompanyAccountingPrincipleDefault findByPrimaryKey(CompanyAccountingPrincipleDefaultPK key) throws Exception
 	{
 		CompanyAccountingPrincipleDefault companyAccountingPrincipleDefault;
 
@@ -273,9 +273,6 @@ public class CompanyAccountingPrincipleDefaultManager_Impl extends BusinessObjec
 		
 		ResultSet rs = null;
 		
-		// The cached statement is shared per pooled connection, so the row is read and the result
-		// set closed before another lookup may run the same statement.
-		synchronized (CompanyAccountingPrincipleDefaultManager_Impl.class) {
 		try
 		{
 			rs = getResultSet(key);
@@ -297,7 +294,6 @@ public class CompanyAccountingPrincipleDefaultManager_Impl extends BusinessObjec
 					Log.error(e.getMessage());
 				}
 			}
-		}
 		}
 	}
 

@@ -233,7 +233,7 @@ public class CompanyManager_Impl extends BusinessObjectManager implements Compan
 		}
 	}
 	
-	public Company findByPrimaryKey(String id) throws Exception 
+	public synchronized Company findByPrimaryKey(String id) throws Exception 
 	{
 		// The cache is checked first, so a company already loaded for this database is returned
 		// without a query.
@@ -241,14 +241,11 @@ public class CompanyManager_Impl extends BusinessObjectManager implements Compan
 		if(company != null) return company;
 		
 		ResultSet rs = null;
-		ConnectionProvider provider = getConnectionProvider();
-		provider.getDBMapping();
-		DBConnection dbc = (DBConnection) provider.getConnection();
 		try
 		{
 			// getResultSet either yields a result set positioned on the matching row or throws
 			// FinderException; it never returns an empty result here.
-			rs = getResultSet(id, provider, dbc);
+			rs = getResultSet(id);
 			return (Company) getBusinessObject(rs);
 		}
 		finally
@@ -266,33 +263,17 @@ public class CompanyManager_Impl extends BusinessObjectManager implements Compan
 					Log.error(e.getMessage());
 				}
 			}
-			// The connection is held until the row has been read, then handed back.
-			provider.returnConnection(dbc);
 		}
 	}
 	
 	public ResultSet getResultSet(String id) throws Exception
 	{
-		ConnectionProvider provider = getConnectionProvider();
-		provider.getDBMapping();
-		DBConnection dbc = (DBConnection) provider.getConnection();
-		try
-		{
-			return getResultSet(id, provider, dbc);
-		}
-		finally
-		{
-			// The connection is handed back in every case, also when the key is not found and
-			// FinderException is thrown.
-			provider.returnConnection(dbc);
-		}
-	}
-
-	private ResultSet getResultSet(String id, ConnectionProvider provider, DBConnection dbc) throws Exception
-	{
 		ResultSet rs = null;
 		String pskey = "nl.quarara.fac.db.Company.findByPrimaryKey1";
 		Object inst = null; 
+		ConnectionProvider provider = getConnectionProvider();
+		provider.getDBMapping();
+		DBConnection dbc = (DBConnection) provider.getConnection();
 		try 
 		{
 			PreparedStatement prep = dbc.getPreparedStatement(pskey);
@@ -315,6 +296,12 @@ public class CompanyManager_Impl extends BusinessObjectManager implements Compan
 				Log.error(e.getMessage());
 			}
 			throw e;
+		}
+		finally
+		{
+			// The connection is handed back in every case, also when the key is not found and
+			// FinderException is thrown.
+			provider.returnConnection(dbc);
 		}
 		return rs;
 	}

@@ -52,9 +52,6 @@ public class EnvironmentManager_Impl extends BusinessObjectManager implements En
 
     private static Hashtable instances = new Hashtable();
 
-    // Serialises primary key lookups, whose result set is read after the connection is returned.
-    private static final Object findLock = new Object();
-
     private DBData dbd;
 
     private EnvironmentManager_Impl(DBData dbData)
@@ -229,7 +226,7 @@ public class EnvironmentManager_Impl extends BusinessObjectManager implements En
         }
     }
 
-    public Environment findByPrimaryKey(String _facLib) throws Exception
+    public synchronized Environment findByPrimaryKey(String _facLib) throws Exception
     {
 
         // A cached object is returned without touching the database, so it reflects the cached
@@ -240,28 +237,25 @@ public class EnvironmentManager_Impl extends BusinessObjectManager implements En
             return environment;
         }
 
-        synchronized (findLock)
+        ResultSet rs = null;
+        try
         {
-            ResultSet rs = null;
-            try
+            // getResultSet has already advanced to the matching row, so getBusinessObject reads
+            // the current row without calling next.
+            rs = getResultSet(_facLib);
+            return (Environment) getBusinessObject(rs);
+        }
+        finally
+        {
+            if (rs != null)
             {
-                // getResultSet has already advanced to the matching row, so getBusinessObject reads
-                // the current row without calling next.
-                rs = getResultSet(_facLib);
-                return (Environment) getBusinessObject(rs);
-            }
-            finally
-            {
-                if (rs != null)
+                try
                 {
-                    try
-                    {
-                        rs.close();
-                    }
-                    catch (Exception e)
-                    {
-                        Log.error(e.getMessage());
-                    }
+                    rs.close();
+                }
+                catch (Exception e)
+                {
+                    Log.error(e.getMessage());
                 }
             }
         }

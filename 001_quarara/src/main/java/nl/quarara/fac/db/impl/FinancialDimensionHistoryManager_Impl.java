@@ -241,7 +241,7 @@ public class FinancialDimensionHistoryManager_Impl  extends BusinessObjectManage
     /**
      * Implementation to return the persistent object identified by the unique primary key.
      */
-    public FinancialDimensionHistory findByPrimaryKey(FinancialDimensionHistoryPK key) throws Exception {
+    public synchronized FinancialDimensionHistory findByPrimaryKey(FinancialDimensionHistoryPK key) throws Exception {
         // Try to fetch the object from cache
         FinancialDimensionHistory financialDimensionHistory = getCachedObjectByPrimaryKey(key);
 
@@ -254,16 +254,10 @@ public class FinancialDimensionHistoryManager_Impl  extends BusinessObjectManage
 
         // Object is not in the cache, fetch it from DB
         ResultSet rs = null;
-        // Get a connection provider
-        ConnectionProvider provider = getConnectionProvider();
-        // Get the DB mapping for database specific schema name
-        provider.getDBMapping();
-        // Get a connection to the database, held until the result set is closed
-        DBConnection dbc = provider.getConnection();
         
         try {
 	        // Get a cursor by primary key
-	        rs = getResultSet(key, provider, dbc);
+	        rs = getResultSet(key);
 	        // Construct the object and put it in cache
             financialDimensionHistory = (FinancialDimensionHistory) getBusinessObject(rs);
     		return financialDimensionHistory;
@@ -275,34 +269,21 @@ public class FinancialDimensionHistoryManager_Impl  extends BusinessObjectManage
         	} catch (Exception e) {
                 Log.error(e.getMessage());
         	}
-            // Return the DB connection to the pool
-            provider.returnConnection(dbc);
         }
     }
     
     public ResultSet getResultSet(FinancialDimensionHistoryPK key) throws Exception {
+        ResultSet rs = null;
+        // Cursor ID is required to make the statement unique for re-use
+        String pskey = "nl.quarara.fac.db.FinancialDimensionHistory.findByPrimaryKey1";
+        Object inst = null;
+
         // Get a connection provider
         ConnectionProvider provider = getConnectionProvider();
         // Get the DB mapping for database specific schema name
         provider.getDBMapping();
         // Get a connection to the database
         DBConnection dbc = provider.getConnection();
-        try {
-            return getResultSet(key, provider, dbc);
-        } finally {
-            // Return the DB connection to the pool
-            provider.returnConnection(dbc);
-        }
-    }
-
-    /**
-     * Runs the key lookup on the given connection, which the caller keeps until the result set is closed.
-     */
-    private ResultSet getResultSet(FinancialDimensionHistoryPK key, ConnectionProvider provider, DBConnection dbc) throws Exception {
-        ResultSet rs = null;
-        // Cursor ID is required to make the statement unique for re-use
-        String pskey = "nl.quarara.fac.db.FinancialDimensionHistory.findByPrimaryKey1";
-        Object inst = null;
         try {
 
 	        // Create a prepared statement if not already present in the connection
@@ -347,10 +328,13 @@ public class FinancialDimensionHistoryManager_Impl  extends BusinessObjectManage
                 Log.error(e.getMessage());
             }
             throw e;
+        } finally {
+            // Return the DB connection to the pool
+            provider.returnConnection(dbc);
         }
         
-        // The result set is returned open on the caller's connection. The caller owns it and must
-        // close it before returning the connection, as findByPrimaryKey does.
+        // The connection has already been handed back in the finally block, yet the result set is
+        // still returned open. The caller owns it and must close it, as findByPrimaryKey does.
         return rs;
     }
     

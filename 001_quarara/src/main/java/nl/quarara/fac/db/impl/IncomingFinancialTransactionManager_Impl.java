@@ -244,7 +244,7 @@ public class IncomingFinancialTransactionManager_Impl extends BusinessObjectMana
       }
    }
 
-   public IncomingFinancialTransaction findByPrimaryKey(IncomingFinancialTransactionPK key)
+   public synchronized IncomingFinancialTransaction findByPrimaryKey(IncomingFinancialTransactionPK key)
          throws Exception
    {
       // First find the object in the cache. Then get the resultset
@@ -259,9 +259,6 @@ public class IncomingFinancialTransactionManager_Impl extends BusinessObjectMana
          // The ResultSet is closed in finally even when building the object fails. An error on
          // close is logged and not rethrown, so it cannot hide the result or an earlier exception.
          ResultSet rs = null;
-         // The cached statement is shared per pooled connection, so the row is read and the
-         // result set closed before another lookup may run the same statement.
-         synchronized (IncomingFinancialTransactionManager_Impl.class) {
          try
          {
             rs = getResultSet(key);
@@ -277,7 +274,6 @@ public class IncomingFinancialTransactionManager_Impl extends BusinessObjectMana
                   Log.error(e.getMessage());
                }
             }
-         }
          }
       }
    }

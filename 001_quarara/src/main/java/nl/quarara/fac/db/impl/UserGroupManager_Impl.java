@@ -8,9 +8,6 @@ import java.util.Collection;
 import java.util.Hashtable;
 import java.util.ListIterator;
 
-import javax.sql.rowset.CachedRowSet;
-import javax.sql.rowset.RowSetProvider;
-
 import nl.quarara.fac.db.MenuOptionManagerFactory;
 import nl.quarara.fac.db.UserGroup;
 import nl.quarara.fac.db.UserGroupDataBean;
@@ -232,7 +229,7 @@ public class UserGroupManager_Impl extends BusinessObjectManager implements User
   * @exception FinderException when the Object cannot be found
   * @return UserGroup
   */
- public UserGroup findByPrimaryKey(String _id) throws Exception {
+ public synchronized UserGroup findByPrimaryKey(String _id) throws Exception {
   UserGroup userGroup;
 
   userGroup = (UserGroup) getCachedObjectByPrimaryKey(_id);
@@ -276,9 +273,7 @@ public class UserGroupManager_Impl extends BusinessObjectManager implements User
    prep.setString(1, _id);
 
    prep.executeQuery();
-   CachedRowSet copy = RowSetProvider.newFactory().createCachedRowSet();
-   copy.populate(prep.getResultSet());
-   rs = copy;
+   rs = prep.getResultSet();
 
    // An empty result means no row has this key; this surfaces as FinderException, which
    // findOrCreate relies on to fall back to create.
@@ -293,8 +288,8 @@ public class UserGroupManager_Impl extends BusinessObjectManager implements User
   } finally {
    provider.returnConnection(dbc);
   }
-  // The ResultSet is a disconnected copy returned already positioned on the matching row, after its
-  // connection has been handed back to the provider. Callers read the current row without calling next(), as
+  // The ResultSet is returned already positioned on the matching row, after its connection has
+  // been handed back to the provider. Callers read the current row without calling next(), as
   // findByPrimaryKey does through getBusinessObject, and must close it.
   return rs;
  }

@@ -166,7 +166,7 @@ public class UserManager_Impl extends BusinessObjectManager implements UserManag
     }
   }
 
-  public User findByPrimaryKey(String _id) throws Exception {
+  public synchronized User findByPrimaryKey(String _id) throws Exception {
     
     // A cached instance is returned without touching the database, so two lookups of one key give
     // the same object while it stays cached.
@@ -174,38 +174,16 @@ public class UserManager_Impl extends BusinessObjectManager implements UserManag
     if (user != null) {
      return user;  
     }  
-    ConnectionProvider provider = getConnectionProvider();
-    provider.getDBMapping();
-    DBConnection dbc = provider.getConnection();
     ResultSet rs = null;
     try {
-      String pskey = "nl.quarara.fac.db.User.findByPrimaryKey1";
-      PreparedStatement prep = (PreparedStatement) dbc.getPreparedStatement(pskey);
-      if (prep == null) {
-        prep = dbc.getPreparedStatement(pskey, 
-                                        " SELECT *  FROM " + provider.getPrefix() + pmd.getTableName(provider)
-                                        + " WHERE "  + pmd.getFieldName("Id", provider) + "=?");
-      }
-      prep.setString(1, _id); 
-      prep.executeQuery();
-      rs = prep.getResultSet();
-      // A missing key throws FinderException, which findOrCreate relies on to fall back to create.
-      if (!rs.next()) {
-        throw new FinderException("Key not found");
-      }
-      // The connection is held until the object is built, so the row is read before it goes back
-      // to the pool.
-      return (User) getBusinessObject(rs);
-    } catch (SQLException e) {
-      if (! (e instanceof JSQLException) ) { Log.error(e.getMessage()); }
-      throw e;
-    } finally {
+      rs = getResultSet(_id);
       // The result set is closed in the finally block whether or not building the object succeeds;
       // a close failure is only logged.
+      return (User) getBusinessObject(rs);
+    } finally {
       if (rs != null) {
         try { rs.close(); } catch (Exception e) { Log.error(e.getMessage());}
       }
-      provider.returnConnection(dbc);
     }
   }
 
@@ -230,8 +208,9 @@ public class UserManager_Impl extends BusinessObjectManager implements UserManag
           
       prep.executeQuery();
       rs = prep.getResultSet();
-      // The cursor is moved to the first row here, so callers read the current row at once rather
-      // than calling next. A missing key throws FinderException.
+      // The cursor is moved to the first row here, so callers such as findByPrimaryKey read the
+      // current row at once rather than calling next. A missing key throws FinderException, which
+      // findOrCreate relies on to fall back to create.
       if (!rs.next()) {
         throw new FinderException("Key not found");
       } else {

@@ -228,7 +228,7 @@ public class YearPercentageTableManager_Impl extends BusinessObjectManager imple
 	 * retrieves an instance from the database and caches that.
 	 * Exception is thrown if the object is not found in the database.
 	 */
-	public YearPercentageTable findByPrimaryKey(
+	public synchronized YearPercentageTable findByPrimaryKey(
 		String _id) throws Exception
 	{
 		YearPercentageTable yearPercentageTable = getCachedObjectByPrimaryKey(_id);             
@@ -238,10 +238,6 @@ public class YearPercentageTableManager_Impl extends BusinessObjectManager imple
 		}
 		else
 		{   
-			// The result set is still read after getResultSet has returned its connection, so
-			// lookups are serialised to keep the shared statement from being executed again meanwhile.
-			synchronized (YearPercentageTableManager_Impl.class)
-			{
 			ResultSet rs = null;    
 			try
 			{       
@@ -261,7 +257,6 @@ public class YearPercentageTableManager_Impl extends BusinessObjectManager imple
 					{
 					    Log.error(e.getMessage());
 					}
-			}
 			}
 		}
 	}
