@@ -114,14 +114,6 @@ public class AssetCodeAndValueCSV extends ImportCSVHelper
 
 	}
 
-	private static boolean isMapped(int[] colNrs, int columnIdx)
-	{
-		for (int i = 0; i < colNrs.length; i++)
-			if (colNrs[i] == columnIdx)
-				return true;
-		return false;
-	}
-
 
 
 	public static void execute(String[] args) throws Exception

@@ -108,21 +108,6 @@ public class CurrentCapitalizationCSV extends ImportCSVHelper
 	}
 
 	/**
-	 * Tells whether any field slot maps to the given header position.
-	 */
-	private static boolean isMapped( int[] inIndexes, int inPosition )
-	{
-		for ( int j = 0; j < inIndexes.length; j++ )
-		{
-			if ( inIndexes[j] == inPosition )
-			{
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/**
 	 * Logs in, reads the header line, maps field names to column positions, then imports each
 	 * remaining line as an asset and ends the error file with a read and failed count.
 	 */

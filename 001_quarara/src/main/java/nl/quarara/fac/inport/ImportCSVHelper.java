@@ -187,4 +187,20 @@ public abstract class ImportCSVHelper
   {
     return new BigDecimal(value.replace(',', '.'));
   }
+
+  /**
+   * Tells whether some field slot holds the given header position, so that the error file
+   * writes only the columns that were read.
+   */
+  protected static boolean isMapped(int[] columnPointers, int position)
+  {
+    for(int i = 0; i < columnPointers.length; i++)
+    {
+      if(columnPointers[i] == position)
+      {
+        return true;
+      }
+    }
+    return false;
+  }
 }

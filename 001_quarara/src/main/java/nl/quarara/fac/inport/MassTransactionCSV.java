@@ -471,16 +471,4 @@ public class MassTransactionCSV extends ImportCSVHelper
     
     errorOutputStream.write(FacConstants.EOL.getBytes());
   }
-
-  private static boolean isMapped(int[] columnPointers, int i)
-  {
-    for(int j = 0; j < columnPointers.length; j++)
-    {
-      if(columnPointers[j] == i)
-      {
-        return true;
-      }
-    }
-    return false;
-  }
 }
