@@ -55,7 +55,6 @@ public class TransactionBatchToPDF extends PdfHelper {
   private String companyId;
   private String bookYear;
   private String[] level;
-  private int    lastLevel             = 0;
   private String[] previous;
   private BigDecimal[] totalAmount1;
   private BigDecimal[] totalAmount2;
@@ -166,8 +165,6 @@ public class TransactionBatchToPDF extends PdfHelper {
         }
         else
         if (!newValue.equals(previous[index])) {
-          // Remembers how deep the last break went.
-          lastLevel = i;
           // Prints and resets every level from the innermost down to this one, so nested subtotals
           // close and restart together when an outer key changes. For example, with levels
           // {null,"0","5"}, a new finDimId1 at i=1 prints and clears slots 5 and 0.
