@@ -14,10 +14,14 @@ import nl.quarara.esp.uiobjects.Field;
 import nl.quarara.esp.uiobjects.Header;
 import nl.quarara.esp.uiobjects.Label;
 import nl.quarara.esp.uiobjects.NumberField;
+import nl.quarara.esp.uiobjects.Table;
+import nl.quarara.esp.uiobjects.TableRow;
 import nl.quarara.esp.uiobjects.UIObject;
+import nl.quarara.esp.uiobjects.Window;
 import nl.quarara.fac.FacFixture;
 import nl.quarara.fac.FacWeb;
 import nl.quarara.fac.UserAData;
+import nl.quarara.fac.adapters.GLComparisonAdapter;
 import nl.quarara.fac.adminb.AdminBData;
 import nl.quarara.fac.boadapters.AssetBO;
 import nl.quarara.fac.boadapters.BookYearBO;
@@ -64,6 +68,15 @@ public class InfoTest {
 		}
 		f.web.click(f.web.action("Button.OK"));
 		assertEquals(Arrays.asList("0.00|1,500.00|0.00|150.00", "0.00|500.00|0.00|20.00"), UserBData.rows(f.web));
+		// the account view's columns share labels (general ledger, FAC): after Ok, column selection still lists all six
+		f.web.clickRow("1,500.00", "Label.AcquisitionValue");
+		Table view = (Table) f.web.find(Table.class, GLComparisonAdapter.PAGE + "-mavTable");
+		for (int i = 0; i < 2; i++) {
+			f.web.click(view.getContextMenu().getAction("column-selection", false));
+			List windows = f.web.screen().getUIObjects(Window.class, true);
+			assertEquals(6, ((UIObject) windows.get(windows.size() - 1)).getUIObjects(TableRow.class, true).size());
+			f.web.click(f.web.inWindow("ok"));
+		}
 	}
 
 	@Test

@@ -1567,6 +1567,8 @@ public class Table extends UIObject {
                 // A column dragged into place is always marked as shown, even if its checkbox was
                 // cleared before.
                 newColumnTableRow.setSelected(true);
+                ((Column) newColumnTableRow.getObject()).setSelected(true);
+                ((CheckBox) newColumnTableRow.getFirstUIObject(CheckBox.class, null, false)).setValue(true);
                 int index = uiObjects.indexOf(insertAtColumnTableRow);
                 if (next) {
                     index++;
@@ -1737,7 +1739,7 @@ public class Table extends UIObject {
                 if (sort) {
                     // The sort key is the translated label in lower case, so the alphabetical
                     // order of hidden columns ignores case.
-                    sortedColumns.put(sortKey.toLowerCase(), column);
+                    sortedColumns.put(sortKey.toLowerCase() + "\u0000" + column.getName(), column);
                 } else {
                     list.add(column);
                 }
@@ -1746,7 +1748,7 @@ public class Table extends UIObject {
                 String sortKey;
                 column.setLabel(sortKey = translationHelper.translate(headerField.getTooltip()));
                 if (sort) {
-                    sortedColumns.put(sortKey.toLowerCase(), column);
+                    sortedColumns.put(sortKey.toLowerCase() + "\u0000" + column.getName(), column);
                 } else {
                     list.add(column);
                 }
@@ -1759,7 +1761,7 @@ public class Table extends UIObject {
                 // sort key does not include the brackets.
                 column.setLabel("<" + (sortKey = translationHelper.translate(headerField.getName())) + ">");
                 if (sort) {
-                    sortedColumns.put(sortKey.toLowerCase(), column);
+                    sortedColumns.put(sortKey.toLowerCase() + "\u0000" + column.getName(), column);
                 } else {
                     list.add(column);
                 }
