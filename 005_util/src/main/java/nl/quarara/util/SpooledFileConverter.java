@@ -85,10 +85,10 @@ public class SpooledFileConverter {
       // and 10.
       int page      = lastPage - numberOfPages + 1;
 
-      // Fewer pages exist than were asked for, so only the last page is read instead of starting
-      // from page 1. For example, lastPage 3 with numberOfPages 5 gives page -1, which becomes 3.
+      // Fewer pages exist than were asked for, so reading starts from page 1. For example,
+      // lastPage 3 with numberOfPages 5 gives page -1, which becomes 1.
       if (page <= 0) {
-         page = lastPage;
+         page = 1;
       }
 
       // Next lines of code define the Byte Arrays and the StringBufer to be used later
@@ -132,6 +132,10 @@ public class SpooledFileConverter {
             }
          }
       }
+      inStream.close();
+
+      splF.getSystem().disconnectService(AS400.PRINT);
+
       return sb;
    }
 
