@@ -249,8 +249,20 @@ function jQACSelect(id, evt, ui, hasDescription, maxchars) {
 function jQACSearch(id) {
 }
 
-/* drag and drop */
+/* drag and drop: the ids are the element ids without their 'o' and the source is the object that
+   holds the dragged one (its espoid); the positions are page pixels */
 function sendDragDropEvent(ui, target) {
+ var source = ui.draggable.parent().closest('[espoid]');
+ setParm('draggedObjectId', ui.draggable.attr('id').substr(1));
+ setParm('sourceObjectId', source.attr('espoid'));
+ setParm('targetObjectId', target.attr('id').substr(1));
+ setParm('draggedObjectX', '' + Math.round(ui.offset.left));
+ setParm('draggedObjectY', '' + Math.round(ui.offset.top));
+ setParm('sourceX', '' + Math.round(source.offset().left));
+ setParm('sourceY', '' + Math.round(source.offset().top));
+ setParm('targetX', '' + Math.round(target.offset().left));
+ setParm('targetY', '' + Math.round(target.offset().top));
+ doPost(target.attr('id').substr(1), 'draggedAndDropped', true);
 }
 
 if (!String.prototype.startsWith) {
