@@ -81,8 +81,6 @@ public class DepreciationProposalToPDF extends PdfHelper
 
 	private String[] level;
 
-	private int lastLevel = 0;
-
 	private String[] previous;
 
 	private BigDecimal[] totalAmount2;
@@ -193,8 +191,6 @@ public class DepreciationProposalToPDF extends PdfHelper
 				{
 					// The subtotal is printed before any counters are reset, so it still carries
 					// the sums of the group that just ended.
-					// Records the outermost level that broke.
-					lastLevel = i;
 					// Every level nested inside the broken one (j >= i) is closed and reset as well,
 					// innermost first, because a change at an outer level also ends the inner groups.
 					for (int j = level.length - 1; j >= i; j--)
