@@ -1202,8 +1202,7 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
     }
     /**
      * Takes the snapshot used by rollback. It is taken when no snapshot exists yet, or when forced
-     * on commit, and only under an AtomicDBTransaction. When currentDBImage is not set it is taken
-     * from the current field values.
+     * on commit, and only under an AtomicDBTransaction. It needs currentDBImage to be set already.
      */
     protected void updateTransactionImage(boolean forse) throws Exception {
 		ConnectionProvider provider = getConnectionProvider();
@@ -1213,12 +1212,6 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
 			}
 			if (transactionImage.dbImage == null) {
 				transactionImage.dbImage = new DBImage();
-			}
-			if (currentDBImage == null) {
-				currentDBImage = new DBImage();
-				currentDBImage.id = id;
-				currentDBImage.description = description;
-				currentDBImage.actualYears = actualYears;
 			}
 			transactionImage.dbImage.id = currentDBImage.id;
 			transactionImage.dbImage.description = currentDBImage.description;
@@ -1270,6 +1263,9 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
 		if (deleted) {
 			DBPersistenceManager.removeFromCache(this);
 		} else {
+			if (currentDBImage == null) {
+				updateDBImage();
+			}
 			updateTransactionImage(true);
 		}
 		participatingInTransaction = false;
