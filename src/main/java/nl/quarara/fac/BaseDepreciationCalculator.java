@@ -1186,7 +1186,7 @@ public abstract class BaseDepreciationCalculator implements Serializable {
         && (PeriodHelper.isAfter(valLastAcquisitionBookYear, valLastAcquisitionPeriod, assStartUseYear,
             assStartUsePeriod))) {
       parameter.setPostedAcquisitionBalance(TransactionBO.calculateAcquisitionValue(asset, valAccountingPrinciple,
-          currentYear, (int) currentPeriod)[0]);
+          currentYear, currentPeriod)[0]);
     }
 
     BigDecimal backlogAmount = calculateBacklog(parameter, currentYear, currentPeriod);
@@ -1284,11 +1284,11 @@ public abstract class BaseDepreciationCalculator implements Serializable {
     parameter.setNumberOfDepreciatedPeriods(0);
     parameter.setPostedDepreciationBalance(new BigDecimal("0.00"));
     parameter.setPreviousBookvalueBalance(new BigDecimal("0.00"));
-    parameter.setStartUseYear((int) currentYear);
+    parameter.setStartUseYear(currentYear);
     parameter.setStartUsePeriod(startPeriod);
-    parameter.setLastAcquisitionBookYear((int) currentYear);
+    parameter.setLastAcquisitionBookYear(currentYear);
     parameter.setLastAcquisitionPeriod(startPeriod);
-    parameter.setStartDepreciationBookYear((int) currentYear);
+    parameter.setStartDepreciationBookYear(currentYear);
     parameter.setStartDepreciationPeriod(startPeriod);
     parameter.setStartPeriodHandlingMethod(1);
     parameter.setCorrectionAmount445A(new BigDecimal("0.00"));

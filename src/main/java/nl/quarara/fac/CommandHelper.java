@@ -46,7 +46,7 @@ public abstract class CommandHelper
 		    Object[] methodData = new Object[] { parms };
 			// A null target means the method must be static; the cast passes the array as the
 			// single argument.
-			return method.invoke((null), (Object[])methodData );
+			return method.invoke((null), methodData );
 	 } 
 
 }

@@ -55,7 +55,7 @@ public class TranslationHelperImpl implements TranslationHelper {
     }
 
     public String translate(final String code, final Object[] params, final boolean translateParams) {
-        final Object[] values = params == null ? new Object[0] : (Object[]) params.clone();
+        final Object[] values = params == null ? new Object[0] : params.clone();
         if (translateParams) {
             for (int i = 0; i < values.length; i++) {
                 if (values[i] instanceof String) {

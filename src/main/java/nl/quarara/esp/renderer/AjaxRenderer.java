@@ -3152,13 +3152,13 @@ public class AjaxRenderer extends Renderer
       buffer.append(" frameborder=\"0\"");
     }
     else {
-      Boolean border = ((ExternalWebContentPanel)object).getShowBorder();
+      Boolean border = object.getShowBorder();
       if (border != null) {
         buffer.append(" frameborder=\"");
         buffer.append(border.booleanValue() ? "1" : "0");
         buffer.append("\"");
       }
-      Boolean scroll = ((ExternalWebContentPanel)object).getShowScrollBar();
+      Boolean scroll = object.getShowScrollBar();
       if (scroll != null) {
         buffer.append(" scrolling=\"");
         buffer.append(scroll.booleanValue() ? "yes" : "no");

@@ -762,7 +762,7 @@ public class Table extends UIObject {
             // in code: auto-save toggle, save, restore, column selection, separator, existing
             // items.
             contextMenu.addContextMenuItem(0,
-                    (ContextAction) new ContextAction(COLUMN_SELECTION, 2) {
+                    new ContextAction(COLUMN_SELECTION, 2) {
 
                         private static final long serialVersionUID = 1L;
 
@@ -776,7 +776,7 @@ public class Table extends UIObject {
 
         if (contextMenu.getAction(RESTORE_DEFAULT_TABLE_SETTINGS, false) == null) {
             contextMenu.addContextMenuItem(0,
-                    (ContextAction) new ContextAction(RESTORE_DEFAULT_TABLE_SETTINGS, 2) {
+                    new ContextAction(RESTORE_DEFAULT_TABLE_SETTINGS, 2) {
 
                         private static final long serialVersionUID = 1L;
 

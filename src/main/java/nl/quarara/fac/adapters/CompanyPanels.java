@@ -1203,7 +1203,7 @@ public class CompanyPanels implements Serializable {
 	protected String update() throws Exception {
 		String message = validateAll();
 		if (message != null) {
-			return (String) message;
+			return message;
 		}
 		Company dataSetCompany = null;
 		if (dataSet.getValue().trim().length() > 0) {
@@ -1313,7 +1313,7 @@ public class CompanyPanels implements Serializable {
 				message = BookYearBO.update(year, Integer.parseInt(ayr[index]), blockTo.getIntValue(), blockFrom.getIntValue());
 				if (message != null) {
 					mainTabPanel.setActiveTabByName("Label.Common");
-					return (String)message;
+					return message;
 				}
 			} else if (chg[index]) {
 				message = BookYearBO.update(year, Integer.parseInt(ayr[index]), abt[index], abf[index]);
@@ -1387,7 +1387,7 @@ public class CompanyPanels implements Serializable {
 				if (message != null) {
 					mainTabPanel.setActiveTabByName("Label.Valuation");
 					apTabbedPanel.setActiveTab(apTabs[i]);
-					return (String) message;
+					return message;
 				}
 			}
 		}
@@ -1395,7 +1395,7 @@ public class CompanyPanels implements Serializable {
 			message = validateFacDims();
 			if (message != null) {
 				mainTabPanel.setActiveTabByName("Label.Dimensions");
-				return (String) message;
+				return message;
 			}
 		}
 		return null;

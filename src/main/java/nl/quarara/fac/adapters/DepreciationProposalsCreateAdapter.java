@@ -165,7 +165,7 @@ public class DepreciationProposalsCreateAdapter extends FACProcessAwareAdapter
 		}
 		for (Iterator<Company> iterator = (Iterator<Company>) collection.iterator(); iterator.hasNext();)
 		{
-			Company company = (Company) iterator.next();
+			Company company = iterator.next();
 			if(!names.contains(company.getId()))
 			{
 				// Removes through the iterator so the collection can shrink while it is being

@@ -230,7 +230,7 @@ public class UserAdapter extends FACProcessAwareAdapter
     searchPanel = table.createSearch(NAMES, LABELS);
     searchPanel.setCSSClass("headerpanel");
     // A filter action is built over the same columns and attached to the search panel.
-    Action filterAction = (Action) table.createFilterAction(NAMES, LABELS, 3);
+    Action filterAction = table.createFilterAction(NAMES, LABELS, 3);
     searchPanel.addAction(filterAction);
     table.reload();
   }

@@ -293,7 +293,7 @@ public static final String PAGE = YearPercentageTableAdapter.class.getName();
       for (int i = 0; i < 60; i++) {
         
         if (i % ELEMENTSPERROW == 0) {
-          this.grid.add(DETAILLABELS[idxLabel], (int)(i / ELEMENTSPERROW + 1), i % ELEMENTSPERROW, 1, 1, ESPGridLayoutConstraints.GRID_FILL_NONE, ESPGridLayoutConstraints.GRID_ANCHOR_WEST);
+          this.grid.add(DETAILLABELS[idxLabel], i / ELEMENTSPERROW + 1, i % ELEMENTSPERROW, 1, 1, ESPGridLayoutConstraints.GRID_FILL_NONE, ESPGridLayoutConstraints.GRID_ANCHOR_WEST);
           idxLabel++;
         } else {
           this.detailFields[idx] = new FACDecimalField("",5,2);
@@ -304,7 +304,7 @@ public static final String PAGE = YearPercentageTableAdapter.class.getName();
           this.detailFields[idx].setMinValue(new BigDecimal(0),true);
           this.detailFields[idx].setMaxValue(new BigDecimal(100),true);
           
-          this.grid.add(this.detailFields[idx], (int)(i / ELEMENTSPERROW + 1), i % ELEMENTSPERROW, 1, 1, ESPGridLayoutConstraints.GRID_FILL_NONE, ESPGridLayoutConstraints.GRID_ANCHOR_WEST);
+          this.grid.add(this.detailFields[idx], i / ELEMENTSPERROW + 1, i % ELEMENTSPERROW, 1, 1, ESPGridLayoutConstraints.GRID_FILL_NONE, ESPGridLayoutConstraints.GRID_ANCHOR_WEST);
           idx++;
         }
       }

@@ -47,7 +47,7 @@ public abstract class FinancialDimensionHistoryBO extends BOAdapter
     
     q.setParameters(parameters);
     
-    return (FinancialDimensionHistory) manager.getFirstObject(q);
+    return manager.getFirstObject(q);
   }
   
   /**

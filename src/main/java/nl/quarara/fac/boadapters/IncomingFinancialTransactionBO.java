@@ -281,7 +281,7 @@ public abstract class IncomingFinancialTransactionBO extends BOAdapter
     try
     {
       IncomingFinancialTransactionManager m = IncomingFinancialTransactionManagerFactory.getInstance(company.getDBData());
-      IncomingFinancialTransaction incomingFinancialTransaction = (IncomingFinancialTransaction) m.findByPrimaryKey(pk);
+      IncomingFinancialTransaction incomingFinancialTransaction = m.findByPrimaryKey(pk);
       objErrors[0] = incomingFinancialTransaction;
     }
     catch (FinderException e)

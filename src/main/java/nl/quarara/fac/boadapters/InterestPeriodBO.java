@@ -38,7 +38,7 @@ public abstract class InterestPeriodBO extends BOAdapter {
 	 *             An unexpected exception occurred during the execution of this business method.
 	 */
 	public static BigDecimal getPercentage(DBData dbData, String tableId, int year, int period) throws Exception {
-		InterestPeriodManager interestPeriodManager = (InterestPeriodManager) InterestPeriodManagerFactory
+		InterestPeriodManager interestPeriodManager = InterestPeriodManagerFactory
 				.getInstance(dbData);
 		// The filter selects every row at or before the requested year and period: earlier periods
 		// of the same year, plus any period of an earlier year. For 2010 period 3 it matches
@@ -79,7 +79,7 @@ public abstract class InterestPeriodBO extends BOAdapter {
 	 *             An unexpected exception occurred during the execution of this business method.
 	 */
 	public static Collection getPercentages(DBData dbData, String tableId) throws Exception {
-		InterestPeriodManager interestPeriodManager = (InterestPeriodManager) InterestPeriodManagerFactory
+		InterestPeriodManager interestPeriodManager = InterestPeriodManagerFactory
 				.getInstance(dbData);
 		String filter = "interestTableId = ?_interestTableId";
 		// Ordering by year, then period, gives the ascending order promised in the Javadoc.
@@ -117,7 +117,7 @@ public abstract class InterestPeriodBO extends BOAdapter {
 		// Slot 0 holds the created object and slot 1 holds the error text. Exactly one of them is
 		// filled, depending on whether create threw.
 		Object[] result = new Object[2];
-		InterestPeriodManager interestPeriodManager = (InterestPeriodManager) InterestPeriodManagerFactory
+		InterestPeriodManager interestPeriodManager = InterestPeriodManagerFactory
 				.getInstance(dbData);
 		InterestPeriodDataBean interestPeriodDataBean = new InterestPeriodDataBean();
 		interestPeriodDataBean.setInterestTableId(tableId);
@@ -125,7 +125,7 @@ public abstract class InterestPeriodBO extends BOAdapter {
 		interestPeriodDataBean.setPeriod(period);
 		interestPeriodDataBean.setPercentage(percentage);
 		try {
-			result[0] = (InterestPeriod) interestPeriodManager.create(interestPeriodDataBean);
+			result[0] = interestPeriodManager.create(interestPeriodDataBean);
 		} catch (Exception e) {
 			// Exceptions from create are turned into an error string, so callers must check
 			// result[1] rather than catch.
@@ -143,7 +143,7 @@ public abstract class InterestPeriodBO extends BOAdapter {
 			throws Exception {
 		// Unlike create, exceptions are not caught here but propagate. This lets the calling
 		// create in InterestTableBO report them through its own error slot.
-		InterestPeriodManager interestPeriodManager = (InterestPeriodManager) InterestPeriodManagerFactory
+		InterestPeriodManager interestPeriodManager = InterestPeriodManagerFactory
 				.getInstance(dbData);
 		InterestPeriodDataBean interestPeriodDataBean = new InterestPeriodDataBean();
 		interestPeriodDataBean.setInterestTableId(tableId);

@@ -84,7 +84,7 @@ public abstract class InterestTableBO extends BOAdapter {
 
 		// The database is taken from userData, so this line needs userData even though the filter
 		// block above allows null.
-		InterestTableManager interestTableManager = (InterestTableManager) InterestTableManagerFactory
+		InterestTableManager interestTableManager = InterestTableManagerFactory
 				.getInstance(BOAdapter.getDBData(userData));
 
 		return interestTableManager.getCollection(excQuery);
@@ -107,7 +107,7 @@ public abstract class InterestTableBO extends BOAdapter {
 		Object[] result = new Object[2];
 
 		try {
-			result[0] = (InterestTable) InterestTableManagerFactory.getInstance(dbData).findByPrimaryKey(id);
+			result[0] = InterestTableManagerFactory.getInstance(dbData).findByPrimaryKey(id);
 
 			InterestTable interestTable = (InterestTable) result[0];
 			// A numberOfPeriods of 0 skips the check. Otherwise a table with a different period
@@ -148,7 +148,7 @@ public abstract class InterestTableBO extends BOAdapter {
 	public static Object[] create(DBData dbData, String id, String description, int numberOfPeriods, int firstBookYear,
 			int firstPeriod, BigDecimal firstPercentage) throws Exception {
 		Object[] result = new Object[2];
-		InterestTableManager interestTableManager = (InterestTableManager) InterestTableManagerFactory
+		InterestTableManager interestTableManager = InterestTableManagerFactory
 				.getInstance(dbData);
 		InterestTableDataBean interestTableDataBean = new InterestTableDataBean();
 		interestTableDataBean.setId(id);

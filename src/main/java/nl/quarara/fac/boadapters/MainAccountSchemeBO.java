@@ -51,7 +51,7 @@ public abstract class MainAccountSchemeBO extends BOAdapter {
 		mainAccountSchemePK.setBookYearFrom(bookYearFrom);
 		mainAccountSchemePK.setPeriodFrom(periodFrom);
 		try {
-			result[0] = (MainAccountScheme) MainAccountSchemeManagerFactory.getInstance(dbData).findByPrimaryKey(
+			result[0] = MainAccountSchemeManagerFactory.getInstance(dbData).findByPrimaryKey(
 					mainAccountSchemePK);
 		} catch (FinderException e) {
 			// Only a missing key is turned into an error string. Other exceptions propagate to the
@@ -182,7 +182,7 @@ public abstract class MainAccountSchemeBO extends BOAdapter {
 			String mainAccountId8, String mainAccountId9, String mainAccountId10, String mainAccountId11)
 			throws Exception {
 		Object[] result = new Object[2];
-		MainAccountSchemeManager mainAccountSchemeManager = (MainAccountSchemeManager) MainAccountSchemeManagerFactory
+		MainAccountSchemeManager mainAccountSchemeManager = MainAccountSchemeManagerFactory
 				.getInstance(dbData);
 		MainAccountSchemeDataBean mainAccountSchemeDataBean = new MainAccountSchemeDataBean();
 		mainAccountSchemeDataBean.setCompanyId(companyId);
@@ -203,7 +203,7 @@ public abstract class MainAccountSchemeBO extends BOAdapter {
 		mainAccountSchemeDataBean.setMainAccountId11(mainAccountId11);
 		try {
 			// Creation errors are returned as text in result[1], and result[0] stays null.
-			result[0] = (MainAccountScheme) mainAccountSchemeManager.create(mainAccountSchemeDataBean);
+			result[0] = mainAccountSchemeManager.create(mainAccountSchemeDataBean);
 		} catch (Exception e) {
 			result[1] = investigate(e, null);
 		}

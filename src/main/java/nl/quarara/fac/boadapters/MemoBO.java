@@ -36,7 +36,7 @@ public abstract class MemoBO extends BOAdapter {
 		memoPK.setAssetId(asset.getId());
 		memoPK.setTransactionNumber(0);
 		try {
-			result[0] = (Memo) MemoManagerFactory.getInstance(asset.getDBData()).findByPrimaryKey(memoPK);
+			result[0] = MemoManagerFactory.getInstance(asset.getDBData()).findByPrimaryKey(memoPK);
 		} catch (FinderException e) {
 			result[1] = "key_not_found";
 		}
@@ -63,7 +63,7 @@ public abstract class MemoBO extends BOAdapter {
 		memoPK.setAssetId(credit.getId());
 		memoPK.setTransactionNumber(0);
 		try {
-			result[0] = (Memo) MemoManagerFactory.getInstance(credit.getDBData()).findByPrimaryKey(memoPK);
+			result[0] = MemoManagerFactory.getInstance(credit.getDBData()).findByPrimaryKey(memoPK);
 		} catch (FinderException e) {
 			result[1] = "key_not_found";
 		}
@@ -90,7 +90,7 @@ public abstract class MemoBO extends BOAdapter {
 		// internal number telling it apart from the credit's own memo, which uses 0.
 		memoPK.setTransactionNumber(transaction.getInternalNumber());
 		try {
-			result[0] = (Memo) MemoManagerFactory.getInstance(transaction.getDBData()).findByPrimaryKey(memoPK);
+			result[0] = MemoManagerFactory.getInstance(transaction.getDBData()).findByPrimaryKey(memoPK);
 		} catch (FinderException e) {
 			result[1] = "key_not_found";
 		}
@@ -111,7 +111,7 @@ public abstract class MemoBO extends BOAdapter {
 	public static Object[] create(Asset asset, String memo) throws Exception {
 		Object[] result = new Object[2];
 
-		MemoManager memoManager = (MemoManager) MemoManagerFactory.getInstance(asset.getDBData());
+		MemoManager memoManager = MemoManagerFactory.getInstance(asset.getDBData());
 		MemoDataBean memoDataBean = new MemoDataBean();
 
 		memoDataBean.setCompanyId(asset.getCompanyId());
@@ -124,7 +124,7 @@ public abstract class MemoBO extends BOAdapter {
 		boolean autoCommit = beginTransaction();
 		DBTransaction trans = DBPersistenceManager.getCurrentTransaction();
 		try {
-			result[0] = (Memo) memoManager.create(memoDataBean);
+			result[0] = memoManager.create(memoDataBean);
 			asset.setHasMemo(true);
 			commitTransaction(autoCommit);
 		} catch (Exception e) {
@@ -147,7 +147,7 @@ public abstract class MemoBO extends BOAdapter {
 	public static Object[] create(Credit credit, String memo) throws Exception {
 		Object[] result = new Object[2];
 
-		MemoManager memoManager = (MemoManager) MemoManagerFactory.getInstance(credit.getDBData());
+		MemoManager memoManager = MemoManagerFactory.getInstance(credit.getDBData());
 		MemoDataBean memoDataBean = new MemoDataBean();
 
 		memoDataBean.setCompanyId(credit.getCompanyId());
@@ -158,7 +158,7 @@ public abstract class MemoBO extends BOAdapter {
 		boolean autoCommit = beginTransaction();
 		DBTransaction trans = DBPersistenceManager.getCurrentTransaction();
 		try {
-			result[0] = (Memo) memoManager.create(memoDataBean);
+			result[0] = memoManager.create(memoDataBean);
 			credit.setHasMemo(true);
 			commitTransaction(autoCommit);
 		} catch (Exception e) {
@@ -181,7 +181,7 @@ public abstract class MemoBO extends BOAdapter {
 	public static Object[] create(TotalEstimationTransaction transaction, String memo) throws Exception {
 		Object[] result = new Object[2];
 
-		MemoManager memoManager = (MemoManager) MemoManagerFactory.getInstance(transaction.getDBData());
+		MemoManager memoManager = MemoManagerFactory.getInstance(transaction.getDBData());
 		MemoDataBean memoDataBean = new MemoDataBean();
 
 		memoDataBean.setCompanyId(transaction.getCompanyId());
@@ -192,7 +192,7 @@ public abstract class MemoBO extends BOAdapter {
 		boolean autoCommit = beginTransaction();
 		DBTransaction trans = DBPersistenceManager.getCurrentTransaction();
 		try {
-			result[0] = (Memo) memoManager.create(memoDataBean);
+			result[0] = memoManager.create(memoDataBean);
 			transaction.setHasMemo(true);
 			commitTransaction(autoCommit);
 		} catch (Exception e) {

@@ -55,7 +55,7 @@ public abstract class TransactionBO  extends BOAdapter {
 		pk.setDocumentNr(documentNr);
 		pk.setSeqNr(seqNr);
 		try {
-			TransactionManager transactionMgr = (TransactionManager) TransactionManagerFactory.getInstance(dbData);
+			TransactionManager transactionMgr = TransactionManagerFactory.getInstance(dbData);
 			returnValues[0] = transactionMgr.findByPrimaryKey(pk);
 		} catch (FinderException e) {
 			returnValues[1] = "key_not_found";
@@ -69,7 +69,7 @@ public abstract class TransactionBO  extends BOAdapter {
 	 */
 	public static Object[] create(DBData dbData,String companyId,int documentNr, int seqNr, String description, String cora, String assetId, int accountingPrinciple, int mainTransactionType, int transactionType, int bookYear, int period, int bookYearForJournalization, int periodForJournalization, BigDecimal amount1, BigDecimal amount2, BigDecimal amount3, String incomingTransactionId, String finDimId1, String finDimId2, String finDimId3, String finDimId4, String finDimId5, int journalingState, int reasonCode, int batchId, String createdByUser, String pfTypeId) throws Exception {
 		Object[] returnValues = new Object[2];
-		TransactionManager transactionMgr = (TransactionManager)TransactionManagerFactory.getInstance(dbData);
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(dbData);
 		
 		TransactionDataBean newTransactionDataBean = new TransactionDataBean();
 		newTransactionDataBean.setCompanyId(companyId);
@@ -205,7 +205,7 @@ public abstract class TransactionBO  extends BOAdapter {
 		BigDecimal[] amounts = new BigDecimal[2];
 		amounts[0] = new BigDecimal(0);
 		amounts[1] = new BigDecimal(0);
-		TransactionManager transactionMgr = (TransactionManager) TransactionManagerFactory.getInstance(asset.getDBData());
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(asset.getDBData());
 		
 		ExecutableQuery query = QueryFactory.create(Transaction.class);
 		query.setCacheable(true);
@@ -248,7 +248,7 @@ public abstract class TransactionBO  extends BOAdapter {
 		BigDecimal[] amounts = new BigDecimal[2];
 		amounts[0] = new BigDecimal(0);
 		amounts[1] = new BigDecimal(0);
-		TransactionManager transactionMgr = (TransactionManager) TransactionManagerFactory.getInstance(asset.getDBData());
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(asset.getDBData());
 		
 		ExecutableQuery query = QueryFactory.create(Transaction.class);
 		query.setCacheable(true);
@@ -286,7 +286,7 @@ public abstract class TransactionBO  extends BOAdapter {
 	 */
 	
 	public static Collection getAfterOrEquals(Asset asset, int year, int period, int accountingPrinciple) throws Exception {
-		TransactionManager transactionMgr = (TransactionManager) TransactionManagerFactory.getInstance(asset.getDBData());
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(asset.getDBData());
 		
 		StringBuffer where = new StringBuffer();
 		where.append("companyId = ?_companyId");
@@ -319,7 +319,7 @@ public abstract class TransactionBO  extends BOAdapter {
 	 */
 	
 	public static Collection getBeforeOrEquals(Asset asset, int year, int period, int accountingPrinciple, boolean onlyPosted, boolean skipAnonymous) throws Exception {
-		TransactionManager transactionMgr = (TransactionManager) TransactionManagerFactory.getInstance(asset.getDBData());
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(asset.getDBData());
 		StringBuffer where = new StringBuffer();
 		where.append("companyId = ?_companyId");
 		where.append(" AND ");
@@ -366,7 +366,7 @@ public abstract class TransactionBO  extends BOAdapter {
 	 */
 	
 	public static Collection getBeforeOrEquals(Credit credit, int year, int period, int accountingPrinciple, boolean onlyPosted, boolean skipAnonymous) throws Exception {
-		TransactionManager transactionMgr = (TransactionManager) TransactionManagerFactory.getInstance(credit.getDBData());
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(credit.getDBData());
 		StringBuffer where = new StringBuffer();
 		where.append("companyId = ?_companyId");
 		where.append(" AND ");
@@ -410,7 +410,7 @@ public abstract class TransactionBO  extends BOAdapter {
 	 * Methode leidt alle posten van een jaar uit een actief
 	 */
 	public static Collection get(Asset asset, int year, int accountingPrinciple, boolean onlyPosted, boolean skipAnonymous) throws Exception {
-		TransactionManager transactionMgr = (TransactionManager) TransactionManagerFactory.getInstance(asset.getDBData());
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(asset.getDBData());
 		StringBuffer where = new StringBuffer();
 		where.append("companyId = ?_companyId");
 		where.append(" AND ");
@@ -457,12 +457,12 @@ public abstract class TransactionBO  extends BOAdapter {
 	 * TRUE selects state 1 and FALSE state 0.
 	 */
 	public static Transaction getFirstTransaction(Asset asset, Boolean posted) throws Exception {
-		TransactionManager transactionMgr = (TransactionManager)TransactionManagerFactory.getInstance(asset.getDBData());
-		return (Transaction)transactionMgr.getFirstObject(createQuery(asset, posted));
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(asset.getDBData());
+		return transactionMgr.getFirstObject(createQuery(asset, posted));
 	}
 	
 	public static Collection getTransactions(Asset asset) throws Exception {
-		TransactionManager transactionMgr = (TransactionManager)TransactionManagerFactory.getInstance(asset.getDBData());
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(asset.getDBData());
 		return transactionMgr.getCollection(createQuery(asset,null));
 	}
 	
@@ -507,7 +507,7 @@ public abstract class TransactionBO  extends BOAdapter {
 	 */
 	
 	public static Collection getTransactions(Valuation valuation, boolean posted) throws Exception {
-		TransactionManager transactionMgr = (TransactionManager)TransactionManagerFactory.getInstance(valuation.getDBData());
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(valuation.getDBData());
 		return transactionMgr.getCollection(createQuery(valuation,posted));
 	}
 	
@@ -548,7 +548,7 @@ public abstract class TransactionBO  extends BOAdapter {
 	 * Haal transacties van volledig bedrijf op, posted of unposted.
 	 */
 	public static Collection getTransactions(Company company, boolean posted) throws Exception {
-		TransactionManager transactionMgr = (TransactionManager)TransactionManagerFactory.getInstance(company.getDBData());
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(company.getDBData());
 		return transactionMgr.getCollection(createQuery(company,posted));
 	}
 	
@@ -586,7 +586,7 @@ public abstract class TransactionBO  extends BOAdapter {
 	
 	
 	public static Collection getTransactionsForDocument(Transaction transaction) throws Exception {
-		TransactionManager transactionMgr = (TransactionManager)TransactionManagerFactory.getInstance(transaction.getDBData());
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(transaction.getDBData());
 		ExecutableQuery query = QueryFactory.create(Transaction.class);
 		query.setCacheable(true);
 		Map parameters = new HashMap();
@@ -669,22 +669,22 @@ public abstract class TransactionBO  extends BOAdapter {
 
 	
 	public static Transaction getFirstTransaction(TransactionBatch transactionBatch) throws Exception {
-		TransactionManager transactionMgr = (TransactionManager)TransactionManagerFactory.getInstance(transactionBatch.getDBData());
-		return (Transaction)transactionMgr.getFirstObject(createQuery(transactionBatch,null));
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(transactionBatch.getDBData());
+		return transactionMgr.getFirstObject(createQuery(transactionBatch,null));
 	}
 	
 	public static Collection getTransactions(TransactionBatch transactionBatch) throws Exception {
-		TransactionManager transactionMgr = (TransactionManager)TransactionManagerFactory.getInstance(transactionBatch.getDBData());
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(transactionBatch.getDBData());
 		return transactionMgr.getCollection(createQuery(transactionBatch,null));
 	}
 	
 	public static Collection getAssetRelatedTransactions(TransactionBatch transactionBatch) throws Exception {
-		TransactionManager transactionMgr = (TransactionManager)TransactionManagerFactory.getInstance(transactionBatch.getDBData());
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(transactionBatch.getDBData());
 		return transactionMgr.getCollection(createQuery(transactionBatch,"A"));
 	}
 	
 	public static Collection getCreditRelatedTransactions(TransactionBatch transactionBatch) throws Exception {
-		TransactionManager transactionMgr = (TransactionManager)TransactionManagerFactory.getInstance(transactionBatch.getDBData());
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(transactionBatch.getDBData());
 		return transactionMgr.getCollection(createQuery(transactionBatch,"C"));
 	}
 	
@@ -848,7 +848,7 @@ public abstract class TransactionBO  extends BOAdapter {
 		// The caller's ordering from the criteria is used when present, with documentNr, seqNr as
 		// the fallback.
 		addOrdering(query, criteria, "documentNr, seqNr");
-		TransactionManager transactionMgr = (TransactionManager)TransactionManagerFactory.getInstance(transactionBatch.getDBData());
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(transactionBatch.getDBData());
 		return transactionMgr.getCollection(query);
 	}
 	
@@ -858,7 +858,7 @@ public abstract class TransactionBO  extends BOAdapter {
 	 */
 	public static void deleteTransactions(TransactionBatch transactionBatch) throws Exception
 	{
-		TransactionManager transactionMgr = (TransactionManager)TransactionManagerFactory.getInstance(transactionBatch.getDBData());		
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(transactionBatch.getDBData());		
 		StringBuffer sb = new StringBuffer();
 		sb.append("companyId");
 		sb.append(" = '");
@@ -879,7 +879,7 @@ public abstract class TransactionBO  extends BOAdapter {
 	 */
 	public static void deleteTransactions(Asset asset) throws Exception
 	{
-		TransactionManager transactionMgr = (TransactionManager)TransactionManagerFactory.getInstance(asset.getDBData());		
+		TransactionManager transactionMgr = TransactionManagerFactory.getInstance(asset.getDBData());		
 		StringBuffer sb = new StringBuffer();
 		sb.append("companyId");
 		sb.append(" = '");

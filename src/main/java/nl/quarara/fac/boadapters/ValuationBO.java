@@ -715,7 +715,7 @@ public abstract class ValuationBO extends BOAdapter {
         ValuationManager valuationManager = ValuationManagerFactory.getInstance(asset.getDBData());
         // getFirstValuation returns null when no valuation matches; the callers above check for
         // that.
-        return (Valuation) valuationManager.getFirstObject(query);
+        return valuationManager.getFirstObject(query);
     }
     
     /**

@@ -133,7 +133,7 @@ public class WozValueBO
 		qry.setParameters(parameters);
 
 		WozValueManager manager = WozValueManagerFactory.getInstance(dbData);
-		return (WozValue)manager.getFirstObject(qry);
+		return manager.getFirstObject(qry);
 	}
 
 	public static String delete(Asset asset, WozValue wozValue) throws Exception

@@ -434,7 +434,7 @@ public class DisInvestmentBP extends GenericTransactionBP {
 					key.setCora(valuation.getCora());
 					// The valuation is reloaded before each balance update so it reflects updates
 					// made earlier in this loop.
-					valuation = (Valuation) ValuationManagerFactory.getInstance(valuation.getDBData()).findByPrimaryKey(key);
+					valuation = ValuationManagerFactory.getInstance(valuation.getDBData()).findByPrimaryKey(key);
 					switch (reversingTransaction.getMainTransactionType()) {
 						case 1: 
 							updatePostedAcquisitionBalance(asset, valuation, reversingTransaction, false);
@@ -524,7 +524,7 @@ public class DisInvestmentBP extends GenericTransactionBP {
 			key.setCompanyId(valuation.getCompanyId());
 			key.setCora(valuation.getCora());
 			// Reloaded so the posted balance update works on current stored values.
-			valuation = (Valuation) ValuationManagerFactory.getInstance(valuation.getDBData()).findByPrimaryKey(key);
+			valuation = ValuationManagerFactory.getInstance(valuation.getDBData()).findByPrimaryKey(key);
 				
 			updatePostedAcquisitionBalance(asset, valuation, disinvestmentTransaction, false);
 			disinvestmentTransaction.setState(1);

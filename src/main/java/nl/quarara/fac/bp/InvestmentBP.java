@@ -223,7 +223,7 @@ public class InvestmentBP extends GenericTransactionBP {
 		
 		try {
 			while (vi.hasNext()) {
-				Valuation valuation = (Valuation)vi.next();
+				Valuation valuation = vi.next();
 
 				if (ap2Only && valuation.getAccountingPrinciple() != 2) {
 					continue;

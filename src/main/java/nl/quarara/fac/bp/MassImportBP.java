@@ -185,7 +185,7 @@ public class MassImportBP extends MassTransactionBP {
 		try {
 			Transaction transaction = null;
 			for (Iterator<Transaction> transactions = TransactionBO.getTransactions(transactionBatch).iterator(); transactions.hasNext();) {
-				transaction = (Transaction) transactions.next();
+				transaction = transactions.next();
 				asset = (Asset) AssetBO.get(company, transaction.getAssetId(), false)[0];
 				switch (transaction.getTransactionType()) {
 					case 10:
@@ -236,7 +236,7 @@ public class MassImportBP extends MassTransactionBP {
 				// The proposal line is dropped from the batch list and deleted only after its
 				// posting succeeded, so a failed line stops the loop and stays in the batch.
 				transactions.remove();
-				if ((message = (String) TransactionBO.delete(transaction, null, null)) != null) {
+				if ((message = TransactionBO.delete(transaction, null, null)) != null) {
 					BOAdapter.investigate(null, dbTransaction);
 					return message;
 				}

@@ -194,7 +194,7 @@ public class MassRemoveBP extends MassTransactionBP {
 				BOAdapter.investigate((Exception) null, dbTransaction);
 			}
 		} catch (Exception e) {
-			message = BOAdapter.investigate((Exception) e, dbTransaction);
+			message = BOAdapter.investigate(e, dbTransaction);
 		}
 
 		return message;
@@ -414,7 +414,7 @@ public class MassRemoveBP extends MassTransactionBP {
 				BOAdapter.commitTransaction(alreadyActive);
 			}
 		} catch (Exception e) {
-			message = BOAdapter.investigate((Exception) e, dbTransaction);
+			message = BOAdapter.investigate(e, dbTransaction);
 		}
 
 		return message;

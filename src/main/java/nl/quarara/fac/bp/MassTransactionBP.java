@@ -188,7 +188,7 @@ public abstract class MassTransactionBP extends GenericTransactionBP {
         query.setParameters(parameters);
 
         TransactionBatchManager manager = TransactionBatchManagerFactory.getInstance(dbData);
-        return (TransactionBatch) manager.getFirstObject(query);
+        return manager.getFirstObject(query);
     }
 
     /**

@@ -239,7 +239,7 @@ public class TransactionAggregationBP extends GenericTransactionBP
 			// this.asset is overwritten during retrieval and reset per asset in aggregate before
 			// use.
 			this.asset = (Asset)iter.next();
-			if (this.validateForAggregation((Asset)this.asset))
+			if (this.validateForAggregation(this.asset))
 			{
 				assets.add(this.asset);
 			}

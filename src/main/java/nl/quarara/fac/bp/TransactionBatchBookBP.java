@@ -165,7 +165,7 @@ public class TransactionBatchBookBP extends GenericTransactionBP {
 		// or "FA" when that is blank.
 		if (operationArea.length() == 0) {
 
-			Company company = ((Company)CompanyBO.get(transactionBatch.getDBData(), (String)transactionBatch.getCompanyId())[0]);
+			Company company = ((Company)CompanyBO.get(transactionBatch.getDBData(), transactionBatch.getCompanyId())[0]);
 			String prefix = company.getFamMemberPrefix();
 
 			if (prefix.length() == 0) {
@@ -812,7 +812,7 @@ public class TransactionBatchBookBP extends GenericTransactionBP {
 		// also kept in 'bookYears' so updateLastUsedVoucherIds can write the final number back to
 		// it.
 		if (lastVoucherId == null) {
-			BookYear bookYear = ((BookYear)BookYearBO.get(company,(int)currentYear)[0]);
+			BookYear bookYear = ((BookYear)BookYearBO.get(company,currentYear)[0]);
 
 			// A journalization year without a book year stops the whole batch; prepareForPost
 			// catches this exception and returns it as the error message.

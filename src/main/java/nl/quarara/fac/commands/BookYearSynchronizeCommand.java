@@ -45,7 +45,7 @@ public abstract class BookYearSynchronizeCommand {
       if (error != null)
          return error;
 
-      Environment environment = (Environment) EnvironmentBO.get((String) map.get("facLib"))[0];
+      Environment environment = (Environment) EnvironmentBO.get(map.get("facLib"))[0];
       error = loginHelper.login(environment, null, null);
       // A blank error string from the environment login counts as success here, unlike the first
       // login.

@@ -38,7 +38,7 @@ public abstract class CompanyCurrentBatchCreateCommand {
 
       // Get the objects via DBData and Id
       DBData dbData = BOAdapter.getDBData(map);
-      String id = (String) map.get("Company");
+      String id = map.get("Company");
       String user = BatchJobHelper.getUser(args);
 
       // Only the first element of the lookup result is used; the "Company" selection is expected

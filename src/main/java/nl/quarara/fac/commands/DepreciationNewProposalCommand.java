@@ -43,7 +43,7 @@ public abstract class DepreciationNewProposalCommand {
 
       // Get the objects via DBData and Id
       DBData dbData = BOAdapter.getDBData(map);
-      String id = (String) map.get("Company");
+      String id = map.get("Company");
       Company company = (Company) CompanyBO.get(dbData, id)[0];
 
       /**
@@ -72,20 +72,20 @@ public abstract class DepreciationNewProposalCommand {
 
       // These selections must be present and numeric, or parseInt throws and the command fails
       // with an exception.
-      transactionBatch.setEndYear(Integer.parseInt((String) map.get(DepreciationProposalCreateCommand.BOOKYEARTO)));
-      transactionBatch.setEndPeriod(Integer.parseInt((String) map.get(DepreciationProposalCreateCommand.PERIODTO)));
+      transactionBatch.setEndYear(Integer.parseInt(map.get(DepreciationProposalCreateCommand.BOOKYEARTO)));
+      transactionBatch.setEndPeriod(Integer.parseInt(map.get(DepreciationProposalCreateCommand.PERIODTO)));
 
-      transactionBatch.setFinYear(Integer.parseInt((String) map.get(DepreciationProposalCreateCommand.FINYEAR)));
-      transactionBatch.setFinPeriod(Integer.parseInt((String) map.get(DepreciationProposalCreateCommand.FINPERIOD)));
+      transactionBatch.setFinYear(Integer.parseInt(map.get(DepreciationProposalCreateCommand.FINYEAR)));
+      transactionBatch.setFinPeriod(Integer.parseInt(map.get(DepreciationProposalCreateCommand.FINPERIOD)));
 
       // Accounting principles
-      String codeAP1 = (String) map.get(DepreciationProposalCreateCommand.AP1);
+      String codeAP1 = map.get(DepreciationProposalCreateCommand.AP1);
       // An accounting principle flag is only set when its selection is given; any value other than
       // "true" (ignoring case) sets false.
       if (codeAP1 != null) {
          transactionBatch.setCodeFiscal(Boolean.valueOf(codeAP1));
       }
-      String codeAP2 = (String) map.get(DepreciationProposalCreateCommand.AP2);
+      String codeAP2 = map.get(DepreciationProposalCreateCommand.AP2);
       if (codeAP2 != null) {
          transactionBatch.setCodeAccountingPrinciple2(Boolean.valueOf(codeAP2));
       }

@@ -86,7 +86,7 @@ public abstract class DepreciationProposalCreateCommand {
 
       // Get the objects via DBData and Id
       DBData dbData = BOAdapter.getDBData(map);
-      String id = (String) map.get("Company");
+      String id = map.get("Company");
 
       // Check if a current depreciation-proposal batch exists
       TransactionBatch transactionBatch = DepreciationProposalBP.getCurrentDepreciationBatch(dbData, id);
@@ -117,20 +117,20 @@ public abstract class DepreciationProposalCreateCommand {
 
       Company company = (Company) CompanyBO.get(dbData, id)[0];
 
-      String governmentActivatedString = (String) map.get("governmentActivated");
+      String governmentActivatedString = map.get("governmentActivated");
       boolean governmentActivated = Boolean.valueOf(governmentActivatedString).booleanValue();
 
       // The number of periods comes from the company, and the government setting defaults to false
       // when the selection is missing.
       DepreciationProposalBP dep = new DepreciationProposalBP(company, company.retrieveNumberOfPeriods(), governmentActivated);
 
-      String tempCodeAP1 = (String) map.get(AP1);
+      String tempCodeAP1 = map.get(AP1);
       boolean codeAP1 = Boolean.valueOf(tempCodeAP1).booleanValue();
-      String tempCodeAP2 = (String) map.get(AP2);
+      String tempCodeAP2 = map.get(AP2);
       boolean codeAP2 = Boolean.valueOf(tempCodeAP2).booleanValue();
 
-      error = dep.addDepreciationTransactions(transactionBatch, codeAP1, codeAP2, Integer.parseInt((String) map.get(BOOKYEARTO)),
-            Integer.parseInt((String) map.get(PERIODTO)), (String) map.get("User"));
+      error = dep.addDepreciationTransactions(transactionBatch, codeAP1, codeAP2, Integer.parseInt(map.get(BOOKYEARTO)),
+            Integer.parseInt(map.get(PERIODTO)), map.get("User"));
 
       if (error != null) {
          error = LanguageHelper.getString("nl.quarara.fac.language", error);
@@ -144,9 +144,9 @@ public abstract class DepreciationProposalCreateCommand {
       boolean post;
       boolean print;
       if (!severeErrors) {
-         print = Boolean.valueOf(((String) map.get(PRINT))).booleanValue();
+         print = Boolean.valueOf(map.get(PRINT)).booleanValue();
          if (print) {
-            String fileType = (String) map.get(FILETYPE);
+            String fileType = map.get(FILETYPE);
             // Any file type other than "PDF" produces CSV; a missing FileType selection throws
             // when Print is true.
             if (fileType.equals("PDF")) {
@@ -157,7 +157,7 @@ public abstract class DepreciationProposalCreateCommand {
 
          }
 
-         post = Boolean.valueOf(((String) map.get(POST))).booleanValue();
+         post = Boolean.valueOf(map.get(POST)).booleanValue();
          if (post) {
             // Posting reuses the extended args, so the post command finds "batchId" and does not
             // append it again.

@@ -64,7 +64,7 @@ public abstract class DepreciationProposalDeleteCommand {
       Map<String, String> map = BatchJobHelper.getSelections(selection1); // All selections will be in 1 map !!!
       Log.info(map.toString());
 
-      String id = (String) map.get("Company");
+      String id = map.get("Company");
       DBData dbData = BOAdapter.getDBData(map);
 
       // Check if a current depreciation-proposal batch exists

@@ -63,7 +63,7 @@ public abstract class DepreciationProposalPostCommand {
       String[][] selection1 = BatchJobHelper.getSelections(args); // Get Key/Value
       Map<String, String> map = BatchJobHelper.getSelections(selection1); // All selections will be in 1 map !!!
       Log.info(map.toString());
-      String id = (String) map.get("Company");
+      String id = map.get("Company");
 
       DBData dbData = BOAdapter.getDBData(map);
       // Posting works on the company's current depreciation batch only; the batch id is looked up,
@@ -77,7 +77,7 @@ public abstract class DepreciationProposalPostCommand {
 
       // Retrieve the company and the government setting from the selections
       Company company = (Company) CompanyBO.get(dbData, id)[0];
-      String governmentActivatedString = (String) map.get("governmentActivated");
+      String governmentActivatedString = map.get("governmentActivated");
       boolean governmentActivated = Boolean.valueOf(governmentActivatedString).booleanValue();
 
       // Post the depreciation-proposal

@@ -56,10 +56,10 @@ public abstract class MassTransactionCreateCommand {
       Log.info(map.toString());
 
       DBData dbData = BOAdapter.getDBData(map);
-      String companyId = (String) map.get("Company");
-      String user = (String) map.get("User");
+      String companyId = map.get("Company");
+      String user = map.get("User");
       // PROCTYPE must be present and numeric, or parseInt throws before anything is created.
-      int mtProcType = Integer.parseInt((String) map.get("PROCTYPE"));
+      int mtProcType = Integer.parseInt(map.get("PROCTYPE"));
       String error = null;
 
       TransactionBatch transactionBatch = MassTransactionBP.getCurrentMassTransactionBatch(dbData, companyId);

@@ -56,7 +56,7 @@ public abstract class MassTransactionDeleteCommand {
       Map<String, String> map = BatchJobHelper.getSelections(selection1); // All selections will be in 1 map !!!
       Log.info(map.toString());
 
-      String id = (String) map.get("Company");
+      String id = map.get("Company");
       DBData dbData = BOAdapter.getDBData(map);
 
       // Without a current mass transaction batch the translated "batch_not_found" message is

@@ -56,7 +56,7 @@ public abstract class MassTransactionPostCommand {
       Map<String, String> map = BatchJobHelper.getSelections(selection1); // All selections will be in 1 map !!!
       Log.info(map.toString());
 
-      String id = (String) map.get("Company");
+      String id = map.get("Company");
       DBData dbData = BOAdapter.getDBData(map);
 
       TransactionBatch transactionBatch = MassTransactionBP.getCurrentMassTransactionBatch(dbData, id);
@@ -65,7 +65,7 @@ public abstract class MassTransactionPostCommand {
          Log.error(error);
          return error;
       }
-      String user = (String) map.get("User");
+      String user = map.get("User");
       MassTransactionBP mtbp = MassTransactionBP.getInstanceFor(transactionBatch);
       // A failed post returns its translated error and nothing is booked.
       error = mtbp.postProposal(transactionBatch, user);

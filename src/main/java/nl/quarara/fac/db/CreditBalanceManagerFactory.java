@@ -10,7 +10,7 @@ public class CreditBalanceManagerFactory
 {
     public static CreditBalanceManager getInstance()
     {
-        return ( CreditBalanceManager )CreditBalanceManager_Impl.getInstance();
+        return CreditBalanceManager_Impl.getInstance();
     }
 
 
@@ -19,6 +19,6 @@ public class CreditBalanceManagerFactory
      */
     public static CreditBalanceManager getInstance( DBData _dbd )
     {
-        return ( CreditBalanceManager )CreditBalanceManager_Impl.getInstance( _dbd );
+        return CreditBalanceManager_Impl.getInstance( _dbd );
     }
 }

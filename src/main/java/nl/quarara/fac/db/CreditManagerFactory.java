@@ -10,7 +10,7 @@ public class CreditManagerFactory
 {
     public static CreditManager getInstance()
     {
-        return ( CreditManager )CreditManager_Impl.getInstance();
+        return CreditManager_Impl.getInstance();
     }
 
 
@@ -19,6 +19,6 @@ public class CreditManagerFactory
      */
     public static CreditManager getInstance( DBData _dbd )
     {
-        return ( CreditManager )CreditManager_Impl.getInstance( _dbd );
+        return CreditManager_Impl.getInstance( _dbd );
     }
 }

@@ -10,7 +10,7 @@ public class DetailEstimationTransactionManagerFactory
 {
     public static DetailEstimationTransactionManager getInstance()
     {
-        return ( DetailEstimationTransactionManager )DetailEstimationTransactionManager_Impl.getInstance();
+        return DetailEstimationTransactionManager_Impl.getInstance();
     }
 
 
@@ -20,6 +20,6 @@ public class DetailEstimationTransactionManagerFactory
      */
     public static DetailEstimationTransactionManager getInstance( DBData _dbd )
     {
-        return ( DetailEstimationTransactionManager )DetailEstimationTransactionManager_Impl.getInstance( _dbd );
+        return DetailEstimationTransactionManager_Impl.getInstance( _dbd );
     }
 }

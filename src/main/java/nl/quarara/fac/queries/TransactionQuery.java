@@ -59,7 +59,7 @@ public class TransactionQuery implements ODBQuery, ODBCounter {
         this.cora = cora;
         // The array is cloned so later changes by the caller do not alter the parameters bound at
         // fetch time.
-        this.typeIds = (typeIds == null ? null : (String[]) typeIds.clone());
+        this.typeIds = (typeIds == null ? null : typeIds.clone());
         // Accounting principle and year are inlined as numbers, while company and cora stay bound
         // parameters filled from company and cora.
         sql = "companyId = ?_companyId" + 

@@ -138,7 +138,7 @@ public class IncomingFinancialTransactionToCSV extends CSVHelper
         // stopping.
         if (message != null)
         {
-        	message = (String)LanguageHelper.getString("nl.quarara.fac.language", message);
+        	message = LanguageHelper.getString("nl.quarara.fac.language", message);
         	Log.error(message);
             return;
         }
@@ -153,7 +153,7 @@ public class IncomingFinancialTransactionToCSV extends CSVHelper
         // as success.
         if (message != null && message.trim().length() > 0)
         {
-        	message = (String)LanguageHelper.getString("nl.quarara.fac.language", message);
+        	message = LanguageHelper.getString("nl.quarara.fac.language", message);
         	Log.error(message);
             return;
         }
@@ -205,7 +205,7 @@ public class IncomingFinancialTransactionToCSV extends CSVHelper
         
         for (int i = 0; i < labels.size(); i++) 
         {
-            LABELS[0][i] = (String)labels.get(i);
+            LABELS[0][i] = labels.get(i);
         }
 
         String selectionAsString = (String) map.get(IncomingFinancialTransactionSelection.IFTSELECTION);

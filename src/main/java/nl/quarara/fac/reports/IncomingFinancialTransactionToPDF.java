@@ -293,7 +293,7 @@ public class IncomingFinancialTransactionToPDF extends PdfHelper
         String message = loginHelper.login();
         if (message != null)
         {
-        	message = (String)LanguageHelper.getString("nl.quarara.fac.language", message);
+        	message = LanguageHelper.getString("nl.quarara.fac.language", message);
         	Log.error(message);
             return;
         }
@@ -312,7 +312,7 @@ public class IncomingFinancialTransactionToPDF extends PdfHelper
         // as success.
         if (message != null && message.trim().length() > 0)
         {
-        	message = (String)LanguageHelper.getString("nl.quarara.fac.language", message);
+        	message = LanguageHelper.getString("nl.quarara.fac.language", message);
         	Log.error(message);
             return;
         }

@@ -340,7 +340,7 @@ public class ProofDepreciationToCSV extends CSVHelper
             {
                 idAndDescription = new String[2]; 
                 idAndDescription[0] = vma.getMainAccountId3();          
-                idAndDescription[1] = (String)fmsHelper.getDescription(idAndDescription[0], 0);
+                idAndDescription[1] = fmsHelper.getDescription(idAndDescription[0], 0);
             }
             else
                 idAndDescription = ajdHelper.getIdAndDescription(asset.getTypeId(), accountingPrinciple, 30, 0);
@@ -355,7 +355,7 @@ public class ProofDepreciationToCSV extends CSVHelper
             {
                 idAndDescription = new String[2]; 
                 idAndDescription[0] = vma.getMainAccountId8();          
-                idAndDescription[1] = (String)fmsHelper.getDescription(idAndDescription[0], 0);            
+                idAndDescription[1] = fmsHelper.getDescription(idAndDescription[0], 0);            
             }
             else
                 idAndDescription = ajdHelper.getIdAndDescription(asset.getTypeId(), accountingPrinciple, 80, 0);
@@ -486,7 +486,7 @@ public class ProofDepreciationToCSV extends CSVHelper
         if (vma != null)
         {
             attr[v++] = vma.getMainAccountId3();
-            attr[v++] = (String)fmsHelper.getDescription(vma.getMainAccountId3(), 0);
+            attr[v++] = fmsHelper.getDescription(vma.getMainAccountId3(), 0);
         }
         else
         {
@@ -510,7 +510,7 @@ public class ProofDepreciationToCSV extends CSVHelper
         if (vma != null)
         {
             attr[v++] = vma.getMainAccountId8();
-            attr[v++] = (String)fmsHelper.getDescription(vma.getMainAccountId8(), 0);
+            attr[v++] = fmsHelper.getDescription(vma.getMainAccountId8(), 0);
         }
         else
         {
@@ -655,7 +655,7 @@ public class ProofDepreciationToCSV extends CSVHelper
         int s = _labels.size();
         labels[0] = new String[s];
         for (int i = 0 ; i < s ; i++)
-            labels[0][i] = (String)_labels.get(i);
+            labels[0][i] = _labels.get(i);
 
         return labels;
     }

@@ -290,7 +290,7 @@ public class ProofDepreciationToPDF extends PdfHelper
 
 		String[] attr = getCreditPrintAttributes();
 		for (int i=0; i<attr.length; i++)
-			setCell(i, (String)attr[i], false, false);
+			setCell(i, attr[i], false, false);
 		addTableRow();
 	}
 
@@ -339,7 +339,7 @@ public class ProofDepreciationToPDF extends PdfHelper
 
 		String[] attr = getPrintAttributes(amounts);
 		for (int i=0; i<attr.length; i++)
-			setCell(i, (String)attr[i], false, false);
+			setCell(i, attr[i], false, false);
 		addTableRow();
 		printedLines++;
 		cumulate(asset);
@@ -463,7 +463,7 @@ public class ProofDepreciationToPDF extends PdfHelper
 		// Totals are indexed by table column, so columns 0 and 1 hold text and numbers start at 2,
 		// matching getColumnsToCumulate.
 		for (int i=2; i<numberOfColumns; i++)
-			setCell(i, (String)IBSDecimal.format(total[i],true), false, true);
+			setCell(i, IBSDecimal.format(total[i],true), false, true);
 
 		addTableRow();
 		addEmptyTableRow();

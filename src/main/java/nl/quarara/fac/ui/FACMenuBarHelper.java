@@ -102,19 +102,19 @@ public abstract class FACMenuBarHelper
     menuBar = new MenuBar();
     menu = new Menu("Menu.Setup");
     menu.setIcon("application_edit.png");
-    action = (Action)(new Action("MenuItem.Environments").setAdapter(EnvironmentFACSYSBEHProcess.getStartPage()).setMethod("show").setIcon("application.png"));
+    action = new Action("MenuItem.Environments").setAdapter(EnvironmentFACSYSBEHProcess.getStartPage()).setMethod("show").setIcon("application.png");
     menu.addMenuItem(action);
-    action = (Action)(new Action("MenuItem.ActiveEnvironment").setAdapter(ActiveEnvironmentProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.ActiveEnvironment").setAdapter(ActiveEnvironmentProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);
     menu.addMenuItem(new Separator());  
-    action = (Action)(new Action("MenuItem.UserGroups").setAdapter(UserGroupMenuProcess.getStartPage()).setMethod("show").setIcon("group.png"));
+    action = new Action("MenuItem.UserGroups").setAdapter(UserGroupMenuProcess.getStartPage()).setMethod("show").setIcon("group.png");
     menu.addMenuItem(action);
-    action = (Action)(new Action("MenuItem.Users").setAdapter(UserProcess.getStartPage()).setMethod("show").setIcon("user.png"));
+    action = new Action("MenuItem.Users").setAdapter(UserProcess.getStartPage()).setMethod("show").setIcon("user.png");
     menu.addMenuItem(action);    
     menu.addMenuItem(new Separator());  
-    action = (Action)(new Action("MenuItem.Import").setAdapter(ImportProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.Import").setAdapter(ImportProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);
-    action = (Action)(new Action("MenuItem.WorkManagement").setAdapter(WorkManagementProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.WorkManagement").setAdapter(WorkManagementProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);
     menu.addMenuItem(new Separator());  
     // Unlike the other entries, this label is a literal text and not a "MenuItem." key.
@@ -138,7 +138,7 @@ public abstract class FACMenuBarHelper
     // "help/nl/Fac/index.html".
     menu.addMenuItem((LinkAction) new LinkAction("MenuItem.Help", "help/" + ESPUserContext.getLocale() + "/Fac/index.html").setIcon("help.png"));
     menu.addMenuItem((ViewAction) new ViewAction().setIcon("images.png"));
-    menu.addMenuItem((Action) (new Action("MenuItem.About", "text", "ABOUT", AboutAdapter.class.getName(), "about").setIcon("information.png")));
+    menu.addMenuItem(new Action("MenuItem.About", "text", "ABOUT", AboutAdapter.class.getName(), "about").setIcon("information.png"));
     menuBar.addMenu(menu);
 
     return(menuBar);
@@ -156,7 +156,7 @@ public abstract class FACMenuBarHelper
     
     menuBar = new MenuBar();
 
-    action = (Action)(new Action("MenuItem.ActiveEnvironment").setAdapter(ActiveEnvironmentProcess.getStartPage()).setMethod("show").setIcon("door_in.png"));
+    action = new Action("MenuItem.ActiveEnvironment").setAdapter(ActiveEnvironmentProcess.getStartPage()).setMethod("show").setIcon("door_in.png");
     menuBar.addAction(action);    
 
     // Same sign-off rule as the setup menu. A session marked "SingleSigOn" logs out, and any other
@@ -174,7 +174,7 @@ public abstract class FACMenuBarHelper
     menu.setIcon("information.png");
     menu.addMenuItem((LinkAction) new LinkAction("MenuItem.Help", "help/" + ESPUserContext.getLocale() + "/Fac/index.html").setIcon("help.png"));
     menu.addMenuItem((ViewAction) new ViewAction().setIcon("images.png"));
-    menu.addMenuItem((Action) (new Action("MenuItem.About", "text", "ABOUT", AboutAdapter.class.getName(), "about").setIcon("information.png")));
+    menu.addMenuItem(new Action("MenuItem.About", "text", "ABOUT", AboutAdapter.class.getName(), "about").setIcon("information.png"));
     menuBar.addMenu(menu);
 
     return(menuBar);
@@ -197,22 +197,22 @@ public abstract class FACMenuBarHelper
     
     menu = new Menu("Menu.Management");
     menu.setIcon("application_edit.png");
-    action = (Action)(new Action("MenuItem.TransactionBatch").setAdapter(TransactionBatchProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.TransactionBatch").setAdapter(TransactionBatchProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);
     // This entry is bound by adapter class, without a start page or method.
-    action = (Action)(new Action("MenuItem.ReportFiles", ReportFileAdapter.class));
+    action = new Action("MenuItem.ReportFiles", ReportFileAdapter.class);
 
     menu.addMenuItem(action);
 
     menu.addMenuItem(new Separator());
     
-    action = (Action)(new Action("MenuItem.CurrentCapitalizationImport").setAdapter(CurrentCapitalizationImportProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.CurrentCapitalizationImport").setAdapter(CurrentCapitalizationImportProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);
     
-    action = (Action)(new Action("MenuItem.AssetCodeAndValueImport").setAdapter(AssetCodeAndValueImportProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.AssetCodeAndValueImport").setAdapter(AssetCodeAndValueImportProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);
     
-    action = (Action)(new Action("MenuItem.MassTransactionImport").setAdapter(MassTransactionImportProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.MassTransactionImport").setAdapter(MassTransactionImportProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);
 
     menu.addMenuItem(new Separator());
@@ -226,27 +226,27 @@ public abstract class FACMenuBarHelper
     
     menu = new Menu("Menu.MasterMaintenance");
     menu.setIcon("cog.png");
-    action = (Action)(new Action("MenuItem.Environments").setAdapter(EnvironmentProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.Environments").setAdapter(EnvironmentProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);
-    action = (Action)(new Action("MenuItem.ActiveEnvironment").setAdapter(ActiveEnvironmentProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.ActiveEnvironment").setAdapter(ActiveEnvironmentProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);
     
     menu.addMenuItem(new Separator());
     
-    action = (Action)(new Action("MenuItem.Companies").setAdapter(CompanyProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.Companies").setAdapter(CompanyProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);
  
-    action = (Action)(new Action("MenuItem.InterestTable").setAdapter(InterestTableProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.InterestTable").setAdapter(InterestTableProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);
 
-    action = (Action)(new Action("MenuItem.YearPercentage").setAdapter(YearPercentageTableProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.YearPercentage").setAdapter(YearPercentageTableProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);
 
     menu.addMenuItem(new Separator());
     
-    action = (Action)(new Action("MenuItem.UserGroups").setAdapter(UserGroupMenuProcess.getStartPage()).setMethod("show").setIcon("group.png"));
+    action = new Action("MenuItem.UserGroups").setAdapter(UserGroupMenuProcess.getStartPage()).setMethod("show").setIcon("group.png");
     menu.addMenuItem(action);
-    action = (Action)(new Action("MenuItem.Users").setAdapter(UserProcess.getStartPage()).setMethod("show").setIcon("user.png"));
+    action = new Action("MenuItem.Users").setAdapter(UserProcess.getStartPage()).setMethod("show").setIcon("user.png");
     menu.addMenuItem(action);
     
     menuBar.addMenu(menu);
@@ -257,7 +257,7 @@ public abstract class FACMenuBarHelper
       menu = new Menu("Menu.MasterProcesses");
       menu.setIcon("application_form.png");
 
-      action = (Action)(new Action("MenuItem.MC_AllocatableIFTs").setAdapter(MC_IncomingFinancialTransactionInfoProcess.getStartPage()).setMethod("show"));
+      action = new Action("MenuItem.MC_AllocatableIFTs").setAdapter(MC_IncomingFinancialTransactionInfoProcess.getStartPage()).setMethod("show");
       menu.addMenuItem(action);    
 
       menu.addMenuItem(new Separator());
@@ -271,13 +271,13 @@ public abstract class FACMenuBarHelper
     menu = new Menu("Menu.MassTransactions");
     menu.setIcon("database.png");
    
-    action = (Action)(new Action("MenuItem.MassTransactionsCreate").setAdapter(MassTransactionCreateProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.MassTransactionsCreate").setAdapter(MassTransactionCreateProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);
-    action = (Action)(new Action("MenuItem.MassTransactionsUpdate").setAdapter(MassTransactionUpdateProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.MassTransactionsUpdate").setAdapter(MassTransactionUpdateProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);
-    action = (Action)(new Action("MenuItem.MassTransactionsDelete").setAdapter(MassTransactionDeleteProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.MassTransactionsDelete").setAdapter(MassTransactionDeleteProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);    
-    action = (Action)(new Action("MenuItem.MassTransactionsPost").setAdapter(MassTransactionPostProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.MassTransactionsPost").setAdapter(MassTransactionPostProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);    
     
     menuBar.addMenu(menu);
@@ -288,10 +288,10 @@ public abstract class FACMenuBarHelper
     menu.setIcon("application_edit.png");
     menuBar.addMenu(menu);
 
-    action = (Action)(new Action("MenuItem.ActiveCompany").setAdapter(ActiveCompanyProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.ActiveCompany").setAdapter(ActiveCompanyProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);
     menu.addMenuItem(new Separator());
-    action = (Action)(new Action("MenuItem.WorkManagement").setAdapter(WorkManagementProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.WorkManagement").setAdapter(WorkManagementProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);
 
     // Sign-off in the admin and user menus always goes through CheckCurrentBatchAdapter and never
@@ -302,7 +302,7 @@ public abstract class FACMenuBarHelper
     menu.setIcon("information.png");
     menu.addMenuItem((LinkAction) new LinkAction("MenuItem.Help", "help/" + ESPUserContext.getLocale() + "/Fac/index.html").setIcon("help.png"));
     menu.addMenuItem((ViewAction) new ViewAction().setIcon("images.png"));
-    menu.addMenuItem((Action) (new Action("MenuItem.About", "text", "ABOUT", AboutAdapter.class.getName(), "about").setIcon("information.png")));
+    menu.addMenuItem(new Action("MenuItem.About", "text", "ABOUT", AboutAdapter.class.getName(), "about").setIcon("information.png"));
     menuBar.addMenu(menu);
 
     return(menuBar);
@@ -740,10 +740,10 @@ public abstract class FACMenuBarHelper
     menu.setIcon("application_edit.png");
     menuBar.addMenu(menu);
 
-    action = (Action)(new Action("MenuItem.ActiveCompany").setAdapter(ActiveCompanyProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.ActiveCompany").setAdapter(ActiveCompanyProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);
     menu.addMenuItem(new Separator());
-    action = (Action)(new Action("MenuItem.WorkManagement").setAdapter(WorkManagementProcess.getStartPage()).setMethod("show"));
+    action = new Action("MenuItem.WorkManagement").setAdapter(WorkManagementProcess.getStartPage()).setMethod("show");
     menu.addMenuItem(action);
 
     menuBar.addAction(new Action("MenuItem.Signoff", CheckCurrentBatchAdapter.class, "show").setIcon("door_out.png"));
@@ -752,7 +752,7 @@ public abstract class FACMenuBarHelper
     menu.setIcon("information.png");
     menu.addMenuItem((LinkAction) new LinkAction("MenuItem.Help", "help/" + ESPUserContext.getLocale() + "/Fac/index.html").setIcon("help.png"));
     menu.addMenuItem((ViewAction) new ViewAction().setIcon("images.png"));
-    menu.addMenuItem((Action) (new Action("MenuItem.About", "text", "ABOUT", AboutAdapter.class.getName(), "about").setIcon("information.png")));
+    menu.addMenuItem(new Action("MenuItem.About", "text", "ABOUT", AboutAdapter.class.getName(), "about").setIcon("information.png"));
     menuBar.addMenu(menu);
 
     return(menuBar);

@@ -83,7 +83,7 @@ private AdditionalJournalingDataManager_Impl(DBData dbData) {
    */
   public AdditionalJournalingData create(AdditionalJournalingDataDataBean bean) throws Exception {
     AdditionalJournalingData_Impl impl = new AdditionalJournalingData_Impl(dbd,bean);
-    ((AdditionalJournalingData_Impl)impl).assureStorage();
+    impl.assureStorage();
     return (AdditionalJournalingData)impl;
   }
 
@@ -131,7 +131,7 @@ private AdditionalJournalingDataManager_Impl(DBData dbData) {
    */
   public void add(AdditionalJournalingDataDataBean inst) throws Exception {
     AdditionalJournalingData_Impl impl = new AdditionalJournalingData_Impl(dbd,inst);
-    ((AdditionalJournalingData_Impl)impl).assureStorage();
+    impl.assureStorage();
   }
 
   /**

@@ -47,7 +47,7 @@ public class AnalysisCodeManager_Impl extends BusinessObjectManager implements A
   private static AttributeAccessor generalAccessor = new AttributeAccessor();
 
   private static boolean verbose = Log.debug();
-  private static PersistenceMetaData pmd = (PersistenceMetaData)PersistenceMetaDataAnalysisCode.getInstance();
+  private static PersistenceMetaData pmd = PersistenceMetaDataAnalysisCode.getInstance();
 
   /**
    * One manager per DBData; creation is a check-then-put on a synchronized table, so two threads
@@ -356,7 +356,7 @@ public class AnalysisCodeManager_Impl extends BusinessObjectManager implements A
   public java.util.Collection getCollection(Query query) throws Exception {
     if (query == null) {
       // Without a query the default caps the result at 1000 objects.
-      query = (Query)QueryFactory.create(this, null, null, 1000);
+      query = QueryFactory.create(this, null, null, 1000);
     }
     QueryImplementation queryImpl = (QueryImplementation)query;
     return (java.util.Collection)queryImpl.execute(this, (short) -1);
@@ -364,7 +364,7 @@ public class AnalysisCodeManager_Impl extends BusinessObjectManager implements A
 
   public java.util.ListIterator getListIterator(Query query) throws Exception {
     if (query == null) {
-      query = (Query)QueryFactory.create(this, null, null, 1000);
+      query = QueryFactory.create(this, null, null, 1000);
     }
     QueryImplementation queryImpl = (QueryImplementation)query;
     return (java.util.ListIterator)queryImpl.execute(this, (short) -2);
@@ -372,7 +372,7 @@ public class AnalysisCodeManager_Impl extends BusinessObjectManager implements A
 
   public org.w3c.dom.Document getDocument(Query query) throws Exception {
     if (query == null) {
-      query = (Query)QueryFactory.create(this, null, null, 1000);
+      query = QueryFactory.create(this, null, null, 1000);
     }
     QueryImplementation queryImpl = (QueryImplementation)query;
     return (org.w3c.dom.Document)queryImpl.execute(this, (short) -3);
@@ -380,7 +380,7 @@ public class AnalysisCodeManager_Impl extends BusinessObjectManager implements A
 
   public org.w3c.dom.DocumentFragment getDocumentFragment(Query query) throws Exception {
     if (query == null) {
-      query = (Query)QueryFactory.create(this, null, null, 1000);
+      query = QueryFactory.create(this, null, null, 1000);
     }
     QueryImplementation queryImpl = (QueryImplementation)query;
     return (org.w3c.dom.DocumentFragment)queryImpl.execute(this, (short) -4);
@@ -388,7 +388,7 @@ public class AnalysisCodeManager_Impl extends BusinessObjectManager implements A
 
   public ArrayList getDocumentFragmentArrayList(Query query) throws Exception {
     if (query == null) {
-      query = (Query)QueryFactory.create(this, null, null, 1000);
+      query = QueryFactory.create(this, null, null, 1000);
     }
     QueryImplementation queryImpl = (QueryImplementation)query;
     return (ArrayList)queryImpl.execute(this, (short) -5);

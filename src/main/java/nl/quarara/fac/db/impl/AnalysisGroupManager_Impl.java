@@ -125,11 +125,11 @@ public class AnalysisGroupManager_Impl
     {
       // A missing row surfaces as FinderException from getResultSet; only that exception leads to
       // a create, all others propagate.
-      obj = (AnalysisGroup)findByPrimaryKey(key);
+      obj = findByPrimaryKey(key);
     }
     catch(FinderException e)
     {
-      obj = (AnalysisGroup)create(key.getCompanyId(), key.getSeqNr());
+      obj = create(key.getCompanyId(), key.getSeqNr());
     }
     return obj;
   }
@@ -305,7 +305,7 @@ public class AnalysisGroupManager_Impl
   public ConnectionProvider getConnectionProvider()
       throws java.lang.Exception
   {
-    return (ConnectionProvider)DBPersistenceManager.getConnectionProvider(dbd);
+    return DBPersistenceManager.getConnectionProvider(dbd);
   }
 
   public PersistenceMetaData getPersistenceMetaData()
@@ -527,7 +527,7 @@ public class AnalysisGroupManager_Impl
   {
     // Each result row becomes an "analysisgroup" element under a "data" root.
     Document document = domImplementation.createDocument("", "data", null);
-    Element root = (Element)document.getDocumentElement();
+    Element root = document.getDocumentElement();
     collectResultElements(resultSet, root, getConnectionProvider());
     return document;
   }
@@ -627,57 +627,57 @@ public class AnalysisGroupManager_Impl
     Document doc = rec.getOwnerDocument();
     Object o = null;
     String s = null;
-    if(null != (s = (String) rs.getString(pmd.getFieldName("CompanyId", provider)))
+    if(null != (s = rs.getString(pmd.getFieldName("CompanyId", provider)))
     && (s = s.trim()).length() > 0)
     {
       rec.appendChild(doc.createElement("companyid")).appendChild( doc.createCDATASection(s) );
     }
-    if(null != (o = (Object) rs.getObject(pmd.getFieldName("SeqNr", provider)))
+    if(null != (o = rs.getObject(pmd.getFieldName("SeqNr", provider)))
     && (s = String.valueOf(o).trim()).length() > 0)
     {
       rec.appendChild(doc.createElement("seqnr")).appendChild( doc.createTextNode(s) );
     }
-    if(null != (o = (Object) rs.getObject(pmd.getFieldName("Usage", provider)))
+    if(null != (o = rs.getObject(pmd.getFieldName("Usage", provider)))
     && (s = String.valueOf(o).trim()).length() > 0)
     {
       rec.appendChild(doc.createElement("usage")).appendChild( doc.createTextNode(s) );
     }
-    if(null != (o = (Object) rs.getObject(pmd.getFieldName("NotUsed", provider)))
+    if(null != (o = rs.getObject(pmd.getFieldName("NotUsed", provider)))
     && (s = String.valueOf(o).trim()).length() > 0)
     {
       rec.appendChild(doc.createElement("notused")).appendChild( doc.createTextNode(s) );
     }
-    if(null != (s = (String) rs.getString(pmd.getFieldName("Name", provider)))
+    if(null != (s = rs.getString(pmd.getFieldName("Name", provider)))
     && (s = s.trim()).length() > 0)
     {
       rec.appendChild(doc.createElement("name")).appendChild( doc.createCDATASection(s) );
     }
-    if(null != (s = (String) rs.getString(pmd.getFieldName("ShortName", provider)))
+    if(null != (s = rs.getString(pmd.getFieldName("ShortName", provider)))
     && (s = s.trim()).length() > 0)
     {
       rec.appendChild(doc.createElement("shortname")).appendChild( doc.createCDATASection(s) );
     }
-    if(null != (s = (String) rs.getString(pmd.getFieldName("Type", provider)))
+    if(null != (s = rs.getString(pmd.getFieldName("Type", provider)))
     && (s = s.trim()).length() > 0)
     {
       rec.appendChild(doc.createElement("type")).appendChild( doc.createCDATASection(s) );
     }
-    if(null != (o = (Object) rs.getObject(pmd.getFieldName("Length", provider)))
+    if(null != (o = rs.getObject(pmd.getFieldName("Length", provider)))
     && (s = String.valueOf(o).trim()).length() > 0)
     {
       rec.appendChild(doc.createElement("length")).appendChild( doc.createTextNode(s) );
     }
-    if(null != (o = (Object) rs.getObject(pmd.getFieldName("Decimals", provider)))
+    if(null != (o = rs.getObject(pmd.getFieldName("Decimals", provider)))
     && (s = String.valueOf(o).trim()).length() > 0)
     {
       rec.appendChild(doc.createElement("decimals")).appendChild( doc.createTextNode(s) );
     }
-    if(null != (o = (Object) rs.getObject(pmd.getFieldName("AutoNumber", provider)))
+    if(null != (o = rs.getObject(pmd.getFieldName("AutoNumber", provider)))
     && (s = String.valueOf(o).trim()).length() > 0)
     {
       rec.appendChild(doc.createElement("autonumber")).appendChild( doc.createTextNode(s) );
     }
-    if(null != (o = (Object) rs.getObject(pmd.getFieldName("StartValue", provider)))
+    if(null != (o = rs.getObject(pmd.getFieldName("StartValue", provider)))
     && (s = String.valueOf(o).trim()).length() > 0)
     {
       rec.appendChild(doc.createElement("startvalue")).appendChild( doc.createTextNode(s) );

@@ -210,7 +210,7 @@ public class ApplicationSettingManager_Impl extends BusinessObjectManager implem
 		Cache cache = DBPersistenceManager.getCache();
 		if(cache == null ) return null;
 		// cache key: fixed prefix, database id and primary key
-		Object o = (Object) cache.get(new String("1141550438_" + dbd.getDBId() + _name));
+		Object o = cache.get(new String("1141550438_" + dbd.getDBId() + _name));
 		return (o != null)?(ApplicationSetting)o : null;
 	}
 	public ConnectionProvider getConnectionProvider() throws Exception {
@@ -355,8 +355,8 @@ public class ApplicationSettingManager_Impl extends BusinessObjectManager implem
 			// The cache key is built the same way as in getCachedObjectByPrimaryKey (prefix,
 			// database id, then the name column value), so a row already loaded through either
 			// path resolves to the same cached instance.
-			Object o = (Object) cache.get(new String("1141550438_" + dbd.getDBId() + 
-			(java.lang.Object)rs.getObject(pmd.getFieldName( "name",  provider ))));
+			Object o = cache.get(new String("1141550438_" + dbd.getDBId() + 
+			rs.getObject(pmd.getFieldName( "name",  provider ))));
 			if (o != null) return o;
 		}
 		return DBPersistenceManager.cache( this.createBusinessObject( rs ));
@@ -380,12 +380,12 @@ public class ApplicationSettingManager_Impl extends BusinessObjectManager implem
 		String s = null;
 			// Values are trimmed, and null or blank ones produce no element, so a row with an
 			// empty value yields an element without a value child.
-			if ((s = (String) rs.getString( pmd.getFieldName( "name",  provider )))!=null 
+			if ((s = rs.getString( pmd.getFieldName( "name",  provider )))!=null 
 					&& (s = s.trim()).length() > 0) {
 				fld = rec.appendChild(doc.createElement("name"));
 				fld.appendChild( doc.createCDATASection( s ));
 			}
-			if ((s = (String) rs.getString( pmd.getFieldName( "value",  provider )))!=null 
+			if ((s = rs.getString( pmd.getFieldName( "value",  provider )))!=null 
 					&& (s = s.trim()).length() > 0) {
 				fld = rec.appendChild(doc.createElement("value"));
 				fld.appendChild( doc.createCDATASection( s ));

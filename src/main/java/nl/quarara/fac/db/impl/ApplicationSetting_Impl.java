@@ -103,9 +103,9 @@ public class ApplicationSetting_Impl implements ApplicationSetting, BusinessObje
     initializeTheImplementationClass();
     ConnectionProvider provider = getConnectionProvider();
 
-    name = (String)rs.getString(pmd.getFieldName("name",provider));
+    name = rs.getString(pmd.getFieldName("name",provider));
 
-    value = (String)rs.getString(pmd.getFieldName("value",provider));
+    value = rs.getString(pmd.getFieldName("value",provider));
 
     // Freshly loaded data has no db image yet; the next preSet rebuilds it from these values.
     currentDBImage=null;

@@ -533,24 +533,24 @@ public class AssetType_Impl implements AssetType, BusinessObject_Impl, nl.quarar
 		initializeTheImplementationClass();
 		nl.quarara.jsql.sql.ConnectionProvider provider = getConnectionProvider();
 				//Read all PKData values into this object
-				companyId = (java.lang.String)rs.getString(pmd.getFieldName("CompanyId", provider));
-				id = (java.lang.String)rs.getString(pmd.getFieldName("Id", provider));
+				companyId = rs.getString(pmd.getFieldName("CompanyId", provider));
+				id = rs.getString(pmd.getFieldName("Id", provider));
 
-				description = (java.lang.String)rs.getString(pmd.getFieldName("Description", provider));
+				description = rs.getString(pmd.getFieldName("Description", provider));
 
-				limitedDepreciation = (boolean)rs.getBoolean(pmd.getFieldName("LimitedDepreciation", provider));
+				limitedDepreciation = rs.getBoolean(pmd.getFieldName("LimitedDepreciation", provider));
 
-				accountingPrinciple2IsUsed = (boolean)rs.getBoolean(pmd.getFieldName("AccountingPrinciple2IsUsed", provider));
+				accountingPrinciple2IsUsed = rs.getBoolean(pmd.getFieldName("AccountingPrinciple2IsUsed", provider));
 
-				financialDimension1Usage = (int)rs.getInt(pmd.getFieldName("FinancialDimension1Usage", provider));
+				financialDimension1Usage = rs.getInt(pmd.getFieldName("FinancialDimension1Usage", provider));
 
-				financialDimension2Usage = (int)rs.getInt(pmd.getFieldName("FinancialDimension2Usage", provider));
+				financialDimension2Usage = rs.getInt(pmd.getFieldName("FinancialDimension2Usage", provider));
 
-				financialDimension3Usage = (int)rs.getInt(pmd.getFieldName("FinancialDimension3Usage", provider));
+				financialDimension3Usage = rs.getInt(pmd.getFieldName("FinancialDimension3Usage", provider));
 
-				financialDimension4Usage = (int)rs.getInt(pmd.getFieldName("FinancialDimension4Usage", provider));
+				financialDimension4Usage = rs.getInt(pmd.getFieldName("FinancialDimension4Usage", provider));
 
-				financialDimension5Usage = (int)rs.getInt(pmd.getFieldName("FinancialDimension5Usage", provider));
+				financialDimension5Usage = rs.getInt(pmd.getFieldName("FinancialDimension5Usage", provider));
 
 				// getInt returns 0 for SQL NULL, so wasNull() must be checked right after it to
 				// tell a real 0 from a missing value. Reading another column in between would
@@ -595,57 +595,57 @@ public class AssetType_Impl implements AssetType, BusinessObject_Impl, nl.quarar
 				if ( rs.wasNull() )
 					seqNr10 = null;
 
-				seqNr1Mandatory = (boolean)rs.getBoolean(pmd.getFieldName("SeqNr1Mandatory", provider));
+				seqNr1Mandatory = rs.getBoolean(pmd.getFieldName("SeqNr1Mandatory", provider));
 
-				seqNr2Mandatory = (boolean)rs.getBoolean(pmd.getFieldName("SeqNr2Mandatory", provider));
+				seqNr2Mandatory = rs.getBoolean(pmd.getFieldName("SeqNr2Mandatory", provider));
 
-				seqNr3Mandatory = (boolean)rs.getBoolean(pmd.getFieldName("SeqNr3Mandatory", provider));
+				seqNr3Mandatory = rs.getBoolean(pmd.getFieldName("SeqNr3Mandatory", provider));
 
-				seqNr4Mandatory = (boolean)rs.getBoolean(pmd.getFieldName("SeqNr4Mandatory", provider));
+				seqNr4Mandatory = rs.getBoolean(pmd.getFieldName("SeqNr4Mandatory", provider));
 
-				seqNr5Mandatory = (boolean)rs.getBoolean(pmd.getFieldName("SeqNr5Mandatory", provider));
+				seqNr5Mandatory = rs.getBoolean(pmd.getFieldName("SeqNr5Mandatory", provider));
 
-				seqNr6Mandatory = (boolean)rs.getBoolean(pmd.getFieldName("SeqNr6Mandatory", provider));
+				seqNr6Mandatory = rs.getBoolean(pmd.getFieldName("SeqNr6Mandatory", provider));
 
-				seqNr7Mandatory = (boolean)rs.getBoolean(pmd.getFieldName("SeqNr7Mandatory", provider));
+				seqNr7Mandatory = rs.getBoolean(pmd.getFieldName("SeqNr7Mandatory", provider));
 
-				seqNr8Mandatory = (boolean)rs.getBoolean(pmd.getFieldName("SeqNr8Mandatory", provider));
+				seqNr8Mandatory = rs.getBoolean(pmd.getFieldName("SeqNr8Mandatory", provider));
 
-				seqNr9Mandatory = (boolean)rs.getBoolean(pmd.getFieldName("SeqNr9Mandatory", provider));
+				seqNr9Mandatory = rs.getBoolean(pmd.getFieldName("SeqNr9Mandatory", provider));
 
-				seqNr10Mandatory = (boolean)rs.getBoolean(pmd.getFieldName("SeqNr10Mandatory", provider));
+				seqNr10Mandatory = rs.getBoolean(pmd.getFieldName("SeqNr10Mandatory", provider));
 
-				notUsed = (boolean)rs.getBoolean(pmd.getFieldName("NotUsed", provider));
+				notUsed = rs.getBoolean(pmd.getFieldName("NotUsed", provider));
 
-				exclWriteOff = (boolean)rs.getBoolean(pmd.getFieldName("ExclWriteOff", provider));
+				exclWriteOff = rs.getBoolean(pmd.getFieldName("ExclWriteOff", provider));
 
-				useDifferentAcquisitionValues = (boolean)rs.getBoolean(pmd.getFieldName("UseDifferentAcquisitionValues", provider));
+				useDifferentAcquisitionValues = rs.getBoolean(pmd.getFieldName("UseDifferentAcquisitionValues", provider));
 
-				category = (int)rs.getInt(pmd.getFieldName("Category", provider));
+				category = rs.getInt(pmd.getFieldName("Category", provider));
 
-				is3rdPartyLoan = (boolean)rs.getBoolean(pmd.getFieldName("Is3rdPartyLoan", provider));
+				is3rdPartyLoan = rs.getBoolean(pmd.getFieldName("Is3rdPartyLoan", provider));
 
-				defaultAnalysisCode1 = (java.lang.String)rs.getString(pmd.getFieldName("DefaultAnalysisCode1", provider));
+				defaultAnalysisCode1 = rs.getString(pmd.getFieldName("DefaultAnalysisCode1", provider));
 
-				defaultAnalysisCode2 = (java.lang.String)rs.getString(pmd.getFieldName("DefaultAnalysisCode2", provider));
+				defaultAnalysisCode2 = rs.getString(pmd.getFieldName("DefaultAnalysisCode2", provider));
 
-				defaultAnalysisCode3 = (java.lang.String)rs.getString(pmd.getFieldName("DefaultAnalysisCode3", provider));
+				defaultAnalysisCode3 = rs.getString(pmd.getFieldName("DefaultAnalysisCode3", provider));
 
-				defaultAnalysisCode4 = (java.lang.String)rs.getString(pmd.getFieldName("DefaultAnalysisCode4", provider));
+				defaultAnalysisCode4 = rs.getString(pmd.getFieldName("DefaultAnalysisCode4", provider));
 
-				defaultAnalysisCode5 = (java.lang.String)rs.getString(pmd.getFieldName("DefaultAnalysisCode5", provider));
+				defaultAnalysisCode5 = rs.getString(pmd.getFieldName("DefaultAnalysisCode5", provider));
 
-				defaultAnalysisCode6 = (java.lang.String)rs.getString(pmd.getFieldName("DefaultAnalysisCode6", provider));
+				defaultAnalysisCode6 = rs.getString(pmd.getFieldName("DefaultAnalysisCode6", provider));
 
-				defaultAnalysisCode7 = (java.lang.String)rs.getString(pmd.getFieldName("DefaultAnalysisCode7", provider));
+				defaultAnalysisCode7 = rs.getString(pmd.getFieldName("DefaultAnalysisCode7", provider));
 
-				defaultAnalysisCode8 = (java.lang.String)rs.getString(pmd.getFieldName("DefaultAnalysisCode8", provider));
+				defaultAnalysisCode8 = rs.getString(pmd.getFieldName("DefaultAnalysisCode8", provider));
 
-				defaultAnalysisCode9 = (java.lang.String)rs.getString(pmd.getFieldName("DefaultAnalysisCode9", provider));
+				defaultAnalysisCode9 = rs.getString(pmd.getFieldName("DefaultAnalysisCode9", provider));
 
-				defaultAnalysisCode10 = (java.lang.String)rs.getString(pmd.getFieldName("DefaultAnalysisCode10", provider));
+				defaultAnalysisCode10 = rs.getString(pmd.getFieldName("DefaultAnalysisCode10", provider));
 
-				depreciateBeyondEconomicLife = (boolean)rs.getBoolean(pmd.getFieldName("DepreciateBeyondEconomicLife", provider));
+				depreciateBeyondEconomicLife = rs.getBoolean(pmd.getFieldName("DepreciateBeyondEconomicLife", provider));
 
 
 
@@ -1471,7 +1471,7 @@ public class AssetType_Impl implements AssetType, BusinessObject_Impl, nl.quarar
 
 		// The caller's query object is changed in place: the two key parameters and the relation
 		// filter are set on it. A query reused for another type must have these replaced.
-		return (nl.quarara.fac.db.AssetTypeAccountingPrincipleDefault)nl.quarara.fac.db.impl.AssetTypeAccountingPrincipleDefaultManager_Impl.getInstance(dbd).getFirstObject(query);
+		return nl.quarara.fac.db.impl.AssetTypeAccountingPrincipleDefaultManager_Impl.getInstance(dbd).getFirstObject(query);
 	}
 
 
@@ -1645,7 +1645,7 @@ public class AssetType_Impl implements AssetType, BusinessObject_Impl, nl.quarar
 
 		((nl.quarara.jsql.impl.QueryImplementation)query).setRelationFilter(relationFilter);
 
-		return (nl.quarara.fac.db.MainAccountScheme)nl.quarara.fac.db.impl.MainAccountSchemeManager_Impl.getInstance(dbd).getFirstObject(query);
+		return nl.quarara.fac.db.impl.MainAccountSchemeManager_Impl.getInstance(dbd).getFirstObject(query);
 	}
 
 
@@ -1811,7 +1811,7 @@ public class AssetType_Impl implements AssetType, BusinessObject_Impl, nl.quarar
 
 		((nl.quarara.jsql.impl.QueryImplementation)query).setRelationFilter(relationFilter);
 
-		return (nl.quarara.fac.db.AdditionalJournalingData)nl.quarara.fac.db.impl.AdditionalJournalingDataManager_Impl.getInstance(dbd).getFirstObject(query);
+		return nl.quarara.fac.db.impl.AdditionalJournalingDataManager_Impl.getInstance(dbd).getFirstObject(query);
 	}
 
 
@@ -2019,7 +2019,7 @@ public class AssetType_Impl implements AssetType, BusinessObject_Impl, nl.quarar
 		((nl.quarara.jsql.impl.QueryImplementation)query).setRelationFilter(relationFilter);
 
 		// Assets link to this type through typeCompanyId and typeId, not through companyId.
-		return (nl.quarara.fac.db.Asset)nl.quarara.fac.db.impl.AssetManager_Impl.getInstance(dbd).getFirstObject(query);
+		return nl.quarara.fac.db.impl.AssetManager_Impl.getInstance(dbd).getFirstObject(query);
 	}
 
 

@@ -426,7 +426,7 @@ public class AssetValueManager_Impl extends BusinessObjectManager implements Ass
         // imported together later.
         ArrayList arrayList = new ArrayListImpl();
         while (resultSet.next()) {
-            DocumentFragment documentFragment = (DocumentFragment) document.createDocumentFragment();
+            DocumentFragment documentFragment = document.createDocumentFragment();
             Node rec = documentFragment.appendChild(document.createElement("assetvalue"));
             addBOFieldsToElement(resultSet, rec, provider);
             arrayList.add(documentFragment);

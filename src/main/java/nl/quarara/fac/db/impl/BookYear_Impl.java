@@ -618,7 +618,7 @@ public class BookYear_Impl implements BookYear, BusinessObject_Impl, DBTransacti
 	 * @return databean
 	 */
 	public BookYearDataBean getBookYearDataBean() throws Exception {
-		return (BookYearDataBean) getDataBean(null);
+		return getDataBean(null);
 	}
 
 
@@ -1083,7 +1083,7 @@ public class BookYear_Impl implements BookYear, BusinessObject_Impl, DBTransacti
 			return ((BusinessObject_Impl) o).isDeleted() ? null : o;
 		} else if (o instanceof ArrayListImpl) {
 			// Returns a filtered copy without deleted objects. The cached list itself keeps them.
-			ArrayList list = (ArrayList) ((ArrayListImpl)o).getBaseCopy();
+			ArrayList list = ((ArrayListImpl)o).getBaseCopy();
 			for (int x=0; x<list.size(); x++) {
 				if (((BusinessObject_Impl)list.get(x)).isDeleted()) {
 					// Steps the index back after removal so the element shifted into this slot is

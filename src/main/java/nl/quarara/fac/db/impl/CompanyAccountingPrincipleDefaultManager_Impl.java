@@ -77,7 +77,7 @@ public class CompanyAccountingPrincipleDefaultManager_Impl extends BusinessObjec
 	 */	
 	public static CompanyAccountingPrincipleDefaultManager getInstance()
 	{
-		return (CompanyAccountingPrincipleDefaultManager) getInstance(DBData.getDefaultDBData(APPLICATION));
+		return getInstance(DBData.getDefaultDBData(APPLICATION));
 	}
 
 	/**
@@ -208,10 +208,10 @@ public class CompanyAccountingPrincipleDefaultManager_Impl extends BusinessObjec
 		{
 			// Prepared statements are kept per connection under pskey and built only on first use,
 			// so the SQL text must not vary between calls on one connection.
-			PreparedStatement prep = (PreparedStatement) dbc.getPreparedStatement(pskey);
+			PreparedStatement prep = dbc.getPreparedStatement(pskey);
 			if (prep == null)
 			{
-			prep = (PreparedStatement) dbc.getPreparedStatement(pskey,
+			prep = dbc.getPreparedStatement(pskey,
 						new StringBuilder(" DELETE FROM ")
 					.append(provider.getPrefix())
 					.append(pmd.getTableName(provider))
@@ -313,10 +313,10 @@ public class CompanyAccountingPrincipleDefaultManager_Impl extends BusinessObjec
 		DBConnection dbc = provider.getConnection();
 		try
 		{
-			PreparedStatement prep = (PreparedStatement) dbc.getPreparedStatement(pskey);
+			PreparedStatement prep = dbc.getPreparedStatement(pskey);
 			if (prep == null)
 			{
-			prep = (PreparedStatement) dbc.getPreparedStatement(pskey,
+			prep = dbc.getPreparedStatement(pskey,
 						new StringBuilder(" SELECT *")          
 					.append(" FROM ")
 					

@@ -617,7 +617,7 @@ public class CompanyAccountingPrincipleDefault_Impl
     {
         BusinessObject owningBusinessObject = null;
         if ((owningBusinessObject = this.getOwnedByCompanyAsAccountingPrincipleDefaults()) != null)
-            return (BusinessObject) owningBusinessObject;
+            return owningBusinessObject;
         return owningBusinessObject;
     }
 
@@ -1757,7 +1757,7 @@ public class CompanyAccountingPrincipleDefault_Impl
         key.append(image.interestTableId==null ? "0" : "1");
         try
         {
-            PreparedStatement prep = (PreparedStatement) dbc.getPreparedStatement
+            PreparedStatement prep = dbc.getPreparedStatement
                                       (key.toString());
 
             if (prep == null)
@@ -1765,7 +1765,7 @@ public class CompanyAccountingPrincipleDefault_Impl
               // This UPDATE uses optimistic locking. The SET part writes all 40 current values.
               // The WHERE part requires every column to still hold the value from the last known
               // database image. If another user changed any column since then, no row matches.
-              prep = (PreparedStatement) dbc.getPreparedStatement (key.toString(),
+              prep = dbc.getPreparedStatement (key.toString(),
                   " UPDATE " + provider.getPrefix() + pmd.getTableName(provider) + " SET " + 
                 pmd.getFieldName("CompanyId", provider) + " = ? " +  ", " +
                 pmd.getFieldName("AccountingPrinciple", provider) + " = ? " +  ", " +
@@ -2027,13 +2027,13 @@ public class CompanyAccountingPrincipleDefault_Impl
         try
         {
             PreparedStatement prep =
-              (PreparedStatement)dbc.getPreparedStatement
+              dbc.getPreparedStatement
               ("nl.quarara.fac.db.CompanyAccountingPrincipleDefault.insert");
             if (prep == null)
             {
               // The 40 placeholders correspond one to one with the 40 columns listed, in the same
               // order as the numbered binds below.
-              prep = (PreparedStatement)dbc.getPreparedStatement
+              prep = dbc.getPreparedStatement
                                         ("nl.quarara.fac.db.CompanyAccountingPrincipleDefault.insert",
                     "INSERT INTO " + provider.getPrefix() +
                   pmd.getTableName(provider) + " ( " +

@@ -187,7 +187,7 @@ public class CompanyManager_Impl extends BusinessObjectManager implements Compan
 		}
 		else
 		{
-			dbc = (DBConnection) provider.getConnection();
+			dbc = provider.getConnection();
 		}
 		
 		String pskey = "nl.quarara.fac.db.Company.removeByPrimaryKey";
@@ -273,7 +273,7 @@ public class CompanyManager_Impl extends BusinessObjectManager implements Compan
 		Object inst = null; 
 		ConnectionProvider provider = getConnectionProvider();
 		provider.getDBMapping();
-		DBConnection dbc = (DBConnection) provider.getConnection();
+		DBConnection dbc = provider.getConnection();
 		try 
 		{
 			PreparedStatement prep = dbc.getPreparedStatement(pskey);
@@ -330,7 +330,7 @@ public class CompanyManager_Impl extends BusinessObjectManager implements Compan
 	{
 		ConnectionProvider provider = getConnectionProvider();
 		provider.getDBMapping();
-		DBConnection dbc = (DBConnection) provider.getConnection();
+		DBConnection dbc = provider.getConnection();
 		try 
 		{
 			// The set clause and where clause are passed through QueryTranslator together, so both
@@ -354,7 +354,7 @@ public class CompanyManager_Impl extends BusinessObjectManager implements Compan
 	{
 		ConnectionProvider provider = getConnectionProvider();
 		provider.getDBMapping();
-		DBConnection dbc = (DBConnection) provider.getConnection();
+		DBConnection dbc = provider.getConnection();
 		try 
 		{
 			// The where clause is translated from attribute names to columns before use; the

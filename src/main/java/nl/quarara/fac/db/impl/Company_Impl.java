@@ -1347,11 +1347,11 @@ public class Company_Impl
             // Both key parts must be present. A missing company id or batch id caches null, so the
             // batch is not looked up again until the cached relation is cleared.
             if (getId() == null) return (TransactionBatch) addCachedRelationObject("CurrentTransactionBatch", null);
-            ((TransactionBatchPK) primaryKey).setCompanyId(getId());
+            primaryKey.setCompanyId(getId());
             // The key is filled in two steps, company id first and then batch id. Returning at
             // either null leaves the half-filled key unused.
             if (getCurrentBatchId() == null) return (TransactionBatch) addCachedRelationObject("CurrentTransactionBatch", null);
-            ((TransactionBatchPK) primaryKey).setBatchId(getCurrentBatchId());
+            primaryKey.setBatchId(getCurrentBatchId());
             try {
                 return (TransactionBatch) addCachedRelationObject("CurrentTransactionBatch", ((TransactionBatchManager_Impl) TransactionBatchManager_Impl.getInstance(dbd)).findByPrimaryKey(primaryKey));
             } catch (FinderException fe) {
@@ -1372,11 +1372,11 @@ public class Company_Impl
             // The group is keyed by company id plus seqNr1. Either part being null caches null for
             // this relation slot.
             if (getId() == null) return (AnalysisGroup) addCachedRelationObject("AnalysisGroup1", null);
-            ((AnalysisGroupPK) primaryKey).setCompanyId(getId());
+            primaryKey.setCompanyId(getId());
             // A null seqNr1 means no group is linked in slot 1, and getSeqNr1Mandatory plays no
             // part in this lookup.
             if (getSeqNr1() == null) return (AnalysisGroup) addCachedRelationObject("AnalysisGroup1", null);
-            ((AnalysisGroupPK) primaryKey).setSeqNr(getSeqNr1());
+            primaryKey.setSeqNr(getSeqNr1());
             try {
                 return (AnalysisGroup) addCachedRelationObject("AnalysisGroup1", ((AnalysisGroupManager_Impl) AnalysisGroupManager_Impl.getInstance(dbd)).findByPrimaryKey(primaryKey));
             } catch (FinderException fe) {
@@ -1391,9 +1391,9 @@ public class Company_Impl
         } else {
             AnalysisGroupPK primaryKey = new AnalysisGroupPK();
             if (getId() == null) return (AnalysisGroup) addCachedRelationObject("AnalysisGroup2", null);
-            ((AnalysisGroupPK) primaryKey).setCompanyId(getId());
+            primaryKey.setCompanyId(getId());
             if (getSeqNr2() == null) return (AnalysisGroup) addCachedRelationObject("AnalysisGroup2", null);
-            ((AnalysisGroupPK) primaryKey).setSeqNr(getSeqNr2());
+            primaryKey.setSeqNr(getSeqNr2());
             try {
                 return (AnalysisGroup) addCachedRelationObject("AnalysisGroup2", ((AnalysisGroupManager_Impl) AnalysisGroupManager_Impl.getInstance(dbd)).findByPrimaryKey(primaryKey));
             } catch (FinderException fe) {
@@ -1408,9 +1408,9 @@ public class Company_Impl
         } else {
             AnalysisGroupPK primaryKey = new AnalysisGroupPK();
             if (getId() == null) return (AnalysisGroup) addCachedRelationObject("AnalysisGroup3", null);
-            ((AnalysisGroupPK) primaryKey).setCompanyId(getId());
+            primaryKey.setCompanyId(getId());
             if (getSeqNr3() == null) return (AnalysisGroup) addCachedRelationObject("AnalysisGroup3", null);
-            ((AnalysisGroupPK) primaryKey).setSeqNr(getSeqNr3());
+            primaryKey.setSeqNr(getSeqNr3());
             try {
                 return (AnalysisGroup) addCachedRelationObject("AnalysisGroup3", ((AnalysisGroupManager_Impl) AnalysisGroupManager_Impl.getInstance(dbd)).findByPrimaryKey(primaryKey));
             } catch (FinderException fe) {
@@ -1425,9 +1425,9 @@ public class Company_Impl
         } else {
             AnalysisGroupPK primaryKey = new AnalysisGroupPK();
             if (getId() == null) return (AnalysisGroup) addCachedRelationObject("AnalysisGroup4", null);
-            ((AnalysisGroupPK) primaryKey).setCompanyId(getId());
+            primaryKey.setCompanyId(getId());
             if (getSeqNr4() == null) return (AnalysisGroup) addCachedRelationObject("AnalysisGroup4", null);
-            ((AnalysisGroupPK) primaryKey).setSeqNr(getSeqNr4());
+            primaryKey.setSeqNr(getSeqNr4());
             try {
                 return (AnalysisGroup) addCachedRelationObject("AnalysisGroup4", ((AnalysisGroupManager_Impl) AnalysisGroupManager_Impl.getInstance(dbd)).findByPrimaryKey(primaryKey));
             } catch (FinderException fe) {
@@ -1442,9 +1442,9 @@ public class Company_Impl
         } else {
             AnalysisGroupPK primaryKey = new AnalysisGroupPK();
             if (getId() == null) return (AnalysisGroup) addCachedRelationObject("AnalysisGroup5", null);
-            ((AnalysisGroupPK) primaryKey).setCompanyId(getId());
+            primaryKey.setCompanyId(getId());
             if (getSeqNr5() == null) return (AnalysisGroup) addCachedRelationObject("AnalysisGroup5", null);
-            ((AnalysisGroupPK) primaryKey).setSeqNr(getSeqNr5());
+            primaryKey.setSeqNr(getSeqNr5());
             try {
                 return (AnalysisGroup) addCachedRelationObject("AnalysisGroup5", ((AnalysisGroupManager_Impl) AnalysisGroupManager_Impl.getInstance(dbd)).findByPrimaryKey(primaryKey));
             } catch (FinderException fe) {
@@ -1459,9 +1459,9 @@ public class Company_Impl
         } else {
             AnalysisGroupPK primaryKey = new AnalysisGroupPK();
             if (getId() == null) return (AnalysisGroup) addCachedRelationObject("AnalysisGroup6", null);
-            ((AnalysisGroupPK) primaryKey).setCompanyId(getId());
+            primaryKey.setCompanyId(getId());
             if (getSeqNr6() == null) return (AnalysisGroup) addCachedRelationObject("AnalysisGroup6", null);
-            ((AnalysisGroupPK) primaryKey).setSeqNr(getSeqNr6());
+            primaryKey.setSeqNr(getSeqNr6());
             try {
                 return (AnalysisGroup) addCachedRelationObject("AnalysisGroup6", ((AnalysisGroupManager_Impl) AnalysisGroupManager_Impl.getInstance(dbd)).findByPrimaryKey(primaryKey));
             } catch (FinderException fe) {
@@ -1502,13 +1502,13 @@ public class Company_Impl
         if (!(stored)) return null;
         String relationFilter = "companyId = ?companyId";
         if (query == null) {
-            query = (Query) QueryFactory.create();
+            query = QueryFactory.create();
         }
         ((QueryImplementation) query).setParameter("companyId", getId());
         ((QueryImplementation) query).setRelationFilter("companyId = ?companyId");
         // The manager decides which row counts as first. With no ordering on the query, the choice
         // is not fixed by this code.
-        return (Asset) AssetManager_Impl.getInstance(dbd).getFirstObject(query);
+        return AssetManager_Impl.getInstance(dbd).getFirstObject(query);
     }
 
     /**
@@ -1527,7 +1527,7 @@ public class Company_Impl
             if (!(stored)) return new ArrayList();
             String relationFilter = "companyId = ?companyId";
             if (query == null) {
-                query = (Query) QueryFactory.create();
+                query = QueryFactory.create();
             }
             ((QueryImplementation) query).setParameter("companyId", getId());
             ((QueryImplementation) query).setRelationFilter("companyId = ?companyId");
@@ -1551,7 +1551,7 @@ public class Company_Impl
         else {
             String relationFilter = "companyId = ?companyId";
             if (query == null) {
-                query = (Query) QueryFactory.create();
+                query = QueryFactory.create();
             }
             ((QueryImplementation) query).setParameter("companyId", getId());
             ((QueryImplementation) query).setRelationFilter("companyId = ?companyId");
@@ -1569,7 +1569,7 @@ public class Company_Impl
         else {
             String relationFilter = "companyId = ?companyId";
             if (query == null) {
-                query = (Query) QueryFactory.create();
+                query = QueryFactory.create();
             }
             ((QueryImplementation) query).setParameter("companyId", getId());
             ((QueryImplementation) query).setRelationFilter("companyId = ?companyId");
@@ -1584,7 +1584,7 @@ public class Company_Impl
         if (!(stored)) return new ArrayList();
         String relationFilter = "companyId = ?companyId";
         if (query == null) {
-            query = (Query) QueryFactory.create();
+            query = QueryFactory.create();
         }
         ((QueryImplementation) query).setParameter("companyId", getId());
         ((QueryImplementation) query).setRelationFilter("companyId = ?companyId");
@@ -1598,11 +1598,11 @@ public class Company_Impl
         if (!(stored)) return null;
         String relationFilter = "companyId = ?companyId";
         if (query == null) {
-            query = (Query) QueryFactory.create();
+            query = QueryFactory.create();
         }
         ((QueryImplementation) query).setParameter("companyId", getId());
         ((QueryImplementation) query).setRelationFilter("companyId = ?companyId");
-        return (Memo) MemoManager_Impl.getInstance(dbd).getFirstObject(query);
+        return MemoManager_Impl.getInstance(dbd).getFirstObject(query);
     }
 
     /**
@@ -1616,7 +1616,7 @@ public class Company_Impl
             if (!(stored)) return new ArrayList();
             String relationFilter = "companyId = ?companyId";
             if (query == null) {
-                query = (Query) QueryFactory.create();
+                query = QueryFactory.create();
             }
             ((QueryImplementation) query).setParameter("companyId", getId());
             ((QueryImplementation) query).setRelationFilter("companyId = ?companyId");
@@ -1636,7 +1636,7 @@ public class Company_Impl
         else {
             String relationFilter = "companyId = ?companyId";
             if (query == null) {
-                query = (Query) QueryFactory.create();
+                query = QueryFactory.create();
             }
             ((QueryImplementation) query).setParameter("companyId", getId());
             ((QueryImplementation) query).setRelationFilter("companyId = ?companyId");
@@ -1650,7 +1650,7 @@ public class Company_Impl
         else {
             String relationFilter = "companyId = ?companyId";
             if (query == null) {
-                query = (Query) QueryFactory.create();
+                query = QueryFactory.create();
             }
             ((QueryImplementation) query).setParameter("companyId", getId());
             ((QueryImplementation) query).setRelationFilter("companyId = ?companyId");
@@ -1662,7 +1662,7 @@ public class Company_Impl
         if (!(stored)) return new ArrayList();
         String relationFilter = "companyId = ?companyId";
         if (query == null) {
-            query = (Query) QueryFactory.create();
+            query = QueryFactory.create();
         }
         ((QueryImplementation) query).setParameter("companyId", getId());
         ((QueryImplementation) query).setRelationFilter("companyId = ?companyId");
@@ -1676,11 +1676,11 @@ public class Company_Impl
         if (!(stored)) return null;
         String relationFilter = "companyId = ?companyId";
         if (query == null) {
-            query = (Query) QueryFactory.create();
+            query = QueryFactory.create();
         }
         ((QueryImplementation) query).setParameter("companyId", getId());
         ((QueryImplementation) query).setRelationFilter("companyId = ?companyId");
-        return (Credit) CreditManager_Impl.getInstance(dbd).getFirstObject(query);
+        return CreditManager_Impl.getInstance(dbd).getFirstObject(query);
     }
 
     /**
@@ -1694,7 +1694,7 @@ public class Company_Impl
             if (!(stored)) return new ArrayList();
             String relationFilter = "companyId = ?companyId";
             if (query == null) {
-                query = (Query) QueryFactory.create();
+                query = QueryFactory.create();
             }
             ((QueryImplementation) query).setParameter("companyId", getId());
             ((QueryImplementation) query).setRelationFilter("companyId = ?companyId");
@@ -1711,7 +1711,7 @@ public class Company_Impl
         else {
             String relationFilter = "companyId = ?companyId";
             if (query == null) {
-                query = (Query) QueryFactory.create();
+                query = QueryFactory.create();
             }
             ((QueryImplementation) query).setParameter("companyId", getId());
             ((QueryImplementation) query).setRelationFilter("companyId = ?companyId");
@@ -1725,7 +1725,7 @@ public class Company_Impl
         else {
             String relationFilter = "companyId = ?companyId";
             if (query == null) {
-                query = (Query) QueryFactory.create();
+                query = QueryFactory.create();
             }
             ((QueryImplementation) query).setParameter("companyId", getId());
             ((QueryImplementation) query).setRelationFilter("companyId = ?companyId");
@@ -1737,7 +1737,7 @@ public class Company_Impl
         if (!(stored)) return new ArrayList();
         String relationFilter = "companyId = ?companyId";
         if (query == null) {
-            query = (Query) QueryFactory.create();
+            query = QueryFactory.create();
         }
         ((QueryImplementation) query).setParameter("companyId", getId());
         ((QueryImplementation) query).setRelationFilter("companyId = ?companyId");
@@ -1751,11 +1751,11 @@ public class Company_Impl
         if (!(stored)) return null;
         String relationFilter = "companyId = ?companyId";
         if (query == null) {
-            query = (Query) QueryFactory.create();
+            query = QueryFactory.create();
         }
         ((QueryImplementation) query).setParameter("companyId", getId());
         ((QueryImplementation) query).setRelationFilter("companyId = ?companyId");
-        return (CreditBalance) CreditBalanceManager_Impl.getInstance(dbd).getFirstObject(query);
+        return CreditBalanceManager_Impl.getInstance(dbd).getFirstObject(query);
     }
 
     /**
@@ -1769,7 +1769,7 @@ public class Company_Impl
             if (!(stored)) return new ArrayList();
             String relationFilter = "companyId = ?companyId";
             if (query == null) {
-                query = (Query) QueryFactory.create();
+                query = QueryFactory.create();
             }
             ((QueryImplementation) query).setParameter("companyId", getId());
             ((QueryImplementation) query).setRelationFilter("companyId = ?companyId");
@@ -1789,7 +1789,7 @@ public class Company_Impl
         else {
             String relationFilter = "companyId = ?companyId";
             if (query == null) {
-                query = (Query) QueryFactory.create();
+                query = QueryFactory.create();
             }
             ((QueryImplementation) query).setParameter("companyId", getId());
             ((QueryImplementation) query).setRelationFilter("companyId = ?companyId");
@@ -4527,7 +4527,7 @@ public class Company_Impl
    */
   public void setProcessParameters(ProcessParameters object) throws Exception
   {
-    ProcessParameters actualGO = (ProcessParameters)getProcessParameters();
+    ProcessParameters actualGO = getProcessParameters();
     // equals() is called on the new object, so null on both sides is tested separately. Both null
     // counts as "no change".
     if ((object==null && actualGO==null) || (object!=null && object.equals(actualGO)))
@@ -4883,7 +4883,7 @@ public class Company_Impl
    */
   public void removeProcessParameters() throws Exception
   {
-    ProcessParameters actualGO = (ProcessParameters)getProcessParameters();
+    ProcessParameters actualGO = getProcessParameters();
     if (actualGO!=null)
     {
       ((BusinessObject_Impl) actualGO).addCachedRelationObject("ownedByCompanyAsProcessParameters",null);

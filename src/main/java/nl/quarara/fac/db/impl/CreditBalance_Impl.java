@@ -207,7 +207,7 @@ public class CreditBalance_Impl implements CreditBalance, BusinessObject_Impl, D
      */
     public Object getPrimaryKey() throws Exception
     {
-        CreditBalancePK key = (CreditBalancePK) new CreditBalancePK();
+        CreditBalancePK key = new CreditBalancePK();
         //add attribute attributes primary key to the pk
         key.setCompanyId(getCompanyId());
         key.setGLAccountId(getGLAccountId());
@@ -696,7 +696,7 @@ public class CreditBalance_Impl implements CreditBalance, BusinessObject_Impl, D
                 updateDefered = false;
             }
 			// By instantiating a key fill in the primary key values and remove the object
-            CreditBalancePK key = (CreditBalancePK) new CreditBalancePK();
+            CreditBalancePK key = new CreditBalancePK();
             //add attribute attributes primary key to the pk
             key.setCompanyId(getCompanyId());
             key.setGLAccountId(getGLAccountId());

@@ -258,7 +258,7 @@ public class DetailEstimationTransaction_Impl
             try
             {
                 TotalEstimationTransactionManager_Impl mgr = (TotalEstimationTransactionManager_Impl) TotalEstimationTransactionManager_Impl.getInstance( dbd );
-                TotalEstimationTransaction theObject = (TotalEstimationTransaction) mgr.findByPrimaryKey(pk);
+                TotalEstimationTransaction theObject = mgr.findByPrimaryKey(pk);
                 return (TotalEstimationTransaction) addCachedRelationObject("ownedByTotalEstimationTransactionAsDetailEstimationTransactions", theObject );
             }
             catch (FinderException fe)

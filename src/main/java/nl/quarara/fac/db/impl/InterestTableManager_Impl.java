@@ -88,7 +88,7 @@ public class InterestTableManager_Impl extends nl.quarara.jsql.sql.BusinessObjec
 	{
 		nl.quarara.jsql.sql.ConnectionProvider provider = getConnectionProvider();
 		provider.getDBMapping();
-		nl.quarara.fac.db.InterestTable cachedObject = (nl.quarara.fac.db.InterestTable)getCachedObjectByPrimaryKey(_id);
+		nl.quarara.fac.db.InterestTable cachedObject = getCachedObjectByPrimaryKey(_id);
 		nl.quarara.jsql.sql.DBConnection dbc;
 		if (provider instanceof nl.quarara.jsql.AtomicDBTransaction) {
 			// Inside an atomic transaction the delete has to run on the connection that holds the
@@ -128,7 +128,7 @@ public class InterestTableManager_Impl extends nl.quarara.jsql.sql.BusinessObjec
 	{
 		// The cache is checked first, so an object found there is returned without reading the
 		// database.
-		nl.quarara.fac.db.InterestTable interestTable = (nl.quarara.fac.db.InterestTable)getCachedObjectByPrimaryKey(_id);
+		nl.quarara.fac.db.InterestTable interestTable = getCachedObjectByPrimaryKey(_id);
 		if (interestTable != null) return interestTable;
 		java.sql.ResultSet rs = null;
 		try {

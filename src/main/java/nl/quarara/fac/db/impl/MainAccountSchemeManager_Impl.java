@@ -184,7 +184,7 @@ public class MainAccountSchemeManager_Impl extends BusinessObjectManager impleme
   			// Statements are cached on the connection under pskey. The SQL is built only the first
   			// time a connection sees this key, so the key must stay unique to this exact statement
   			// text.
-  			PreparedStatement prep= (PreparedStatement) dbc.getPreparedStatement(pskey);
+  			PreparedStatement prep= dbc.getPreparedStatement(pskey);
   			if (prep  == null){
   				prep= dbc.getPreparedStatement(pskey,
   				(new StringBuilder(" DELETE FROM ")).append(provider.getPrefix()).append(pmd.getTableName(provider))
@@ -269,7 +269,7 @@ public class MainAccountSchemeManager_Impl extends BusinessObjectManager impleme
 		
   		try 
   		{
-  			PreparedStatement prep= (PreparedStatement) dbc.getPreparedStatement(pskey);
+  			PreparedStatement prep= dbc.getPreparedStatement(pskey);
   			if (prep  == null){
   				prep= dbc.getPreparedStatement(pskey,
   				(new StringBuilder(" SELECT * ")).append(" FROM ").append(provider.getPrefix()).append(pmd.getTableName(provider))

@@ -243,7 +243,7 @@ public class MemoManager_Impl extends BusinessObjectManager implements MemoManag
 		// no separator. Example: prefix, "_", db id 3, company "001", cora "C", asset "A7", number
 		// 12 gives "385023552_3001CA712". Parts that run together can therefore give the same key
 		// for different rows, and the format must match the one built in getBusinessObject.
-		Object o=(Object)(cache.get(
+		Object o=cache.get(
 			new String(
 			"385023552"+"_"+dbd.getDBId()+
 			key.getCompanyId()+
@@ -251,7 +251,7 @@ public class MemoManager_Impl extends BusinessObjectManager implements MemoManag
 			key.getAssetId()+
 			key.getTransactionNumber()
 			)
-			));
+			);
 		return (Memo)o;
 	}
 	public ConnectionProvider getConnectionProvider()throws Exception
@@ -423,14 +423,14 @@ public class MemoManager_Impl extends BusinessObjectManager implements MemoManag
 			// Builds the same cache key as getCachedObjectByPrimaryKey, but from the row's column
 			// values, so a row already held in the cache returns that instance. Any change to the
 			// key format has to be made in both places.
-			inst=(Object)(cache.get(
+			inst=cache.get(
 			new String(
 			"385023552"+"_"+dbd.getDBId()+
 			rs.getObject(pmd.getFieldName("CompanyId",provider))+
 			rs.getObject(pmd.getFieldName("Cora",provider))+
 			rs.getObject(pmd.getFieldName("AssetId",provider))+
             rs.getObject(pmd.getFieldName("TransactionNumber",provider))
-			)));
+			));
 			if(inst!=null)return inst; // already cached
 		}
 	    // Only rows not found in the cache get a new Memo_Impl, which is handed to

@@ -59,7 +59,7 @@ public class MenuOptionManager_Impl extends BusinessObjectManager implements Men
     }
     //Returns the manager for the application's default DBData.
     public static MenuOptionManager getInstance() {
-            return (MenuOptionManager) getInstance(DBData.getDefaultDBData(APPLICATION)); 
+            return getInstance(DBData.getDefaultDBData(APPLICATION)); 
     }
     //This method assures that the same MenuOptionManager_Impl object will be returned for the same DBData.
     public static MenuOptionManager getInstance(DBData dbd) {
@@ -104,7 +104,7 @@ public class MenuOptionManager_Impl extends BusinessObjectManager implements Men
             try {
                obj = findByPrimaryKey(key);
             } catch(FinderException e) {
-                obj = (MenuOption)create(key.getUserGroupId(), key.getMenuOption());
+                obj = create(key.getUserGroupId(), key.getMenuOption());
             }
             return obj;
     }
@@ -137,8 +137,8 @@ public class MenuOptionManager_Impl extends BusinessObjectManager implements Men
                     .append(pmd.getFieldName("UserGroupId", provider)).append("=?").append(" AND ")
                     .append(pmd.getFieldName("MenuOption", provider)).append("=?").toString());
             }
-            prep.setString(1, ((MenuOptionPK)key).getUserGroupId());
-			 prep.setString(2, ((MenuOptionPK)key).getMenuOption());
+            prep.setString(1, key.getUserGroupId());
+			 prep.setString(2, key.getMenuOption());
             int x = prep.executeUpdate();
             // Deleting a key that does not exist is reported as a RemoveException, not ignored.
             if (x == 0) {
@@ -167,7 +167,7 @@ public class MenuOptionManager_Impl extends BusinessObjectManager implements Men
      * The result set is closed here because getResultSet leaves it open.
      */
     public MenuOption findByPrimaryKey(MenuOptionPK key) throws Exception {
-	 	MenuOption menuOption = getCachedObjectByPrimaryKey((MenuOptionPK)key);
+	 	MenuOption menuOption = getCachedObjectByPrimaryKey(key);
 	 	if (menuOption != null) return menuOption;
 	 	ResultSet rs = null;
 	 	try {
@@ -205,8 +205,8 @@ public class MenuOptionManager_Impl extends BusinessObjectManager implements Men
                     .append(pmd.getFieldName("UserGroupId", provider)).append("=?").append(" AND ")
                     .append(pmd.getFieldName("MenuOption", provider)).append("=?").toString());
             }
-            prep.setString(1, ((MenuOptionPK)key).getUserGroupId());
-			 prep.setString(2, ((MenuOptionPK)key).getMenuOption());
+            prep.setString(1, key.getUserGroupId());
+			 prep.setString(2, key.getMenuOption());
             prep.executeQuery();
             rs = prep.getResultSet();
             
@@ -333,7 +333,7 @@ public class MenuOptionManager_Impl extends BusinessObjectManager implements Men
         Document document = domImplementation.createDocument(/*namespaceURI*/ "", 
             /*qualifiedName*/"data", 
             null);
-        Element root = (Element)document.getDocumentElement();
+        Element root = document.getDocumentElement();
         collectResultElements(resultSet, root, getConnectionProvider());
         return document;
       }

@@ -98,7 +98,7 @@ public class PersistenceMetaDataEstimationTransactionType implements ExtendedPer
     
     public String getFieldDescription(String key)
     {
-        return (String) fieldDescriptions.get(key);
+        return fieldDescriptions.get(key);
     }
     
     public String getFieldName(String javaVarName, String key, ConnectionProvider connectionProvider) 
@@ -111,14 +111,14 @@ public class PersistenceMetaDataEstimationTransactionType implements ExtendedPer
         // The OR mapping may override the column name; the value from fieldNames is only the
         // default, so keys here are business-object names such as "InternalNumber", not Java
         // names.
-        return connectionProvider.getORMapping().getTableFieldName(key, "EstimationTransactionType", (String) fieldNames.get(key));
+        return connectionProvider.getORMapping().getTableFieldName(key, "EstimationTransactionType", fieldNames.get(key));
     }
     
     public String getFieldNameForJavaField(String key, ConnectionProvider connectionProvider) 
     {
         // Translates a Java variable name to its business-object name first; an unknown key gives
         // null, which then reaches the OR mapping as both key and default column name.
-        return getFieldName((String) javaToBONameMapping.get(key), connectionProvider);
+        return getFieldName(javaToBONameMapping.get(key), connectionProvider);
     }
     
     public String getTableDescription()
@@ -242,24 +242,24 @@ public class PersistenceMetaDataEstimationTransactionType implements ExtendedPer
 
 	public PersistenceMetaData getRelationPersistenceMetaData(String javaVariableNameOfRelation)
 	{
-	    return (PersistenceMetaData) relationPMDs.get(javaVariableNameOfRelation);
+	    return relationPMDs.get(javaVariableNameOfRelation);
 	}
 	
 	public String getRelationType(String javaVariableNameOfRelation)
 	{
-	    return (String) relationType.get(javaVariableNameOfRelation);
+	    return relationType.get(javaVariableNameOfRelation);
 	}
 	
 	public String getRelationMultiplicity(String javaVariableNameOfRelation)
 	{
-	    return (String) relationMultiplicity.get(javaVariableNameOfRelation);
+	    return relationMultiplicity.get(javaVariableNameOfRelation);
 	}
 	
 	public String getAssociationTableName(String javaVarOfRelation, ConnectionProvider connectionProvider)
     {
         // associatedTables is never filled, so the lookup yields null and the overload above then
         // throws when it upper-cases it.
-        return getTableName((String) associatedTables.get(javaVarOfRelation), connectionProvider);
+        return getTableName(associatedTables.get(javaVarOfRelation), connectionProvider);
     }
 
     public boolean isBackwardReference(String key) 

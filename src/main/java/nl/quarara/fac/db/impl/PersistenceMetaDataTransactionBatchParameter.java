@@ -186,7 +186,7 @@ public class PersistenceMetaDataTransactionBatchParameter implements ExtendedPer
    public String[][] getRelationColomnPairs(String javaFieldName, ConnectionProvider provider) {
       // Each pair is {parent column, child column}, fully qualified with the prefix and table
       // name. Any relation name other than the owning batch gives null.
-      return (String[][])(javaFieldName.equals("ownedByTransactionBatchAsTransactionBatchParameters")?(new String[][]{{provider.getPrefix() + PersistenceMetaDataTransactionBatch.getInstance().getTableName(provider) + "." + PersistenceMetaDataTransactionBatch.getInstance().getFieldName("CompanyId", provider), provider.getPrefix() + getTableName(provider) + "." + getFieldName("CompanyId", provider)}, {provider.getPrefix() + PersistenceMetaDataTransactionBatch.getInstance().getTableName(provider) + "." + PersistenceMetaDataTransactionBatch.getInstance().getFieldName("BatchId", provider), provider.getPrefix() + getTableName(provider) + "." + getFieldName("BatchId", provider)}}):(String[][])null);
+      return (javaFieldName.equals("ownedByTransactionBatchAsTransactionBatchParameters")?(new String[][]{{provider.getPrefix() + PersistenceMetaDataTransactionBatch.getInstance().getTableName(provider) + "." + PersistenceMetaDataTransactionBatch.getInstance().getFieldName("CompanyId", provider), provider.getPrefix() + getTableName(provider) + "." + getFieldName("CompanyId", provider)}, {provider.getPrefix() + PersistenceMetaDataTransactionBatch.getInstance().getTableName(provider) + "." + PersistenceMetaDataTransactionBatch.getInstance().getFieldName("BatchId", provider), provider.getPrefix() + getTableName(provider) + "." + getFieldName("BatchId", provider)}}):(String[][])null);
    }
 
    @Override

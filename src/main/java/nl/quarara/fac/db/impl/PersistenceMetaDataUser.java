@@ -202,7 +202,7 @@ public class PersistenceMetaDataUser implements ExtendedPersistenceMetaData {
    public String[][] getRelationColomnPairs(String javaFieldName, ConnectionProvider provider) {
       // Returns one pair {UserGroup.Id, User.UserGroupId}. Any relation name other than
       // "userGroup" gives null.
-      return (String[][])(javaFieldName.equals("userGroup")?new String[][]{{provider.getPrefix() + PersistenceMetaDataUserGroup.getInstance().getTableName(provider) + "." + PersistenceMetaDataUserGroup.getInstance().getFieldName("Id", provider), provider.getPrefix() + getTableName(provider) + "." + getFieldName("UserGroupId", provider)}}:null);
+      return (javaFieldName.equals("userGroup")?new String[][]{{provider.getPrefix() + PersistenceMetaDataUserGroup.getInstance().getTableName(provider) + "." + PersistenceMetaDataUserGroup.getInstance().getFieldName("Id", provider), provider.getPrefix() + getTableName(provider) + "." + getFieldName("UserGroupId", provider)}}:null);
    }
 
    @Override

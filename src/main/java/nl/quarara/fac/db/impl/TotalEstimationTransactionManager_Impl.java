@@ -290,7 +290,7 @@ public class TotalEstimationTransactionManager_Impl extends BusinessObjectManage
 
     public ConnectionProvider getConnectionProvider()
             throws Exception {
-        return (ConnectionProvider) DBPersistenceManager.getConnectionProvider(dbd);
+        return DBPersistenceManager.getConnectionProvider(dbd);
     }
 
     public PersistenceMetaData getPersistenceMetaData() {

@@ -116,7 +116,7 @@ public class TransactionBatchManager_Impl extends BusinessObjectManager implemen
         nl.quarara.fac.db.TransactionBatch obj;
         try
         {
-            obj = (nl.quarara.fac.db.TransactionBatch) findByPrimaryKey(pk);
+            obj = findByPrimaryKey(pk);
         } catch (nl.quarara.jsql.exception.FinderException fe)
         {
             obj = create(pk.getCompanyId(), pk.getBatchId());
@@ -136,7 +136,7 @@ public class TransactionBatchManager_Impl extends BusinessObjectManager implemen
         nl.quarara.jsql.sql.ConnectionProvider provider = getConnectionProvider();
         nl.quarara.jsql.sql.DBMapping dbm = provider.getDBMapping();
 
-        nl.quarara.fac.db.TransactionBatch cachedObject = (nl.quarara.fac.db.TransactionBatch) getCachedObjectByPrimaryKey(key);
+        nl.quarara.fac.db.TransactionBatch cachedObject = getCachedObjectByPrimaryKey(key);
         nl.quarara.jsql.sql.DBConnection dbc;
         // An AtomicDBTransaction hands out the connection tied to the cached object. The delete
         // then runs in the same transaction that may hold changes to that object. Other providers
@@ -210,7 +210,7 @@ public class TransactionBatchManager_Impl extends BusinessObjectManager implemen
      */
     public nl.quarara.fac.db.TransactionBatch findByPrimaryKey(nl.quarara.fac.db.TransactionBatchPK pk) throws Exception
     {
-        nl.quarara.fac.db.TransactionBatch transactionBatch = (nl.quarara.fac.db.TransactionBatch) getCachedObjectByPrimaryKey(
+        nl.quarara.fac.db.TransactionBatch transactionBatch = getCachedObjectByPrimaryKey(
             pk);
         if (transactionBatch != null)
         {

@@ -170,7 +170,7 @@ public class TransactionBatchParameterManager_Impl extends BusinessObjectManager
 		DBConnection dbc;
 		ConnectionProvider provider = getConnectionProvider();
 		provider.getDBMapping();
-		TransactionBatchParameter cachedObject = (TransactionBatchParameter) getCachedObjectByPrimaryKey(key);
+		TransactionBatchParameter cachedObject = getCachedObjectByPrimaryKey(key);
 
 		// Inside an AtomicDBTransaction the delete must run on the connection that transaction
 		// uses for this object, so it joins the same unit of work; the cached object may be null
@@ -242,7 +242,7 @@ public class TransactionBatchParameterManager_Impl extends BusinessObjectManager
 	{
 		// The cache is consulted first, so a cached instance is returned without any database
 		// round trip.
-		TransactionBatchParameter transactionBatchParameter = (TransactionBatchParameter) getCachedObjectByPrimaryKey(key);
+		TransactionBatchParameter transactionBatchParameter = getCachedObjectByPrimaryKey(key);
 		if (transactionBatchParameter != null)
 		{
 			return transactionBatchParameter;
@@ -349,7 +349,7 @@ public class TransactionBatchParameterManager_Impl extends BusinessObjectManager
 
 	public PersistenceMetaData getPersistenceMetaData()
 	{
-		return (PersistenceMetaData) pmd;
+		return pmd;
 	}
 
 	/**
@@ -443,7 +443,7 @@ public class TransactionBatchParameterManager_Impl extends BusinessObjectManager
 		if (query == null)
 		{
 			// A null query becomes an unfiltered query capped at 1000 objects.
-			query = ((Query) QueryFactory.create(this, null, null, 1000));
+			query = QueryFactory.create(this, null, null, 1000);
 		}
 		QueryImplementation queryImpl = (QueryImplementation) query;
 		return (Collection) queryImpl.execute(this, (short) -1);
@@ -456,7 +456,7 @@ public class TransactionBatchParameterManager_Impl extends BusinessObjectManager
 	{
 		if (query == null)
 		{
-			query = ((Query) QueryFactory.create(this, null, null, 1000));
+			query = QueryFactory.create(this, null, null, 1000);
 		}
 		QueryImplementation queryImpl = (QueryImplementation) query;
 		return (ListIterator) queryImpl.execute(this, (short) -2);
@@ -470,7 +470,7 @@ public class TransactionBatchParameterManager_Impl extends BusinessObjectManager
 	{
 		if (query == null)
 		{
-			query = ((Query) QueryFactory.create(this, null, null, 1000));
+			query = QueryFactory.create(this, null, null, 1000);
 		}
 		QueryImplementation queryImpl = (QueryImplementation) query;
 		return (Document) queryImpl.execute(this, (short) -3);
@@ -484,7 +484,7 @@ public class TransactionBatchParameterManager_Impl extends BusinessObjectManager
 	{
 		if (query == null)
 		{
-			query = ((Query) QueryFactory.create(this, null, null, 1000));
+			query = QueryFactory.create(this, null, null, 1000);
 		}
 		QueryImplementation queryImpl = (QueryImplementation) query;
 		return (DocumentFragment) queryImpl.execute(this, (short) -4);
@@ -498,7 +498,7 @@ public class TransactionBatchParameterManager_Impl extends BusinessObjectManager
 	{
 		if (query == null)
 		{
-			query = ((Query) QueryFactory.create(this, null, null, 1000));
+			query = QueryFactory.create(this, null, null, 1000);
 		}
 		QueryImplementation queryImpl = (QueryImplementation) query;
 		return (ArrayList) queryImpl.execute(this, (short) -5);
@@ -517,7 +517,7 @@ public class TransactionBatchParameterManager_Impl extends BusinessObjectManager
 	protected Document getDocument(ResultSet resultSet) throws Exception
 	{
 		Document document = domImplementation.createDocument("", "data", null);
-		Element root = (Element) document.getDocumentElement();
+		Element root = document.getDocumentElement();
 		collectResultElements(resultSet, root, getConnectionProvider());
 		return document;
 	}

@@ -359,7 +359,7 @@ implements TransactionBatch
         queryImpl.setParameter("companyId", getCompanyId());
         queryImpl.setParameter("batchId", getBatchId());
         queryImpl.setRelationFilter("companyId = ?companyId AND batchId = ?batchId");
-        return (TransactionBatchParameter)TransactionBatchParameterManager_Impl.getInstance(dbd).getFirstObject(query);
+        return TransactionBatchParameterManager_Impl.getInstance(dbd).getFirstObject(query);
     }
 
     public Collection getTransactionBatchParametersCollection(Query query) throws Exception {
@@ -461,7 +461,7 @@ implements TransactionBatch
         queryImpl.setParameter("id", getCompanyId());
         queryImpl.setParameter("currentBatchId", getBatchId());
         queryImpl.setRelationFilter("id = ?id AND currentBatchId = ?currentBatchId");
-        return (Company)CompanyManager_Impl.getInstance(dbd).getFirstObject(query);
+        return CompanyManager_Impl.getInstance(dbd).getFirstObject(query);
     }
 
     public Collection getCompanysReferencingTransactionBatchAsCurrentTransactionBatchCollection(Query query)throws Exception  {

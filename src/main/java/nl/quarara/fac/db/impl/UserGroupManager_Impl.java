@@ -137,7 +137,7 @@ public class UserGroupManager_Impl extends BusinessObjectManager implements User
  private String getPK(ResultSet rs) throws Exception {
   ConnectionProvider provider = getConnectionProvider();
   provider.getDBMapping();
-  String inst = (String) rs.getString(pmd.getFieldName("Id", provider));
+  String inst = rs.getString(pmd.getFieldName("Id", provider));
   return inst;
  }
 
@@ -194,9 +194,9 @@ public class UserGroupManager_Impl extends BusinessObjectManager implements User
 
   try {
 
-   PreparedStatement prep = (PreparedStatement) dbc.getPreparedStatement(pskey);
+   PreparedStatement prep = dbc.getPreparedStatement(pskey);
    if (prep == null) {
-    prep = (PreparedStatement) dbc.getPreparedStatement(pskey, new StringBuilder(" DELETE FROM ").append(provider.getPrefix()).append(pmd.getTableName(provider)).append(" WHERE ").append(pmd.getFieldName("Id", provider)).append("=?").toString());
+    prep = dbc.getPreparedStatement(pskey, new StringBuilder(" DELETE FROM ").append(provider.getPrefix()).append(pmd.getTableName(provider)).append(" WHERE ").append(pmd.getFieldName("Id", provider)).append("=?").toString());
    }
 
    prep.setString(1, _id);
@@ -232,7 +232,7 @@ public class UserGroupManager_Impl extends BusinessObjectManager implements User
  public synchronized UserGroup findByPrimaryKey(String _id) throws Exception {
   UserGroup userGroup;
 
-  userGroup = (UserGroup) getCachedObjectByPrimaryKey(_id);
+  userGroup = getCachedObjectByPrimaryKey(_id);
   if (userGroup != null)
    return userGroup;
 
@@ -265,9 +265,9 @@ public class UserGroupManager_Impl extends BusinessObjectManager implements User
   DBConnection dbc = provider.getConnection();
   try {
 
-   PreparedStatement prep = (PreparedStatement) dbc.getPreparedStatement(pskey);
+   PreparedStatement prep = dbc.getPreparedStatement(pskey);
    if (prep == null) {
-    prep = (PreparedStatement) dbc.getPreparedStatement(pskey, new StringBuilder(" SELECT *  FROM ").append(provider.getPrefix()).append(pmd.getTableName(provider)).append(" WHERE ").append(pmd.getFieldName("Id", provider)).append("=?").toString());
+    prep = dbc.getPreparedStatement(pskey, new StringBuilder(" SELECT *  FROM ").append(provider.getPrefix()).append(pmd.getTableName(provider)).append(" WHERE ").append(pmd.getFieldName("Id", provider)).append("=?").toString());
    }
 
    prep.setString(1, _id);
@@ -318,7 +318,7 @@ public class UserGroupManager_Impl extends BusinessObjectManager implements User
   */
  @Override
  public ConnectionProvider getConnectionProvider() throws Exception {
-  return (ConnectionProvider) DBPersistenceManager.getConnectionProvider(dbd);
+  return DBPersistenceManager.getConnectionProvider(dbd);
  }
 
  /**
@@ -571,7 +571,7 @@ public class UserGroupManager_Impl extends BusinessObjectManager implements User
 
   // On a cache miss the new object is put into the cache, so later finds for the same key return
   // this same instance.
-  return (Object) DBPersistenceManager.cache(createBusinessObject(rs));
+  return DBPersistenceManager.cache(createBusinessObject(rs));
 
  }
 
@@ -600,11 +600,11 @@ public class UserGroupManager_Impl extends BusinessObjectManager implements User
   String s = null;
   // Null or blank-only values are skipped, so no empty element is written. Values are trimmed and
   // wrapped in CDATA.
-  if ((s = (String) rs.getString(pmd.getFieldName("Id", provider))) != null) {
+  if ((s = rs.getString(pmd.getFieldName("Id", provider))) != null) {
    if ((s = s.trim()).length() > 0)
     rec.appendChild(doc.createElement("id")).appendChild(doc.createCDATASection(s));
   }
-  if ((s = (String) rs.getString(pmd.getFieldName("Description", provider))) != null) {
+  if ((s = rs.getString(pmd.getFieldName("Description", provider))) != null) {
    if ((s = s.trim()).length() > 0)
     rec.appendChild(doc.createElement("description")).appendChild(doc.createCDATASection(s));
   }

@@ -207,7 +207,7 @@ public class UserGroup_Impl implements UserGroup, BusinessObject_Impl, DBTransac
 		queryImpl.setParameter( "userGroupId", getId() );
 		queryImpl.setRelationFilter( relationFilter ); 
 													
-		return (MenuOption)MenuOptionManager_Impl.getInstance( dbd ).getFirstObject( query ) ;
+		return MenuOptionManager_Impl.getInstance( dbd ).getFirstObject( query ) ;
     }                                                                                                            
 	
    /**
@@ -329,7 +329,7 @@ public class UserGroup_Impl implements UserGroup, BusinessObject_Impl, DBTransac
 		queryImpl.setParameter( "userGroupId", getId() );
 		queryImpl.setRelationFilter( relationFilter ); 
 													
-		return (User)UserManager_Impl.getInstance( dbd ).getFirstObject( query ) ;
+		return UserManager_Impl.getInstance( dbd ).getFirstObject( query ) ;
     }                                                                                                            
 	
    /**
@@ -726,8 +726,8 @@ public class UserGroup_Impl implements UserGroup, BusinessObject_Impl, DBTransac
 		try
 		{
 			holdUpdate = true;
-			                           	setId	(( String )  bean.getId());
-			                           	setDescription	(( String )  bean.getDescription());
+			                           	setId	(bean.getId());
+			                           	setDescription	(bean.getDescription());
 		}
 		catch( Exception e )
 		{

@@ -137,7 +137,7 @@ public class UserManager_Impl extends BusinessObjectManager implements UserManag
     }
     String pskey = "nl.quarara.fac.db.User.removeByPrimaryKey";
     try {
-      PreparedStatement prep = (PreparedStatement) dbc.getPreparedStatement(pskey);
+      PreparedStatement prep = dbc.getPreparedStatement(pskey);
       if (prep == null) {
         prep = dbc.getPreparedStatement(pskey, 
                                                 " DELETE FROM " + provider.getPrefix() + pmd.getTableName(provider)
@@ -196,7 +196,7 @@ public class UserManager_Impl extends BusinessObjectManager implements UserManag
     provider.getDBMapping();
     DBConnection dbc        = provider.getConnection();
     try {
-      PreparedStatement prep = (PreparedStatement) dbc.getPreparedStatement(pskey);
+      PreparedStatement prep = dbc.getPreparedStatement(pskey);
       if (prep == null) {
         prep = dbc.getPreparedStatement(pskey, 
                                         " SELECT *  FROM " + provider.getPrefix() + pmd.getTableName(provider)

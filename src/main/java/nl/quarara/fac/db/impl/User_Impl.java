@@ -433,7 +433,7 @@ public class User_Impl implements nl.quarara.fac.db.User, BusinessObject_Impl, D
  }
  private void update() throws java.lang.Exception {
 	ConnectionProvider provider=getConnectionProvider();
-	DBMapping mapping=(DBMapping)provider.getDBMapping();
+	DBMapping mapping=provider.getDBMapping();
 	DBConnection dbc = null;
 	if(provider instanceof AtomicDBTransaction) {
 		dbc=((AtomicDBTransaction)provider).getConnectionForUpdate(this);
@@ -446,7 +446,7 @@ public class User_Impl implements nl.quarara.fac.db.User, BusinessObject_Impl, D
 	DBImage image=currentDBImage;
 	StringBuffer key = new StringBuffer("nl.quarara.fac.db.User.save");
 	try {
-	 java.sql.PreparedStatement prep = (java.sql.PreparedStatement) dbc.getPreparedStatement(key.toString());
+	 java.sql.PreparedStatement prep = dbc.getPreparedStatement(key.toString());
 	 // Prepared statements are cached per connection under this key, so the SQL text is built only
 	 // the first time a connection sees it.
 	 if (prep == null) {
@@ -478,7 +478,7 @@ public class User_Impl implements nl.quarara.fac.db.User, BusinessObject_Impl, D
 	  query.append(" AND ").append(" ").append(pmd.getFieldName("selectCompany",provider)).append(" = ? ");
 	  query.append(" AND ").append(" ").append(pmd.getFieldName("CompanyId",provider)).append(" = ? ");
 	  query.append(" AND ").append(" ").append(pmd.getFieldName("CheckCurrentTransactionBatchHasTransactions",provider)).append(" = ? ");
-	  prep=(java.sql.PreparedStatement)dbc.getPreparedStatement(key.toString(),query.toString());
+	  prep=dbc.getPreparedStatement(key.toString(),query.toString());
 	 }
 	 int parmIndex=1;
 	 prep.setObject(parmIndex++,this.id,mapping.getJDBCTypeFor("String"));
@@ -528,7 +528,7 @@ public class User_Impl implements nl.quarara.fac.db.User, BusinessObject_Impl, D
 
 private void insert() throws java.lang.Exception {
 	ConnectionProvider provider=getConnectionProvider();
-	DBMapping mapping=(DBMapping)provider.getDBMapping();
+	DBMapping mapping=provider.getDBMapping();
 	DBConnection dbc = null;
 	if(provider instanceof AtomicDBTransaction) {
 		dbc=((AtomicDBTransaction)provider).getConnectionForUpdate(this);
@@ -536,7 +536,7 @@ private void insert() throws java.lang.Exception {
 		dbc=provider.getConnection();
 	}
 	try {
-	 java.sql.PreparedStatement prep=(java.sql.PreparedStatement)dbc.getPreparedStatement("nl.quarara.fac.db.User.insert");
+	 java.sql.PreparedStatement prep=dbc.getPreparedStatement("nl.quarara.fac.db.User.insert");
 	 if (prep == null) {
 	  StringBuilder insert=new StringBuilder("INSERT INTO ").append(provider.getPrefix()).append(pmd.getTableName(provider)).append(" ( ");
 	  insert.append(pmd.getFieldName("Id",provider));
@@ -549,7 +549,7 @@ private void insert() throws java.lang.Exception {
 	  insert.append(", ").append(pmd.getFieldName("CompanyId",provider));
 	  insert.append(", ").append(pmd.getFieldName("CheckCurrentTransactionBatchHasTransactions",provider));
 	  insert.append(") VALUES (?,?,?,?,?,?,?,?,?)");
-	  prep = (java.sql.PreparedStatement)dbc.getPreparedStatement("nl.quarara.fac.db.User.insert",insert.toString());
+	  prep = dbc.getPreparedStatement("nl.quarara.fac.db.User.insert",insert.toString());
 	 }
 	 prep.setObject(1,this.id,mapping.getJDBCTypeFor("String"));
 	 prep.setObject(2,this.description,mapping.getJDBCTypeFor("String"));

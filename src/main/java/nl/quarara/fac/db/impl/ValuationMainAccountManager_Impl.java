@@ -241,9 +241,9 @@ public class ValuationMainAccountManager_Impl extends BusinessObjectManager impl
 			// Prepared statements are cached on the connection under pskey. The SQL is only built
 			// the first time this connection sees the key, so the text is fixed by the first call
 			// on that connection.
-			PreparedStatement prep = (PreparedStatement) dbc.getPreparedStatement(pskey);
+			PreparedStatement prep = dbc.getPreparedStatement(pskey);
 			if (prep == null) {
-				prep = (PreparedStatement) dbc.getPreparedStatement(pskey, " DELETE FROM " + provider.getPrefix() + pmd.getTableName(provider) + " WHERE "
+				prep = dbc.getPreparedStatement(pskey, " DELETE FROM " + provider.getPrefix() + pmd.getTableName(provider) + " WHERE "
 
 						+ pmd.getFieldName("CompanyId", provider) + "=?" + " AND " + pmd.getFieldName("Cora", provider) + "=?" + " AND " + pmd.getFieldName("AssetId", provider)
 						+ "=?" + " AND " + pmd.getFieldName("AccountingPrinciple", provider) + "=?" + " AND " + pmd.getFieldName("BookYearFrom", provider) + "=?" + " AND "
@@ -344,9 +344,9 @@ public class ValuationMainAccountManager_Impl extends BusinessObjectManager impl
 
 		try {
 
-			PreparedStatement prep = (PreparedStatement) dbc.getPreparedStatement(pskey);
+			PreparedStatement prep = dbc.getPreparedStatement(pskey);
 			if (prep == null) {
-				prep = (PreparedStatement) dbc.getPreparedStatement(pskey, " SELECT * " + " FROM " + provider.getPrefix() + pmd.getTableName(provider) + " WHERE "
+				prep = dbc.getPreparedStatement(pskey, " SELECT * " + " FROM " + provider.getPrefix() + pmd.getTableName(provider) + " WHERE "
 
 						+ pmd.getFieldName("CompanyId", provider) + "=?" + " AND " + pmd.getFieldName("Cora", provider) + "=?" + " AND " + pmd.getFieldName("AssetId", provider)
 						+ "=?" + " AND " + pmd.getFieldName("AccountingPrinciple", provider) + "=?" + " AND " + pmd.getFieldName("BookYearFrom", provider) + "=?" + " AND "

@@ -168,21 +168,21 @@ protected String mainAccountId9;
   public void loadData(ResultSet rs) throws Exception {
     initializeTheImplementationClass();
     ConnectionProvider provider = getConnectionProvider();
-companyId=(String)rs.getString(pmd.getFieldName("CompanyId",provider));
-cora=(String)rs.getString(pmd.getFieldName("Cora",provider));
-assetId=(String)rs.getString(pmd.getFieldName("AssetId",provider));
-accountingPrinciple=(int)rs.getInt(pmd.getFieldName("AccountingPrinciple",provider));
-bookYearFrom=(int)rs.getInt(pmd.getFieldName("BookYearFrom",provider));
-periodFrom=(int)rs.getInt(pmd.getFieldName("PeriodFrom",provider));
-mainAccountId1=(String)rs.getString(pmd.getFieldName("MainAccountId1",provider));
-mainAccountId2=(String)rs.getString(pmd.getFieldName("MainAccountId2",provider));
-mainAccountId3=(String)rs.getString(pmd.getFieldName("MainAccountId3",provider));
-mainAccountId4=(String)rs.getString(pmd.getFieldName("MainAccountId4",provider));
-mainAccountId5=(String)rs.getString(pmd.getFieldName("MainAccountId5",provider));
-mainAccountId6=(String)rs.getString(pmd.getFieldName("MainAccountId6",provider));
-mainAccountId7=(String)rs.getString(pmd.getFieldName("MainAccountId7",provider));
-mainAccountId8=(String)rs.getString(pmd.getFieldName("MainAccountId8",provider));
-mainAccountId9=(String)rs.getString(pmd.getFieldName("MainAccountId9",provider));
+companyId=rs.getString(pmd.getFieldName("CompanyId",provider));
+cora=rs.getString(pmd.getFieldName("Cora",provider));
+assetId=rs.getString(pmd.getFieldName("AssetId",provider));
+accountingPrinciple=rs.getInt(pmd.getFieldName("AccountingPrinciple",provider));
+bookYearFrom=rs.getInt(pmd.getFieldName("BookYearFrom",provider));
+periodFrom=rs.getInt(pmd.getFieldName("PeriodFrom",provider));
+mainAccountId1=rs.getString(pmd.getFieldName("MainAccountId1",provider));
+mainAccountId2=rs.getString(pmd.getFieldName("MainAccountId2",provider));
+mainAccountId3=rs.getString(pmd.getFieldName("MainAccountId3",provider));
+mainAccountId4=rs.getString(pmd.getFieldName("MainAccountId4",provider));
+mainAccountId5=rs.getString(pmd.getFieldName("MainAccountId5",provider));
+mainAccountId6=rs.getString(pmd.getFieldName("MainAccountId6",provider));
+mainAccountId7=rs.getString(pmd.getFieldName("MainAccountId7",provider));
+mainAccountId8=rs.getString(pmd.getFieldName("MainAccountId8",provider));
+mainAccountId9=rs.getString(pmd.getFieldName("MainAccountId9",provider));
 
 	//In case loadData() is called for a previously filled instance
 	currentDBImage = null;

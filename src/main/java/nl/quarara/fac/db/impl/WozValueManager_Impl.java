@@ -288,7 +288,7 @@ public class WozValueManager_Impl extends BusinessObjectManager implements WozVa
             // getBusinessObject, or lookups miss entries cached from result sets. Because nothing
             // separates the parts, different keys can concatenate to the same string; for example
             // assetId "AB" with year 12 and assetId "AB1" with year 2 give the same text.
-            Object o = (Object) cache.get(new String(new StringBuilder("-2121244683_").
+            Object o = cache.get(new String(new StringBuilder("-2121244683_").
                     append(dbd.getDBId()).
                     append(key.getCompanyId()).
                     append(key.getCora()).
@@ -473,7 +473,7 @@ public class WozValueManager_Impl extends BusinessObjectManager implements WozVa
 				// column values via getObject. For the key to match, each column's string form
 				// must equal the key getter's, e.g. a numeric year column must print as 2023, not
 				// 2023.0, and char columns must not carry padding.
-				Object o = (Object) cache.get(new String(new StringBuilder("-2121244683_").
+				Object o = cache.get(new String(new StringBuilder("-2121244683_").
 						append(dbd.getDBId()).
 						append(rs.getObject(pmd.getFieldName("CompanyId", provider))).
 								append(rs.getObject(pmd.getFieldName("Cora", provider))).

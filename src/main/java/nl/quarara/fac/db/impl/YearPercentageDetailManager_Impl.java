@@ -443,7 +443,7 @@ public class YearPercentageDetailManager_Impl extends BusinessObjectManager impl
 	protected Document getDocument(ResultSet resultSet) throws Exception
 	{
 		// The root element "data" holds one "yearpercentagedetail" element per row.
-		Document document = (Document)domImplementation.createDocument("","data",null);
+		Document document = domImplementation.createDocument("","data",null);
 		Element root = document.getDocumentElement();
 		collectResultElements(resultSet,root,getConnectionProvider());
 		return document;
@@ -456,7 +456,7 @@ public class YearPercentageDetailManager_Impl extends BusinessObjectManager impl
 	 */
 	protected DocumentFragment getDocumentFragment(ResultSet resultSet) throws Exception
 	{
-		Document document = (Document)domImplementation.createDocument("","data",null);
+		Document document = domImplementation.createDocument("","data",null);
 		DocumentFragment documentFragment = document.createDocumentFragment();
 		collectResultElements(resultSet,documentFragment,getConnectionProvider());
 		return documentFragment;
@@ -470,7 +470,7 @@ public class YearPercentageDetailManager_Impl extends BusinessObjectManager impl
 	protected ArrayList getDocumentFragmentArrayList(ResultSet resultSet) throws Exception
 	{
 		ConnectionProvider provider = getConnectionProvider();
-		Document document = (Document)domImplementation.createDocument("","data",null);
+		Document document = domImplementation.createDocument("","data",null);
 		ArrayList arrayList = new ArrayListImpl();
 		while(resultSet.next())
 		{

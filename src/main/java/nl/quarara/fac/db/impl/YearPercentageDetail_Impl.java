@@ -760,7 +760,7 @@ public class YearPercentageDetail_Impl implements YearPercentageDetail, Business
 			return (BusinessObject_Impl.class.cast(o)).isDeleted() ? null : o;
 		} else if (o instanceof ArrayListImpl) {
 			// Remove deleted businessObjects
-			ArrayList list = (ArrayList)((ArrayListImpl)o).getBaseCopy();
+			ArrayList list = ((ArrayListImpl)o).getBaseCopy();
 			for (int x = 0; x < list.size(); x++) {
 				if (((BusinessObject_Impl)list.get(x)).isDeleted()) {
 					// x is decremented so the element shifted into this slot is checked too.

@@ -197,7 +197,7 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
 		// reusing a query object carries this filter along.
 		queryImpl.setParameter(EXTERNAL_ATTR, getId());
 		queryImpl.setRelationFilter(relationFilter);
-		return (nl.quarara.fac.db.YearPercentageDetail)YearPercentageDetailManager_Impl.getInstance(this.dbd).getFirstObject(query);
+		return YearPercentageDetailManager_Impl.getInstance(this.dbd).getFirstObject(query);
 	}	
     /**
      * Returns the YearPercentageDetails owned by this YearPercentageTable
@@ -221,8 +221,8 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
 		queryImpl.setParameter(EXTERNAL_ATTR, getId());
 		queryImpl.setRelationFilter(relationFilter);
 		if (nullQuery)
-			return (Collection)addCachedRelationObject("YearPercentageDetailsCollection",(Collection)YearPercentageDetailManager_Impl.getInstance(this.dbd).getCollection(query));
-		return (Collection)YearPercentageDetailManager_Impl.getInstance(this.dbd).getCollection(query);
+			return (Collection)addCachedRelationObject("YearPercentageDetailsCollection",YearPercentageDetailManager_Impl.getInstance(this.dbd).getCollection(query));
+		return YearPercentageDetailManager_Impl.getInstance(this.dbd).getCollection(query);
 	}	
 
 	/**
@@ -295,7 +295,7 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
 		QueryImplementation queryImpl = (QueryImplementation)query;
 		queryImpl.setParameter(EXTERNAL_ATTR, getId());
 		queryImpl.setRelationFilter(relationFilter);
-		return (nl.quarara.fac.db.EnvironmentAccountingPrincipleDefault)EnvironmentAccountingPrincipleDefaultManager_Impl.getInstance(this.dbd).getFirstObject(query);
+		return EnvironmentAccountingPrincipleDefaultManager_Impl.getInstance(this.dbd).getFirstObject(query);
 	}	
     /**
      * Returns the EnvironmentAccountingPrincipleDefaults referencing this YearPercentageTable
@@ -313,7 +313,7 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
 		QueryImplementation queryImpl = (QueryImplementation)query;
 		queryImpl.setParameter(EXTERNAL_ATTR, getId());
 		queryImpl.setRelationFilter(relationFilter);
-		return (Collection)EnvironmentAccountingPrincipleDefaultManager_Impl.getInstance(this.dbd).getCollection(query);
+		return EnvironmentAccountingPrincipleDefaultManager_Impl.getInstance(this.dbd).getCollection(query);
 	}	
 
 	/**
@@ -386,7 +386,7 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
 		QueryImplementation queryImpl = (QueryImplementation)query;
 		queryImpl.setParameter(EXTERNAL_ATTR, getId());
 		queryImpl.setRelationFilter(relationFilter);
-		return (nl.quarara.fac.db.CompanyAccountingPrincipleDefault)CompanyAccountingPrincipleDefaultManager_Impl.getInstance(this.dbd).getFirstObject(query);
+		return CompanyAccountingPrincipleDefaultManager_Impl.getInstance(this.dbd).getFirstObject(query);
 	}	
     /**
      * Returns the CompanyAccountingPrincipleDefaults referencing this YearPercentageTable
@@ -404,7 +404,7 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
 		QueryImplementation queryImpl = (QueryImplementation)query;
 		queryImpl.setParameter(EXTERNAL_ATTR, getId());
 		queryImpl.setRelationFilter(relationFilter);
-		return (Collection)CompanyAccountingPrincipleDefaultManager_Impl.getInstance(this.dbd).getCollection(query);
+		return CompanyAccountingPrincipleDefaultManager_Impl.getInstance(this.dbd).getCollection(query);
 	}	
 
 	/**
@@ -477,7 +477,7 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
 		QueryImplementation queryImpl = (QueryImplementation)query;
 		queryImpl.setParameter(EXTERNAL_ATTR, getId());
 		queryImpl.setRelationFilter(relationFilter);
-		return (nl.quarara.fac.db.AssetTypeAccountingPrincipleDefault)AssetTypeAccountingPrincipleDefaultManager_Impl.getInstance(this.dbd).getFirstObject(query);
+		return AssetTypeAccountingPrincipleDefaultManager_Impl.getInstance(this.dbd).getFirstObject(query);
 	}	
     /**
      * Returns the AssetTypeAccountingPrincipleDefaults referencing this YearPercentageTable
@@ -495,7 +495,7 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
 		QueryImplementation queryImpl = (QueryImplementation)query;
 		queryImpl.setParameter(EXTERNAL_ATTR, getId());
 		queryImpl.setRelationFilter(relationFilter);
-		return (Collection)AssetTypeAccountingPrincipleDefaultManager_Impl.getInstance(this.dbd).getCollection(query);
+		return AssetTypeAccountingPrincipleDefaultManager_Impl.getInstance(this.dbd).getCollection(query);
 	}	
 
 	/**
@@ -568,7 +568,7 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
 		QueryImplementation queryImpl = (QueryImplementation)query;
 		queryImpl.setParameter(EXTERNAL_ATTR, getId());
 		queryImpl.setRelationFilter(relationFilter);
-		return (nl.quarara.fac.db.Valuation)ValuationManager_Impl.getInstance(this.dbd).getFirstObject(query);
+		return ValuationManager_Impl.getInstance(this.dbd).getFirstObject(query);
 	}	
     /**
      * Returns the Valuations referencing this YearPercentageTable
@@ -586,7 +586,7 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
 		QueryImplementation queryImpl = (QueryImplementation)query;
 		queryImpl.setParameter(EXTERNAL_ATTR, getId());
 		queryImpl.setRelationFilter(relationFilter);
-		return (Collection)ValuationManager_Impl.getInstance(this.dbd).getCollection(query);
+		return ValuationManager_Impl.getInstance(this.dbd).getCollection(query);
 	}	
 
 	/**
@@ -659,7 +659,7 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
 		QueryImplementation queryImpl = (QueryImplementation)query;
 		queryImpl.setParameter(EXTERNAL_ATTR, getId());
 		queryImpl.setRelationFilter(relationFilter);
-		return (nl.quarara.fac.db.TotalEstimationTransaction)TotalEstimationTransactionManager_Impl.getInstance(this.dbd).getFirstObject(query);
+		return TotalEstimationTransactionManager_Impl.getInstance(this.dbd).getFirstObject(query);
 	}	
     /**
      * Returns the TotalEstimationTransactions referencing this YearPercentageTable
@@ -677,7 +677,7 @@ public class YearPercentageTable_Impl implements nl.quarara.fac.db.YearPercentag
 		QueryImplementation queryImpl = (QueryImplementation)query;
 		queryImpl.setParameter(EXTERNAL_ATTR, getId());
 		queryImpl.setRelationFilter(relationFilter);
-		return (Collection)TotalEstimationTransactionManager_Impl.getInstance(this.dbd).getCollection(query);
+		return TotalEstimationTransactionManager_Impl.getInstance(this.dbd).getCollection(query);
 	}	
 
 	/**

@@ -337,8 +337,8 @@ public class CloseCreditAdapter extends FACProcessAwareAdapter
 		this.table.setColumnNames(NAMES);
 		this.table.setColumnLabels(LABELS);
 		this.table.setColumnSizes(SIZES);
-		String[] types = (String[]) TYPES.clone();
-		Transformer[] transformers = (Transformer[]) TRANSFORMERS.clone();
+		String[] types = TYPES.clone();
+		Transformer[] transformers = TRANSFORMERS.clone();
 		if (CreditBO.isIdNumeric(company))
 		{ 
 			types[0] = "number"; 
@@ -560,8 +560,8 @@ public class CloseCreditAdapter extends FACProcessAwareAdapter
 	{
 	    // Remaining amount equals balance minus the amount already allocated. For example, 1000.00
 	    // minus 400.00 leaves 600.00. The result can be negative when the balance is negative.
-	    this.unAllocatedValue.setValue((BigDecimal) this.balanceAmount.getBigDecimal().subtract(this.credit.getAllocatedValue()));
-	    this.unAllocatedDeprValue.setValue((BigDecimal) this.deprAmount.getBigDecimal().subtract(this.credit.getAllocatedDepreciationValue()));
+	    this.unAllocatedValue.setValue(this.balanceAmount.getBigDecimal().subtract(this.credit.getAllocatedValue()));
+	    this.unAllocatedDeprValue.setValue(this.deprAmount.getBigDecimal().subtract(this.credit.getAllocatedDepreciationValue()));
 	    
 	    // alles is al verdeeld, toon de transacties
 		if (this.balanceAmount.getBigDecimal().doubleValue() != 0.0 

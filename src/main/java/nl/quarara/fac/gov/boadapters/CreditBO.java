@@ -127,7 +127,7 @@ public abstract class CreditBO extends BOAdapter {
         		finished = true;
         	} catch (Exception e) {
         		// Duplicate key on an auto-numbered id: fetch the next free id and retry
-        		if (id.trim().length() == 0 && ((String)e.getMessage()).startsWith("[SQL0803]")) {
+        		if (id.trim().length() == 0 && e.getMessage().startsWith("[SQL0803]")) {
 					res = getId(company, id);
 	            	if (res[1] != null) {
             			// Passes null to investigate() only to end the open transaction. The id

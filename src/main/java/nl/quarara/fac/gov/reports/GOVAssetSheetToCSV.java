@@ -466,7 +466,7 @@ public class GOVAssetSheetToCSV extends CSVHelper
 		int diff = i-1;
 		// AssetAnalysisCodes
 		Collection c;
-		c = (Collection)asset.getAssetAnalysisCodeCollection(null);
+		c = asset.getAssetAnalysisCodeCollection(null);
 		it = c.iterator();
 
 		while(it.hasNext()){
@@ -474,7 +474,7 @@ public class GOVAssetSheetToCSV extends CSVHelper
 			value[diff+assetAnalysisCode.getSeqNr()] =  assetAnalysisCode.getCode()+"";
 		}
 		// AnalysisValues		
-		c =  (Collection)asset.getAssetValueCollection(null);
+		c =  asset.getAssetValueCollection(null);
 		it = c.iterator();
 		while(it.hasNext()){
 			AssetValue assetValue = (AssetValue)it.next();
@@ -650,7 +650,7 @@ public class GOVAssetSheetToCSV extends CSVHelper
 			}
 		}
 		
-		Collection creditBalances = CreditBalanceBO.retrieveCreditBalances((Credit)theCredit);
+		Collection creditBalances = CreditBalanceBO.retrieveCreditBalances(theCredit);
 		Iterator  it1 = creditBalances.iterator();
 		CreditBalance cb;
 		int bookYearIFT = 0;
@@ -667,7 +667,7 @@ public class GOVAssetSheetToCSV extends CSVHelper
 			selections.put("MainAccountFrom", cb.getGLAccountId());
 			selections.put("MainAccountTo", cb.getGLAccountId());
 
-			coll = (Collection)IncomingFinancialTransactionBO.getIncomingFinancialTransactions(selections);
+			coll = IncomingFinancialTransactionBO.getIncomingFinancialTransactions(selections);
 			it2 = coll.iterator();
 			while (it2.hasNext()) {
 				ift = (IncomingFinancialTransaction)it2.next(); 
