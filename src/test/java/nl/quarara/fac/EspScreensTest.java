@@ -9,7 +9,7 @@ import nl.quarara.esp.uiobjects.ComboBox;
 import nl.quarara.esp.uiobjects.Field;
 import nl.quarara.esp.uiobjects.TableRow;
 import nl.quarara.esp.uiobjects.ViewAction;
-import nl.quarara.fac.adminb.AdminBData;
+import nl.quarara.fac.admin.AssetData;
 import nl.quarara.fac.boadapters.AnalysisGroupBO;
 import nl.quarara.fac.boadapters.AssetValueBO;
 import nl.quarara.fac.db.AnalysisGroup;
@@ -24,9 +24,9 @@ public class EspScreensTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		f = FacFixture.behindLicenceCheck("ESPSCRN", false, false);
-		AdminBData.assetType(f.dbData, FacFixture.COMPANY);
-		AdminBData.asset(f.dbData, FacFixture.COMPANY, "S1", "1000.00", 60);
-		AdminBData.asset(f.dbData, FacFixture.COMPANY, "S2", "1000.00", 60);
+		AssetData.assetType(f.dbData, FacFixture.COMPANY);
+		AssetData.asset(f.dbData, FacFixture.COMPANY, "S1", "1000.00", 60);
+		AssetData.asset(f.dbData, FacFixture.COMPANY, "S2", "1000.00", 60);
 		assertNull(AnalysisGroupBO.create(f.dbData, FacFixture.COMPANY, 1, 2, "Colour", "Col", "A", 5, 0, false, 0)[1]);
 		AnalysisGroup group = (AnalysisGroup) AnalysisGroupBO.get(f.dbData, FacFixture.COMPANY, 1)[0];
 		assertNull(AssetValueBO.create(f.dbData, FacFixture.COMPANY, "A", "S1", group, "Red")[1]);
@@ -48,7 +48,7 @@ public class EspScreensTest {
 		assertEquals("S2", ((Asset) ((TableRow) f.web.table().getRows().get(0)).getObject()).getId());
 	}
 
-	/** J08: the view action offers the skins; the chosen one is the user's setting and styles the page. */
+	/** The view action offers the skins; the chosen one is the user's setting and styles the page. */
 	@Test
 	public void viewChangesTheSkin() throws Exception {
 		f.web.click(f.web.find(ViewAction.class, "MenuItem.View"));

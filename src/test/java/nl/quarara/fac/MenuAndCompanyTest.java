@@ -12,9 +12,9 @@ import nl.quarara.api.fis.FcaldimAdapter;
 import nl.quarara.esp.uiobjects.Action;
 import nl.quarara.esp.uiobjects.UIObject;
 import nl.quarara.fac.adapters.FinancialCompanyReferenceField;
-import nl.quarara.fac.adminb.AdminBData;
+import nl.quarara.fac.admin.AssetData;
 
-/** J04 and J06, behind the licence check: the menu switch and choosing the active company. */
+/** Behind the licence check: the menu switch and choosing the active company. */
 public class MenuAndCompanyTest {
 
 	static FacFixture f;
@@ -31,7 +31,7 @@ public class MenuAndCompanyTest {
 		return false;
 	}
 
-	/** J04: the administrator switches to the user menu and back. */
+	/** The administrator switches to the user menu and back. */
 	@Test
 	public void administratorSwitchesBetweenTheMenus() throws Exception {
 		assertTrue(shows("MenuItem.TransactionBatch"));
@@ -42,7 +42,7 @@ public class MenuAndCompanyTest {
 		assertTrue(shows("MenuItem.TransactionBatch"));
 	}
 
-	/** J04 with another screen open: the switch asks first to end the other processes, and ends them on yes. */
+	/** With another screen open: the switch asks first to end the other processes, and ends them on yes. */
 	@Test
 	public void switchAsksToEndTheOtherScreens() throws Exception {
 		f.web.click(f.web.action("MenuItem.WorkManagement"));
@@ -56,10 +56,10 @@ public class MenuAndCompanyTest {
 		f.web.click(f.web.action("Menu.Admin"));
 	}
 
-	/** J06: choosing a company passes the environment's licence check again, which refuses; the company stays. */
+	/** Choosing a company passes the environment's licence check again, which refuses; the company stays. */
 	@Test
 	public void activeCompanyIsRefusedByTheLicence() throws Exception {
-		AdminBData.ledgerCompany(f, 6);
+		AssetData.ledgerCompany(f, 6);
 		try {
 			f.web.click(f.web.action("MenuItem.ActiveCompany"));
 			f.web.click(f.web.action("Button.OK"), f.web.find(FinancialCompanyReferenceField.class, FinancialCompanyReferenceField.class.getName()), "6");

@@ -8,7 +8,7 @@ import org.junit.Test;
 import nl.quarara.esp.servlet.ESP;
 import nl.quarara.esp.uiobjects.Field;
 
-/** J01: sign-on through the login page. */
+/** Sign-on through the login page. */
 public class SignOnTest {
 
 	@BeforeClass

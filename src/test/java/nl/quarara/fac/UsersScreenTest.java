@@ -16,7 +16,7 @@ import nl.quarara.fac.adapters.UserAdapter;
 import nl.quarara.fac.boadapters.UserGroupBO;
 
 /**
- * J13, Setup &gt; Users: a form with a field group, a reference field and check boxes, a table of
+ * Setup &gt; Users: a form with a field group, a reference field and check boxes, a table of
  * users and its context actions on a row.
  */
 public class UsersScreenTest {

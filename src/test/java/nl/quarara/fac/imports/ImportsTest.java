@@ -16,7 +16,7 @@ import nl.quarara.esp.uiobjects.FileSelectionField;
 import nl.quarara.esp.uiobjects.Message;
 import nl.quarara.fac.FacConstants;
 import nl.quarara.fac.FacFixture;
-import nl.quarara.fac.adminb.AdminBData;
+import nl.quarara.fac.admin.AssetData;
 import nl.quarara.fac.boadapters.AnalysisGroupBO;
 import nl.quarara.fac.boadapters.AssetBO;
 import nl.quarara.fac.boadapters.AssetValueBO;
@@ -31,7 +31,7 @@ import nl.quarara.fac.db.Transaction;
 import nl.quarara.fac.db.TransactionBatch;
 import nl.quarara.fac.usertool.FACUserToolTemplate;
 
-/** Administrator Management menu: J19, J20, J21 CSV imports, J24 user-tool upload, and an import's rejected lines. */
+/** Administrator Management menu: CSV imports, user-tool upload, and an import's rejected lines. */
 public class ImportsTest {
 
 	static final String MASS = "transType;journalize;cora;id;facYear;facPeriod;finYear;finPeriod;amountA;description;amountB;accPrin;bbvCat\n";
@@ -41,9 +41,9 @@ public class ImportsTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		f = FacFixture.behindLicenceCheck("IMPORT1", true, false);
-		AdminBData.assetType(f.dbData, FacFixture.COMPANY);
-		AdminBData.asset(f.dbData, FacFixture.COMPANY, "IA1", "1000.00", 60);
-		AdminBData.asset(f.dbData, FacFixture.COMPANY, "IA2", "1000.00", 60);
+		AssetData.assetType(f.dbData, FacFixture.COMPANY);
+		AssetData.asset(f.dbData, FacFixture.COMPANY, "IA1", "1000.00", 60);
+		AssetData.asset(f.dbData, FacFixture.COMPANY, "IA2", "1000.00", 60);
 		// free values of group 1, at most 5 characters
 		assertNull(AnalysisGroupBO.create(f.dbData, FacFixture.COMPANY, 1, 2, "Colour", "Col", "A", 5, 0, false, 0)[1]);
 	}
@@ -116,7 +116,7 @@ public class ImportsTest {
 		assertEquals("Green", ((AssetValue) AssetValueBO.get(f.dbData, FacFixture.COMPANY, 1, "A", "IA2")[0]).getValue());
 	}
 
-	/** The uploaded class lands among the program's user tools, where the invoke screen (J25) runs it. */
+	/** The uploaded class lands among the program's user tools, where the invoke screen runs it. */
 	@Test
 	public void uploadedUserToolCanBeInvoked() throws Exception {
 		File source = new File(Files.createTempDirectory("import1").toFile(), "Import1Tool.java");

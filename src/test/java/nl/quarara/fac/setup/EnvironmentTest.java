@@ -22,8 +22,8 @@ import nl.quarara.fac.adapters.EnvironmentReferenceField;
 import nl.quarara.fac.db.Environment;
 
 /**
- * The system user's setup menu with environments: J11 environments, J12 user groups and their
- * menu options, J14 initial import. Creating an environment passes the licence check first, which
+ * The system user's setup menu with environments: environments, user groups and their
+ * menu options, initial import. Creating an environment passes the licence check first, which
  * the stand-in refuses on the screen; behind it the library is made as the screen would.
  */
 public class EnvironmentTest extends SetupBase {
@@ -83,7 +83,7 @@ public class EnvironmentTest extends SetupBase {
 		assertEquals(Arrays.asList("Menu.Maintenance", "MenuItem.Asset"), MenuOptionBO.getOptions("SETGRP1"));
 	}
 
-	/** J14: a company file is uploaded to the IFS and imported in-process into its environment. */
+	/** A company file is uploaded to the IFS and imported in-process into its environment. */
 	@Test
 	public void importCompanies() throws Exception {
 		FacWeb web = signOn("FACSYSBEH");
@@ -98,7 +98,7 @@ public class EnvironmentTest extends SetupBase {
 		assertTrue(new File("/home/Company.csv").delete());
 	}
 
-	/** J05: an ordinary user without environment chooses one; the licence refusal is shown. */
+	/** An ordinary user without environment chooses one; the licence refusal is shown. */
 	@Test
 	public void activeEnvironmentIsRefusedByTheLicence() throws Exception {
 		FacFixture.sql("DELETE FROM fac.\"user\" WHERE id = 'SETUSR1'", "DELETE FROM fac.usergrp WHERE id = 'SETGRP2'");

@@ -30,7 +30,7 @@ import nl.quarara.jsql.DBConfigProperties;
 /** The main page and the jobs of the setup menu that need no environment. */
 public class SetupMenuTest extends SetupBase {
 
-	/** J03: the main page with the bar setMenuBar picks: the setup bar for the system user, the no-environment bar for a user without one. */
+	/** The main page with the bar setMenuBar picks: the setup bar for the system user, the no-environment bar for a user without one. */
 	@Test
 	public void mainPageShowsTheMenuBarOfTheUser() throws Exception {
 		FacWeb web = signOn("FACSYSBEH");
@@ -45,7 +45,7 @@ public class SetupMenuTest extends SetupBase {
 		assertFalse(has(web, "MenuItem.Environments"));
 	}
 
-	/** J08: the help link opens the help of the user's language; the view action keeps the page. */
+	/** The help link opens the help of the user's language; the view action keeps the page. */
 	@Test
 	public void helpAndView() throws Exception {
 		FacWeb web = signOn("FACSYSBEH");
@@ -57,7 +57,7 @@ public class SetupMenuTest extends SetupBase {
 		assertFalse(web.screen().getUIObjects(Image.class, true).isEmpty());
 	}
 
-	/** J09: about shows the settings and offers the job log of the sign-on as a download. */
+	/** About shows the settings and offers the job log of the sign-on as a download. */
 	@Test
 	public void aboutWithJobLog() throws Exception {
 		FacWeb web = signOn("FACSYSBEH");
@@ -68,7 +68,7 @@ public class SetupMenuTest extends SetupBase {
 		assertTrue(log, log.startsWith("HTTP/1.1 200") && log.contains("JobLog.csv"));
 	}
 
-	/** J10: signing off ends the sign-on at the host and shows the login page without the menu. */
+	/** Signing off ends the sign-on at the host and shows the login page without the menu. */
 	@Test
 	public void signOff() throws Exception {
 		FacWeb web = signOn("FACSYSBEH");
@@ -79,7 +79,7 @@ public class SetupMenuTest extends SetupBase {
 		assertNull(web.screen().getMenuBar());
 	}
 
-	/** J07: the user's batch jobs are held at the host; a spooled file is downloaded as text. */
+	/** The user's batch jobs are held at the host; a spooled file is downloaded as text. */
 	@Test
 	public void workManagement() throws Exception {
 		FacWeb web = signOn("FACSYSBEH");
@@ -95,7 +95,7 @@ public class SetupMenuTest extends SetupBase {
 		assertTrue(text, text.contains("Setup spooled file"));
 	}
 
-	/** J02: while the settings hold placeholders, the main page is the database settings screen. */
+	/** While the settings hold placeholders, the main page is the database settings screen. */
 	@Test
 	public void databaseSettingsWhilePlaceholders() throws Exception {
 		DBConfigProperties.getInstance().setProperty("fac", "db_user", "<GEBRUIKER>");
@@ -112,7 +112,7 @@ public class SetupMenuTest extends SetupBase {
 	}
 
 	/**
-	 * J15: an empty patch is refused; a class is written into WEB-INF/classes under its package and
+	 * An empty patch is refused; a class is written into WEB-INF/classes under its package and
 	 * to the IFS copy of the web application.
 	 */
 	@Test

@@ -1,4 +1,4 @@
-package nl.quarara.fac.userb;
+package nl.quarara.fac.user;
 
 import static org.junit.Assert.*;
 
@@ -20,9 +20,9 @@ import nl.quarara.esp.uiobjects.UIObject;
 import nl.quarara.esp.uiobjects.Window;
 import nl.quarara.fac.FacFixture;
 import nl.quarara.fac.FacWeb;
-import nl.quarara.fac.UserAData;
+import nl.quarara.fac.UserMenu;
 import nl.quarara.fac.adapters.GLComparisonAdapter;
-import nl.quarara.fac.adminb.AdminBData;
+import nl.quarara.fac.admin.AssetData;
 import nl.quarara.fac.boadapters.AssetBO;
 import nl.quarara.fac.boadapters.BookYearBO;
 import nl.quarara.fac.boadapters.CompanyBO;
@@ -33,15 +33,15 @@ import nl.quarara.fac.db.Company;
 import nl.quarara.fac.db.IncomingFinancialTransactionManagerFactory;
 import nl.quarara.fac.db.IncomingFinancialTransactionPK;
 
-/** J68 GL comparison, J69 period handling, J71 to J75 info screens and calculator, J79/J80 report definitions. */
+/** GL comparison, period handling, info screens and calculator, report definitions. */
 public class InfoTest {
 
 	static FacFixture f;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		f = FacFixture.behindLicenceCheck("USERB3", false, false);
-		AdminBData.assetType(f.dbData, FacFixture.COMPANY);
+		f = FacFixture.behindLicenceCheck("INFO", false, false);
+		AssetData.assetType(f.dbData, FacFixture.COMPANY);
 	}
 
 	private String open(String item) throws Exception {
@@ -61,13 +61,13 @@ public class InfoTest {
 		assertTrue(f.web.messages().contains("Main account schemes on asset type level invalid"));
 		String[][] types = { { "GL1", "1000", "1200.00", "100.00" }, { "GL2", "1000", "300.00", "50.00" }, { "GL3", "2000", "500.00", "20.00" } };
 		for (int i = 0; i < types.length; i++) {
-			AdminBData.assetType(f.dbData, FacFixture.COMPANY, types[i][0]);
+			AssetData.assetType(f.dbData, FacFixture.COMPANY, types[i][0]);
 			FacFixture.check(MainAccountSchemeBO.create(f.dbData, FacFixture.COMPANY, types[i][0], 1, FacFixture.YEAR, 1, types[i][1], "1100", "4000", "", "", "", "", "", "", "", "")[1]);
 			FacFixture.check(TransactionBO.create(f.dbData, FacFixture.COMPANY, 6801 + i, 1, "Test", "A", null, 1, 1, 10, FacFixture.YEAR, 1, FacFixture.YEAR, 1,
 					new BigDecimal(types[i][2]), new BigDecimal(types[i][3]), BigDecimal.ZERO, null, "", "", "", "", "", 0, 0, 0, f.user, types[i][0])[1]);
 		}
 		f.web.click(f.web.action("Button.OK"));
-		assertEquals(Arrays.asList("0.00|1,500.00|0.00|150.00", "0.00|500.00|0.00|20.00"), UserBData.rows(f.web));
+		assertEquals(Arrays.asList("0.00|1,500.00|0.00|150.00", "0.00|500.00|0.00|20.00"), UserData.rows(f.web));
 		// the account view's columns share labels (general ledger, FAC): after Ok, column selection still lists all six
 		f.web.clickRow("1,500.00", "Label.AcquisitionValue");
 		Table view = (Table) f.web.find(Table.class, GLComparisonAdapter.PAGE + "-mavTable");
@@ -91,16 +91,16 @@ public class InfoTest {
 
 	@Test
 	public void assetInfoListsTheAsset() throws Exception {
-		AdminBData.asset(f.dbData, FacFixture.COMPANY, "A71", "1200", 12);
+		AssetData.asset(f.dbData, FacFixture.COMPANY, "A71", "1200", 12);
 		assertEquals("Title.AssetInfo", open("MenuItem.AssetInfo"));
-		assertTrue(UserBData.rows(f.web).get(0).startsWith("A71|Asset A71|T1|2026|1|"));
+		assertTrue(UserData.rows(f.web).get(0).startsWith("A71|Asset A71|T1|2026|1|"));
 	}
 
 	@Test
 	public void parentAssetInfoTotalsItsSubAssets() throws Exception {
 		Asset parent = (Asset) AssetBO.createParent(f.dbData, FacFixture.COMPANY, "P72", "Parent 72", FacFixture.COMPANY, "T1", false)[0];
-		AdminBData.asset(f.dbData, FacFixture.COMPANY, "S72A", "1200", 12).setParent(parent);
-		AdminBData.asset(f.dbData, FacFixture.COMPANY, "S72B", "300", 12).setParent(parent);
+		AssetData.asset(f.dbData, FacFixture.COMPANY, "S72A", "1200", 12).setParent(parent);
+		AssetData.asset(f.dbData, FacFixture.COMPANY, "S72B", "300", 12).setParent(parent);
 		assertEquals("Title.ParentAssetInfo", open("MenuItem.ParentAssetInfo"));
 		f.web.clickRow("P72", "Button.BasicData");
 		assertEquals("1,500.00", ((Field) f.web.inWindow("Label.AcquisitionValue")).getValue());
@@ -108,21 +108,21 @@ public class InfoTest {
 
 	@Test
 	public void currentTransactionBatchInfoListsTheBatchTransactions() throws Exception {
-		UserBData.transaction(f, 7301, "73.00");
+		UserData.transaction(f, 7301, "73.00");
 		assertEquals("Title.InquiryCurrentTransactionBatch_Transactions", open("MenuItem.CurrentTransactionBatch"));
-		assertTrue(UserBData.rows(f.web).get(0).startsWith("7301/1|Investment|73.00|73.00"));
+		assertTrue(UserData.rows(f.web).get(0).startsWith("7301/1|Investment|73.00|73.00"));
 	}
 
 	@Test
 	public void incomingFinancialTransactionInfoListsTheConfirmedOnes() throws Exception {
-		AdminBData.incomingTransaction(f.dbData, FacFixture.COMPANY, "7401", "Invoice 7401");
-		AdminBData.incomingTransaction(f.dbData, FacFixture.COMPANY, "7402", "Invoice 7402");
+		AssetData.incomingTransaction(f.dbData, FacFixture.COMPANY, "7401", "Invoice 7401");
+		AssetData.incomingTransaction(f.dbData, FacFixture.COMPANY, "7402", "Invoice 7402");
 		IncomingFinancialTransactionPK pk = new IncomingFinancialTransactionPK();
 		pk.setCompanyId(FacFixture.COMPANY);
 		pk.setId("7401");
 		IncomingFinancialTransactionManagerFactory.getInstance(f.dbData).findByPrimaryKey(pk).setConfirmed(true);
 		assertEquals("Title.IncomingFinancialTransactionsInfo", open("MenuItem.IncomingFinancialTransactions"));
-		List<String> rows = UserBData.rows(f.web);
+		List<String> rows = UserData.rows(f.web);
 		assertEquals(1, rows.size());
 		assertTrue(rows.get(0), rows.get(0).contains("|100.00|") && rows.get(0).contains("Invoice 7401"));
 	}
@@ -135,22 +135,22 @@ public class InfoTest {
 		web.click(web.action("Button.OK"), web.find(Field.class, "Label.AcquisitionValue"), "1200", web.find(Field.class, "Label.DepreciationLife"), "10",
 				web.find(Field.class, "Label.ResidualValueAmount"), "200");
 		assertEquals("", web.messages());
-		List<String> rows = UserBData.rows(web);
+		List<String> rows = UserData.rows(web);
 		assertTrue(rows.get(0), rows.get(0).startsWith("2026|1|1,200.00|100.00|1,100.00|100.00"));
 		assertTrue(rows.get(9), rows.get(9).startsWith("2026|10|300.00|100.00|200.00|1,000.00"));
 	}
 
-	/** J79 makes a definition with the asset id and description columns, J80 the CSV file of the assets from it. */
+	/** Makes a report definition with the asset id and description columns, then the CSV file of the assets from it. */
 	@Test
 	public void reportDefinitionMakesACsvFileWithItsColumns() throws Exception {
 		FacWeb web = f.web;
-		AdminBData.asset(f.dbData, FacFixture.COMPANY, "A80", "800", 12);
+		AssetData.asset(f.dbData, FacFixture.COMPANY, "A80", "800", 12);
 		assertEquals("Title.MaintainReportDefinitions", open("MenuItem.ReportDefinition"));
 		web.click(web.action("Button.Create"));
 		web.submit(web.inWindow("Label.Id"), "RD80", web.inWindow("Label.Description"), "Assets RD80");
 		web.click(web.action("Button.OK"), column("Asset Id"), "10", column("Description"), "20");
 		assertEquals("", web.messages());
-		assertEquals(1, UserBData.rows(web).stream().filter(r -> r.startsWith("RD80|Assets RD80")).count());
+		assertEquals(1, UserData.rows(web).stream().filter(r -> r.startsWith("RD80|Assets RD80")).count());
 
 		open("MenuItem.CreateCSVFile");
 		web.clickRow("RD80", "Button.CreateCSVFile");

@@ -1,4 +1,4 @@
-package nl.quarara.fac.userb;
+package nl.quarara.fac.user;
 
 import static org.junit.Assert.*;
 
@@ -11,8 +11,8 @@ import org.junit.runners.MethodSorters;
 
 import nl.quarara.fac.FacFixture;
 import nl.quarara.fac.FacWeb;
-import nl.quarara.fac.UserAData;
-import nl.quarara.fac.adminb.AdminBData;
+import nl.quarara.fac.UserMenu;
+import nl.quarara.fac.admin.AssetData;
 import nl.quarara.fac.boadapters.CompanyBO;
 import nl.quarara.fac.db.Company;
 import nl.quarara.fac.db.Credit;
@@ -23,7 +23,7 @@ import nl.quarara.fac.gov.boadapters.CreditBO;
 import nl.quarara.fac.gov.boadapters.CreditBalanceBO;
 
 /**
- * J59 investment credits, J60 cost accounts, J61 close credits and J70 credit info, in government mode:
+ * Investment credits, cost accounts, close credits and credit info, in government mode:
  * one credit goes through them in this order.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -33,8 +33,8 @@ public class GovernmentTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		f = FacFixture.behindLicenceCheck("USERB4", false, true);
-		AdminBData.assetType(f.dbData, FacFixture.COMPANY, "CT1");
+		f = FacFixture.behindLicenceCheck("GOVERN", false, true);
+		AssetData.assetType(f.dbData, FacFixture.COMPANY, "CT1");
 	}
 
 	private Credit credit() throws Exception {
@@ -42,21 +42,21 @@ public class GovernmentTest {
 	}
 
 	@Test
-	public void j59CreditIsCreatedThroughItsWizard() throws Exception {
+	public void step1CreditIsCreatedThroughItsWizard() throws Exception {
 		FacWeb web = f.web;
-		UserAData.go(web, "MenuItem.InvestmentCredit");
-		UserAData.go(web, "Button.Create");
-		assertEquals("", UserAData.go(web, "Button.Next", "Label.Id=C59", "Label.Description=Credit 59", "Label.OriginalInvestmentCreditAmount=5000",
+		UserMenu.go(web, "MenuItem.InvestmentCredit");
+		UserMenu.go(web, "Button.Create");
+		assertEquals("", UserMenu.go(web, "Button.Next", "Label.Id=C59", "Label.Description=Credit 59", "Label.OriginalInvestmentCreditAmount=5000",
 				"Label.ProFormaTypeId=CT1"));
-		UserAData.go(web, "Button.Next");
-		assertEquals("", UserAData.go(web, "Button.Next", "Label.DepreciationLife=10"));
-		assertEquals("", UserAData.go(web, "Button.Complete"));
-		assertEquals("C59|5,000.00|0.00|Credit 59|CT1|2026|2026|||", UserBData.rows(web).get(0));
+		UserMenu.go(web, "Button.Next");
+		assertEquals("", UserMenu.go(web, "Button.Next", "Label.DepreciationLife=10"));
+		assertEquals("", UserMenu.go(web, "Button.Complete"));
+		assertEquals("C59|5,000.00|0.00|Credit 59|CT1|2026|2026|||", UserData.rows(web).get(0));
 		assertEquals(0, credit().getState());
 	}
 
 	@Test
-	public void j60CostAccountBalanceIsAssignedToTheCredit() throws Exception {
+	public void step2CostAccountBalanceIsAssignedToTheCredit() throws Exception {
 		CreditBalanceDataBean bean = new CreditBalanceDataBean();
 		bean.setCompanyId(FacFixture.COMPANY);
 		bean.setGLAccountId("4711");
@@ -66,7 +66,7 @@ public class GovernmentTest {
 		bean.setTotalInterestAmount(BigDecimal.ZERO);
 		CreditBalanceManagerFactory.getInstance(f.dbData).create(bean);
 		FacWeb web = f.web;
-		UserAData.go(web, "MenuItem.CostAccount");
+		UserMenu.go(web, "MenuItem.CostAccount");
 		web.clickRow("4711", "Button.Assign");
 		web.click(web.inWindow("Button.Next"), web.inWindow("Label.Credit"), "C59");
 		web.click(web.inWindow("Button.Complete"));
@@ -80,19 +80,19 @@ public class GovernmentTest {
 
 	/** The balance of the credit is nil, so closing books nothing and only closes it in the period chosen. */
 	@Test
-	public void j61ApprovedCreditIsClosed() throws Exception {
+	public void step3ApprovedCreditIsClosed() throws Exception {
 		FacWeb web = f.web;
-		UserAData.go(web, "MenuItem.CloseCredit");
+		UserMenu.go(web, "MenuItem.CloseCredit");
 		web.clickRow("C59", "Button.Close");
-		assertEquals("", UserAData.go(web, "Button.OK"));
+		assertEquals("", UserMenu.go(web, "Button.OK"));
 		assertEquals(4, credit().getState());
 		assertEquals(FacFixture.YEAR, credit().getClosingYear());
 		assertEquals(12, credit().getClosingPeriod());
 	}
 
 	@Test
-	public void j70CreditInfoShowsTheCredit() throws Exception {
-		UserAData.go(f.web, "MenuItem.InvestmentCreditInfo");
-		assertTrue(UserBData.rows(f.web).get(0).startsWith("C59|5,000.00|0.00|Credit 59|CT1|2026|2026|4711"));
+	public void step4CreditInfoShowsTheCredit() throws Exception {
+		UserMenu.go(f.web, "MenuItem.InvestmentCreditInfo");
+		assertTrue(UserData.rows(f.web).get(0).startsWith("C59|5,000.00|0.00|Credit 59|CT1|2026|2026|4711"));
 	}
 }

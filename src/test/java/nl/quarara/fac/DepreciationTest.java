@@ -1,6 +1,6 @@
 package nl.quarara.fac;
 
-import static nl.quarara.fac.UserAData.*;
+import static nl.quarara.fac.UserMenu.*;
 import static org.junit.Assert.*;
 
 import java.math.BigDecimal;
@@ -10,7 +10,7 @@ import java.util.Iterator;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import nl.quarara.fac.adminb.AdminBData;
+import nl.quarara.fac.admin.AssetData;
 import nl.quarara.fac.boadapters.YearPercentageTableBO;
 import nl.quarara.fac.bp.DisInvestmentBP;
 import nl.quarara.fac.bp.ProofDisInvestmentBP;
@@ -22,14 +22,14 @@ import nl.quarara.fac.db.YearPercentageTable;
  * The rules under the asset jobs: depreciation per method (StandardDepreciationCalculator as the
  * depreciation run calls it), the disinvestment proof and the booked disinvestment amounts.
  */
-public class UserADepreciationTest {
+public class DepreciationTest {
 
 	static FacFixture f;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		f = FacFixture.behindLicenceCheck("USERADP", false, false);
-		AdminBData.assetType(f.dbData, FacFixture.COMPANY);
+		f = FacFixture.behindLicenceCheck("DEPREC", false, false);
+		AssetData.assetType(f.dbData, FacFixture.COMPANY);
 		// 75% of the value in the first year of the life, 25% in the second
 		YearPercentageTableBO.create(f.dbData, "UAY", "Two years", 2, new BigDecimal[] { new BigDecimal("75"), new BigDecimal("25") });
 	}

@@ -1,6 +1,6 @@
-package nl.quarara.fac.usera;
+package nl.quarara.fac.user;
 
-import static nl.quarara.fac.UserAData.*;
+import static nl.quarara.fac.UserMenu.*;
 import static org.junit.Assert.*;
 
 import java.math.BigDecimal;
@@ -12,7 +12,7 @@ import nl.quarara.esp.uiobjects.ComboBox;
 import nl.quarara.esp.uiobjects.DecimalField;
 import nl.quarara.fac.AssetStateEnum;
 import nl.quarara.fac.FacFixture;
-import nl.quarara.fac.adminb.AdminBData;
+import nl.quarara.fac.admin.AssetData;
 import nl.quarara.fac.boadapters.AssetBO;
 import nl.quarara.fac.boadapters.AssetTypeBO;
 import nl.quarara.fac.boadapters.IncomingFinancialTransactionBO;
@@ -21,16 +21,16 @@ import nl.quarara.fac.db.Asset;
 import nl.quarara.fac.db.IncomingFinancialTransaction;
 import nl.quarara.fac.db.WozValue;
 
-/** J41 allocation, J51 parent assets, J52 WOZ values and J53 current capitalizations of the user maintenance menus. */
+/** Allocation, parent assets, WOZ values and current capitalizations of the user maintenance menus. */
 public class MaintenanceJobsTest {
 
-	static final String LIB = "USERA3";
+	static final String LIB = "MAINT";
 	static FacFixture f;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
 		f = FacFixture.behindLicenceCheck(LIB, false, false);
-		AdminBData.assetType(f.dbData, FacFixture.COMPANY, "T1");
+		AssetData.assetType(f.dbData, FacFixture.COMPANY, "T1");
 		// WOZ values are kept for assets of a type with limited depreciation
 		AssetTypeBO.create(f.dbData, FacFixture.COMPANY, "W1", "Buildings", 1, false, true, false, false, false, new int[5], new int[10], new boolean[10],
 				new String[10], false);
@@ -51,10 +51,10 @@ public class MaintenanceJobsTest {
 
 	/**
 	 * Opens the allocation of a new incoming transaction (100.00, 30.00 open) and fills the new-asset
-	 * panel it offers with the id and type, and the typed values (J41).
+	 * panel it offers with the id and type, and the typed values.
 	 */
 	static String allocate(String id, String... typed) throws Exception {
-		AdminBData.incomingTransaction(f.dbData, FacFixture.COMPANY, id, "Bought " + id);
+		AssetData.incomingTransaction(f.dbData, FacFixture.COMPANY, id, "Bought " + id);
 		go(f.web, "MenuItem.Allocate");
 		go(f.web, "Button.Refresh");
 		f.web.clickRow("Bought " + id, "Button.Allocate");
@@ -65,7 +65,7 @@ public class MaintenanceJobsTest {
 		return go(f.web, "Button.Next", all);
 	}
 
-	/** J41: the open amount of an incoming transaction allocated to a new asset creates the asset with that investment. */
+	/** The open amount of an incoming transaction allocated to a new asset creates the asset with that investment. */
 	@Test
 	public void allocateToNewAsset() throws Exception {
 		assertEquals("", allocate("41"));
@@ -77,7 +77,7 @@ public class MaintenanceJobsTest {
 	}
 
 	/**
-	 * J41: no more than the open amount is allocated; completing with the type's defaults, which
+	 * No more than the open amount is allocated; completing with the type's defaults, which
 	 * lack a life, shows the depreciation form with the fault instead of creating the asset.
 	 */
 	@Test
@@ -94,7 +94,7 @@ public class MaintenanceJobsTest {
 		assertNull(asset("A41C"));
 	}
 
-	/** J51: a parent asset made on its screen takes a sub-asset from the create-asset wizard and totals its book value. */
+	/** A parent asset made on its screen takes a sub-asset from the create-asset wizard and totals its book value. */
 	@Test
 	public void parentAssetTotalsSubAsset() throws Exception {
 		go(f.web, "MenuItem.ParentAsset");
@@ -120,7 +120,7 @@ public class MaintenanceJobsTest {
 		assertNotNull(asset("P51"));
 	}
 
-	/** Opens the WOZ values of the asset and adds one with the typed values (J52); the answers' errors. */
+	/** Opens the WOZ values of the asset and adds one with the typed values; the answers' errors. */
 	static String woz(String id, String... typed) throws Exception {
 		go(f.web, "MenuItem.WOZValue");
 		go(f.web, "Button.Refresh");
@@ -130,7 +130,7 @@ public class MaintenanceJobsTest {
 		return errors.length() > 0 ? errors : go(f.web, "Button.Complete");
 	}
 
-	/** J52: a WOZ value added to an asset of a limited-depreciation type is stored with its limit amount. */
+	/** A WOZ value added to an asset of a limited-depreciation type is stored with its limit amount. */
 	@Test
 	public void wozValueStored() throws Exception {
 		plainAsset(f, "W1", "W52");
@@ -145,7 +145,7 @@ public class MaintenanceJobsTest {
 		assertEquals("PeriodNotAfterLastWOZPeriod", message());
 	}
 
-	/** Creates a current capitalization through its wizard: 1200.00 from period 1 of 2025, 300.00 depreciated (J53). */
+	/** Creates a current capitalization through its wizard: 1200.00 from period 1 of 2025, 300.00 depreciated. */
 	static String capitalization(String id, int life, int remaining) throws Exception {
 		go(f.web, "MenuItem.CurrentCapitalization");
 		go(f.web, "Button.Create");
@@ -155,7 +155,7 @@ public class MaintenanceJobsTest {
 		return go(f.web, "Button.Complete", "FACDecimalField#1=300", "NumberField#0=" + life, "NumberField#2=" + remaining);
 	}
 
-	/** J53: current capitalizations are created, one activated with its history, the other deleted. */
+	/** Current capitalizations are created, one activated with its history, the other deleted. */
 	@Test
 	public void currentCapitalizationCreatedActivatedDeleted() throws Exception {
 		assertEquals("", capitalization("C53A", 48, 36));

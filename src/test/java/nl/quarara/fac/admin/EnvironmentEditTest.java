@@ -1,4 +1,4 @@
-package nl.quarara.fac.admina;
+package nl.quarara.fac.admin;
 
 import static org.junit.Assert.*;
 
@@ -9,15 +9,15 @@ import nl.quarara.fac.FacFixture;
 import nl.quarara.fac.boadapters.EnvironmentBO;
 import nl.quarara.fac.db.Environment;
 
-/** J26: an administrator edits an environment (its own fixture: the screen deactivates the environment). */
+/** An administrator edits an environment (its own fixture: the screen deactivates the environment). */
 public class EnvironmentEditTest {
 
 	@Test
 	public void administratorChangesTheDescription() throws Exception {
-		FacFixture f = FacFixture.behindLicenceCheck("ADMINA4", true, false);
+		FacFixture f = FacFixture.behindLicenceCheck("ENVEDIT", true, false);
 		f.web.click(f.web.action("MenuItem.Environments"));
-		f.web.click(f.web.action("Button.Edit"), f.web.box("ADMINA4"), "true");
+		f.web.click(f.web.action("Button.Edit"), f.web.box("ENVEDIT"), "true");
 		f.web.click(f.web.action("Button.OK"), f.web.find(Field.class, "Label.Description"), "Edited by admin");
-		assertEquals("Edited by admin", ((Environment) EnvironmentBO.get("ADMINA4")[0]).getDescription().trim());
+		assertEquals("Edited by admin", ((Environment) EnvironmentBO.get("ENVEDIT")[0]).getDescription().trim());
 	}
 }

@@ -12,15 +12,15 @@ import nl.quarara.esp.uiobjects.InputComponent;
 import nl.quarara.esp.uiobjects.Label;
 import nl.quarara.esp.uiobjects.TableRow;
 import nl.quarara.esp.uiobjects.UIObject;
-import nl.quarara.fac.adminb.AdminBData;
+import nl.quarara.fac.admin.AssetData;
 import nl.quarara.fac.boadapters.TransactionBO;
 import nl.quarara.fac.bp.GenericTransactionBP;
 import nl.quarara.fac.db.Asset;
 import nl.quarara.fac.db.Transaction;
 import nl.quarara.fac.db.Valuation;
 
-/** Drives the user-menu screens of jobs J41 to J58 and makes the data they need. */
-public class UserAData {
+/** Drives the user-menu screens of allocation and maintenance and makes the data they need. */
+public class UserMenu {
 
 	/**
 	 * Clicks the action (a float-bar button before any other action of that text) after typing
@@ -75,7 +75,7 @@ public class UserAData {
 		return (UIObject) found.get(n);
 	}
 
-	/** Creates an asset type through its create wizard (J54). */
+	/** Creates an asset type through its create wizard. */
 	public static String assetType(FacWeb web, String id) throws Exception {
 		go(web, "MenuItem.AssetType");
 		go(web, "Button.Create");
@@ -85,7 +85,7 @@ public class UserAData {
 		return go(web, "Button.Complete");
 	}
 
-	/** Creates an asset of the type through the create-asset wizard (J50). */
+	/** Creates an asset of the type through the create-asset wizard. */
 	public static String asset(FacWeb web, String id, String type, String value) throws Exception {
 		go(web, "MenuItem.CreateAsset");
 		go(web, "Button.Next", "Field#0=" + id, "Field#1=Asset " + id, "AssetTypeReferenceField#0=" + type, "FACDecimalField#0=" + value);
@@ -95,7 +95,7 @@ public class UserAData {
 
 	/**
 	 * An activated asset of the type bought for 1200.00 in period 1 of 2026, linear over 12 periods
-	 * (AdminBData's), standing alone as the create wizard leaves it. With history (periods >= 0) its
+	 * (AssetData's), standing alone as the create wizard leaves it. With history (periods >= 0) its
 	 * acquisition and that many periods of depreciation (100.00 each) are booked as the program
 	 * books them, in the current batch.
 	 */
@@ -104,7 +104,7 @@ public class UserAData {
 	}
 
 	public static Asset plainAsset(FacFixture f, String type, String id, int periods) throws Exception {
-		Asset asset = AdminBData.asset(f.dbData, FacFixture.COMPANY, type, id, "1200", 12);
+		Asset asset = AssetData.asset(f.dbData, FacFixture.COMPANY, type, id, "1200", 12);
 		asset.setParent(null);
 		Valuation valuation = (Valuation) asset.getValuationsCollection(null).iterator().next();
 		for (int period = 0; period <= periods; period++) {
@@ -122,7 +122,7 @@ public class UserAData {
 		return asset;
 	}
 
-	/** Opens the edit form of the asset from the refreshed asset list (J42). */
+	/** Opens the edit form of the asset from the refreshed asset list. */
 	public static String edit(FacWeb web, String id) throws Exception {
 		go(web, "MenuItem.Asset");
 		go(web, "Button.Refresh");

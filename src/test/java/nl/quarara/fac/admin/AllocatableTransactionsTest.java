@@ -1,4 +1,4 @@
-package nl.quarara.fac.adminb;
+package nl.quarara.fac.admin;
 
 import static org.junit.Assert.*;
 
@@ -8,15 +8,15 @@ import org.junit.Test;
 import nl.quarara.fac.FacFixture;
 import nl.quarara.fac.FacWeb;
 
-/** J33: multi-company list and CSV export of the allocatable (unconfirmed) incoming financial transactions. */
+/** Multi-company list and CSV export of the allocatable (unconfirmed) incoming financial transactions. */
 public class AllocatableTransactionsTest {
 
 	private static FacFixture f;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		f = FacFixture.behindLicenceCheck("ADMINB3", true, false);
-		AdminBData.incomingTransaction(f.dbData, FacFixture.COMPANY, "1", "Invoice 4711");
+		f = FacFixture.behindLicenceCheck("ALLOCTR", true, false);
+		AssetData.incomingTransaction(f.dbData, FacFixture.COMPANY, "1", "Invoice 4711");
 	}
 
 	@Test

@@ -1,4 +1,4 @@
-package nl.quarara.fac.userb;
+package nl.quarara.fac.user;
 
 import static org.junit.Assert.*;
 
@@ -14,14 +14,14 @@ import nl.quarara.fac.FacConstants;
 import nl.quarara.fac.FacFixture;
 import nl.quarara.fac.FacWeb;
 
-/** J76 asset sheet, J77 reconciliation, J78 proof depreciation and J81 incoming financial transactions reports; J82 own report files. */
+/** Asset sheet, reconciliation, proof depreciation and incoming financial transactions reports; own report files. */
 public class ReportsTest {
 
 	static FacFixture f;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		f = FacFixture.behindLicenceCheck("USERB1", false, false);
+		f = FacFixture.behindLicenceCheck("REPORTS", false, false);
 	}
 
 	/** Opens the report's menu item, clicks through the given steps and submits; returns the file. */
@@ -65,8 +65,8 @@ public class ReportsTest {
 	public void userReportFilesListsAndDeletesOnlyTheUsersOwnFiles() throws Exception {
 		File folder = new File(System.getProperty("fac.ifs.root"), "home" + FacConstants.getContextName());
 		folder.mkdirs();
-		File own = new File(folder, "Asset sheet report;USERB1-01;" + f.user + ";1.csv");
-		File other = new File(folder, "Asset sheet report;USERB1-01;UOTHER;2.csv");
+		File own = new File(folder, "Asset sheet report;REPORTS-01;" + f.user + ";1.csv");
+		File other = new File(folder, "Asset sheet report;REPORTS-01;UOTHER;2.csv");
 		Files.write(own.toPath(), "a;b".getBytes());
 		Files.write(other.toPath(), "a;b".getBytes());
 		FacWeb web = f.web;

@@ -1,6 +1,6 @@
 package nl.quarara.fac;
 
-import static nl.quarara.fac.UserAData.*;
+import static nl.quarara.fac.UserMenu.*;
 import static org.junit.Assert.*;
 
 import org.junit.BeforeClass;
@@ -9,10 +9,10 @@ import org.junit.Test;
 import nl.quarara.fac.boadapters.AssetBO;
 import nl.quarara.fac.db.Asset;
 
-/** J42, J49, J50: assets through the create wizard, the edit form and the asset report. */
-public class UserAAssetTest {
+/** Assets through the create wizard, the edit form and the asset report. */
+public class AssetTest {
 
-	static final String LIB = "USERA2";
+	static final String LIB = "ASSET";
 	static FacFixture f;
 
 	@BeforeClass
@@ -21,7 +21,7 @@ public class UserAAssetTest {
 		assetType(f.web, "UAT");
 	}
 
-	/** J50: the create-asset wizard (common, dimensions, valuation) stores the asset. */
+	/** The create-asset wizard (common, dimensions, valuation) stores the asset. */
 	@Test
 	public void createAssetWizardStoresAsset() throws Exception {
 		assertEquals("", asset(f.web, "A50", "UAT", "1200"));
@@ -29,7 +29,7 @@ public class UserAAssetTest {
 		assertTrue(f.web.table().getRows().size() >= 1);
 	}
 
-	/** J42: an asset opens in the edit form (its type looked up from the form's type field) and saves. */
+	/** An asset opens in the edit form (its type looked up from the form's type field) and saves. */
 	@Test
 	public void assetEditFormSaves() throws Exception {
 		asset(f.web, "A42", "UAT", "500");
@@ -40,7 +40,7 @@ public class UserAAssetTest {
 		assertEquals("Changed A42", ((Asset) AssetBO.get(f.company, "A42", false)[0]).getDescription());
 	}
 
-	/** J49: the asset report of a selected asset runs in-process and writes its PDF. */
+	/** The asset report of a selected asset runs in-process and writes its PDF. */
 	@Test
 	public void assetReportWritesPdf() throws Exception {
 		asset(f.web, "A49", "UAT", "300");

@@ -1,4 +1,4 @@
-package nl.quarara.fac.admina;
+package nl.quarara.fac.admin;
 
 import static org.junit.Assert.*;
 
@@ -12,14 +12,14 @@ import nl.quarara.fac.boadapters.CompanyBO;
 import nl.quarara.fac.db.BookYear;
 import nl.quarara.fac.db.Company;
 
-/** Administrator Master maintenance: J26 environments, J27 companies, J28 company report. */
+/** Administrator Master maintenance: environments, companies, company report. */
 public class MasterMaintenanceTest {
 
 	static FacFixture f;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		f = FacFixture.behindLicenceCheck("ADMINA3", true, false);
+		f = FacFixture.behindLicenceCheck("MASTMNT", true, false);
 	}
 
 	/** Opens the company list and clicks the action with company 01 selected. */

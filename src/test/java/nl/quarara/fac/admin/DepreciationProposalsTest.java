@@ -1,4 +1,4 @@
-package nl.quarara.fac.adminb;
+package nl.quarara.fac.admin;
 
 import static org.junit.Assert.*;
 
@@ -22,18 +22,18 @@ import nl.quarara.fac.db.Transaction;
 import nl.quarara.fac.db.Valuation;
 import nl.quarara.fac.db.TransactionBatch;
 
-/** J34, J35 and J36: depreciation proposals of several companies (the ledger's administrations 1 to 4): create, report, post. */
+/** Depreciation proposals of several companies (the ledger's administrations 1 to 4): create, report, post. */
 public class DepreciationProposalsTest {
 
 	private static FacFixture f;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		f = FacFixture.behindLicenceCheck("ADMINB4", true, false);
+		f = FacFixture.behindLicenceCheck("DEPPROP", true, false);
 		FcaldimAdapter.ADMINISTRATIONS.clear();
 		for (int company = 1; company <= 4; company++) {
-			AdminBData.ledgerCompany(f, company);
-			AdminBData.asset(f.dbData, "" + company, "100", "1200.00", 60);
+			AssetData.ledgerCompany(f, company);
+			AssetData.asset(f.dbData, "" + company, "100", "1200.00", 60);
 		}
 	}
 

@@ -1,4 +1,4 @@
-package nl.quarara.fac.adminb;
+package nl.quarara.fac.admin;
 
 import static org.junit.Assert.*;
 
@@ -31,21 +31,21 @@ import nl.quarara.fac.db.Transaction;
 import nl.quarara.fac.db.TransactionBatch;
 import nl.quarara.fac.db.Valuation;
 
-/** J37 to J40: mass transactions of the active company: create, update, delete and post a proposal. */
+/** Mass transactions of the active company: create, update, delete and post a proposal. */
 public class MassTransactionsTest {
 
 	private static FacFixture f;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		f = FacFixture.behindLicenceCheck("ADMINB5", true, false);
+		f = FacFixture.behindLicenceCheck("MASSTR", true, false);
 		// the mass movement panel offers the analysis groups the company uses
 		((Company) CompanyBO.get(f.dbData, FacFixture.COMPANY)[0]).setFinancialDimension1Usage(1);
-		AdminBData.assetType(f.dbData, FacFixture.COMPANY);
-		AdminBData.asset(f.dbData, FacFixture.COMPANY, "100", "1200.00", 60);
-		AdminBData.asset(f.dbData, FacFixture.COMPANY, "101", "600.00", 60);
-		AdminBData.assetType(f.dbData, FacFixture.COMPANY, "T2");
-		AdminBData.asset(f.dbData, FacFixture.COMPANY, "T2", "200", "900.00", 60);
+		AssetData.assetType(f.dbData, FacFixture.COMPANY);
+		AssetData.asset(f.dbData, FacFixture.COMPANY, "100", "1200.00", 60);
+		AssetData.asset(f.dbData, FacFixture.COMPANY, "101", "600.00", 60);
+		AssetData.assetType(f.dbData, FacFixture.COMPANY, "T2");
+		AssetData.asset(f.dbData, FacFixture.COMPANY, "T2", "200", "900.00", 60);
 		// fully depreciated: it may be written off
 		((Valuation) ValuationBO.getValuation(f.dbData, FacFixture.COMPANY, "A", "000200", 1)[0]).setPostedDepreciationBalance(new BigDecimal("900.00"));
 	}

@@ -1,4 +1,4 @@
-package nl.quarara.fac.adminb;
+package nl.quarara.fac.admin;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -17,8 +17,8 @@ import nl.quarara.fac.db.IncomingFinancialTransactionDataBean;
 import nl.quarara.fac.db.IncomingFinancialTransactionManagerFactory;
 import nl.quarara.jsql.DBData;
 
-/** Data the adminB tests (jobs J29 to J40) need beyond FacFixture. */
-public class AdminBData {
+/** Data the tests of the administrator's tables, master processes and mass transactions need beyond FacFixture. */
+public class AssetData {
 
 	/**
 	 * A company beside the fixture's company 01, as an administration of the ledger (which knows no

@@ -1,4 +1,4 @@
-package nl.quarara.fac.userb;
+package nl.quarara.fac.user;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -13,8 +13,8 @@ import nl.quarara.fac.boadapters.CompanyBO;
 import nl.quarara.fac.boadapters.TransactionBO;
 import nl.quarara.fac.db.Company;
 
-/** What the user-job tests (J59 to J82) need beyond FacFixture. */
-public class UserBData {
+/** What the tests of the user's government, periodical, info and report menus need beyond FacFixture. */
+public class UserData {
 
 	/** Adds a transaction of the amount without asset (document nr) to the company's current batch. */
 	public static int transaction(FacFixture f, int documentNr, String amount) throws Exception {

@@ -1,4 +1,4 @@
-package nl.quarara.fac.admina;
+package nl.quarara.fac.admin;
 
 import static org.junit.Assert.*;
 
@@ -19,21 +19,21 @@ import nl.quarara.fac.db.BookYear;
 import nl.quarara.fac.db.Company;
 import nl.quarara.fac.adapters.InternalComparisonAdapter;
 
-/** Administrator Management menu: J18 report files, J22 internal comparison, J23 aggregation, J24/J25 user tools. */
+/** Administrator Management menu: report files, internal comparison, aggregation, user tools. */
 public class ManagementTest {
 
 	static FacFixture f;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		f = FacFixture.behindLicenceCheck("ADMINA2", true, false);
+		f = FacFixture.behindLicenceCheck("MANAGE", true, false);
 	}
 
 	@Test
 	public void reportFileIsListedAndDeleted() throws Exception {
 		File folder = new File(System.getProperty("fac.ifs.root"), "home" + FacConstants.getContextName());
 		folder.mkdirs();
-		File report = new File(folder, "Admin test;DTAADMINA2-01;" + f.user + ";1.csv");
+		File report = new File(folder, "Admin test;DTAMANAGE-01;" + f.user + ";1.csv");
 		report.createNewFile();
 		f.web.click(f.web.action("MenuItem.ReportFiles"));
 		f.web.click(f.web.action("Button.Delete"), f.web.box("Admin test.csv"), "true");

@@ -1,4 +1,4 @@
-package nl.quarara.fac.admina;
+package nl.quarara.fac.admin;
 
 import static org.junit.Assert.*;
 
@@ -14,14 +14,14 @@ import nl.quarara.fac.db.Company;
 import nl.quarara.fac.db.Transaction;
 import nl.quarara.fac.db.TransactionBatch;
 
-/** J16 transaction batches (book a batch) and J17 their report, from the administrator menu. */
+/** Transaction batches (book a batch) and their report, from the administrator menu. */
 public class TransactionBatchTest {
 
 	static FacFixture f;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		f = FacFixture.behindLicenceCheck("ADMINA1", true, false);
+		f = FacFixture.behindLicenceCheck("TRBATCH", true, false);
 	}
 
 	/** Opens the batch list and clicks the action with the batch's row selected. */
@@ -33,7 +33,7 @@ public class TransactionBatchTest {
 
 	@Test
 	public void bookingTheCurrentBatchBooksItsTransactionsAndOpensANewBatch() throws Exception {
-		TransactionBatch batch = AdminAData.currentBatch(f, 1601);
+		TransactionBatch batch = BatchData.currentBatch(f, 1601);
 		click("Button.Submit", batch);
 		f.web.submit();
 		Transaction t = (Transaction) TransactionBO.get(f.dbData, FacFixture.COMPANY, 1601, 1)[0];
@@ -45,7 +45,7 @@ public class TransactionBatchTest {
 
 	@Test
 	public void reportOfABatchIsWrittenAsPdf() throws Exception {
-		TransactionBatch batch = AdminAData.currentBatch(f, 1701);
+		TransactionBatch batch = BatchData.currentBatch(f, 1701);
 		click("Button.Report", batch);
 		f.web.click(f.web.action("Button.OK"));
 		f.web.submit(f.web.find(ComboBox.class, "Label.FileType"), "PDF");
@@ -54,7 +54,7 @@ public class TransactionBatchTest {
 
 	@Test
 	public void reportOfABatchIsWrittenAsCsv() throws Exception {
-		TransactionBatch batch = AdminAData.currentBatch(f, 1702);
+		TransactionBatch batch = BatchData.currentBatch(f, 1702);
 		click("Button.Report", batch);
 		f.web.click(f.web.action("Button.OK"));
 		f.web.submit(f.web.find(ComboBox.class, "Label.FileType"), "CSV");

@@ -1,4 +1,4 @@
-package nl.quarara.fac.adminb;
+package nl.quarara.fac.admin;
 
 import static org.junit.Assert.*;
 
@@ -18,14 +18,14 @@ import nl.quarara.fac.adapters.InterestTableReferenceField;
 import nl.quarara.fac.boadapters.InterestPeriodBO;
 import nl.quarara.fac.boadapters.InterestTableBO;
 
-/** J29 and J30: interest tables and their report. */
+/** Interest tables and their report. */
 public class InterestTableTest {
 
 	private static FacFixture f;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		f = FacFixture.behindLicenceCheck("ADMINB1", true, false);
+		f = FacFixture.behindLicenceCheck("INTTAB", true, false);
 	}
 
 	/** Creates the table through the create form; its first percentage holds from its start period on. */

@@ -1,4 +1,4 @@
-package nl.quarara.fac.admina;
+package nl.quarara.fac.admin;
 
 import java.math.BigDecimal;
 
@@ -10,7 +10,7 @@ import nl.quarara.fac.db.Company;
 import nl.quarara.fac.db.TransactionBatch;
 
 /** Data the administrator-job tests need beyond FacFixture. */
-public class AdminAData {
+public class BatchData {
 
 	/**
 	 * Makes a new current batch of the company holding one transaction without asset (document nr),

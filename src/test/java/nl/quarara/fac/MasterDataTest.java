@@ -1,6 +1,6 @@
 package nl.quarara.fac;
 
-import static nl.quarara.fac.UserAData.*;
+import static nl.quarara.fac.UserMenu.*;
 import static org.junit.Assert.*;
 
 import java.math.BigDecimal;
@@ -11,10 +11,10 @@ import org.junit.Test;
 import nl.quarara.api.fis.FcaldimAdapter;
 
 
-/** J54 to J58: asset types and their report, analysis groups, analysis fields, additional journaling data. */
-public class UserAMasterDataTest {
+/** Asset types and their report, analysis groups, analysis fields, additional journaling data. */
+public class MasterDataTest {
 
-	static final String LIB = "USERA1";
+	static final String LIB = "MASTDTA";
 	static FacFixture f;
 
 	@BeforeClass
@@ -22,7 +22,7 @@ public class UserAMasterDataTest {
 		f = FacFixture.behindLicenceCheck(LIB, false, false);
 	}
 
-	/** J54: the create wizard (common, dimensions, valuation, main-account scheme) stores the type. */
+	/** The create wizard (common, dimensions, valuation, main-account scheme) stores the type. */
 	@Test
 	public void assetTypeWizardCreatesType() throws Exception {
 		assertEquals("", assetType(f.web, "UAT54"));
@@ -31,7 +31,7 @@ public class UserAMasterDataTest {
 		assertTrue(f.web.table().getRows().size() >= 1);
 	}
 
-	/** J55: the report of a selected asset type runs in-process and writes its PDF. */
+	/** The report of a selected asset type runs in-process and writes its PDF. */
 	@Test
 	public void assetTypeReportWritesPdf() throws Exception {
 		assetType(f.web, "UAT55");
@@ -39,7 +39,7 @@ public class UserAMasterDataTest {
 		assertTrue(f.report("Asset type;", "pdf").length > 0);
 	}
 
-	/** J56: an analysis group is created and listed. */
+	/** An analysis group is created and listed. */
 	@Test
 	public void analysisGroupIsCreated() throws Exception {
 		go(f.web, "MenuItem.AnalysisGroup");
@@ -49,7 +49,7 @@ public class UserAMasterDataTest {
 		assertEquals(before + 1, f.web.table().getRows().size());
 	}
 
-	/** J57: an analysis field (free field) is created and listed. */
+	/** An analysis field (free field) is created and listed. */
 	@Test
 	public void analysisFieldIsCreated() throws Exception {
 		go(f.web, "MenuItem.AnalysisField");
@@ -59,7 +59,7 @@ public class UserAMasterDataTest {
 		assertEquals(before + 1, f.web.table().getRows().size());
 	}
 
-	/** J58: additional journaling data for an asset type is created and listed. */
+	/** Additional journaling data for an asset type is created and listed. */
 	@Test
 	public void additionalJournalingDataIsCreated() throws Exception {
 		assetType(f.web, "UAT58");

@@ -1,6 +1,6 @@
 package nl.quarara.fac;
 
-import static nl.quarara.fac.UserAData.*;
+import static nl.quarara.fac.UserMenu.*;
 import static org.junit.Assert.*;
 
 import java.math.BigDecimal;
@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import nl.quarara.api.fis.FcaldimAdapter;
-import nl.quarara.fac.adminb.AdminBData;
+import nl.quarara.fac.admin.AssetData;
 import nl.quarara.fac.boadapters.AssetBO;
 import nl.quarara.fac.boadapters.AssetTypeBO;
 import nl.quarara.fac.boadapters.CompanyBO;
@@ -20,29 +20,29 @@ import nl.quarara.fac.db.Company;
 import nl.quarara.fac.db.BookYearManagerFactory;
 import nl.quarara.fac.db.Valuation;
 
-/** J43 to J48: the jobs of the asset edit form and list, each through its window to its booking. */
-public class UserAAssetJobsTest {
+/** The jobs of the asset edit form and list, each through its window to its booking. */
+public class AssetJobsTest {
 
-	static final String LIB = "USERAJB";
+	static final String LIB = "ASSETJB";
 	static FacFixture f;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
 		f = FacFixture.behindLicenceCheck(LIB, false, false);
-		// company 2 of the ledger (J47) and book year 2027 (J46 write-off after a fully depreciated 2026)
-		AdminBData.ledgerCompany(f, 2);
+		// company 2 of the ledger (for the move to another company) and book year 2027 (for the write-off after a fully depreciated 2026)
+		AssetData.ledgerCompany(f, 2);
 		BookYearDataBean year = new BookYearDataBean();
 		year.setCompanyId(FacFixture.COMPANY);
 		year.setBookYear(FacFixture.YEAR + 1);
 		BookYearManagerFactory.getInstance(f.dbData).create(year);
-		AdminBData.assetType(f.dbData, FacFixture.COMPANY);
-		AdminBData.assetType(f.dbData, FacFixture.COMPANY, "T2");
+		AssetData.assetType(f.dbData, FacFixture.COMPANY);
+		AssetData.assetType(f.dbData, FacFixture.COMPANY, "T2");
 		// T3 uses financial dimension 1
 		AssetTypeBO.create(f.dbData, FacFixture.COMPANY, "T3", "Dimension 1", 1, false, false, false, false, false, new int[] { 1, 0, 0, 0, 0 }, new int[10],
 				new boolean[10], new String[10], false);
 	}
 
-	/** J43: an asset moves to another value of its financial dimension; a move that changes none is refused. */
+	/** An asset moves to another value of its financial dimension; a move that changes none is refused. */
 	@Test
 	public void movementToOtherDimension() throws Exception {
 		FcaldimAdapter.VALUES.add(new BigDecimal(100));
@@ -65,7 +65,7 @@ public class UserAAssetJobsTest {
 		}
 	}
 
-	/** J44: a residual value set after three periods spreads the rest over the remaining life. */
+	/** A residual value set after three periods spreads the rest over the remaining life. */
 	@Test
 	public void valuationCorrectionBooksResidualValue() throws Exception {
 		Asset asset = plainAsset(f, "T1", "C44", 3);
@@ -73,12 +73,12 @@ public class UserAAssetJobsTest {
 		f.web.click(f.web.action("Label.Valuation_Short"));
 		assertEquals("", go(f.web, "@correctionForm"));
 		assertEquals("", go(f.web, "@createCorrections", "Label.ResidualValueAmount=120", "Label.FACStartPeriod>1=4"));
-		// the correction is recorded; the residual value lowers the depreciation still to come (see UserADepreciationTest)
+		// the correction is recorded; the residual value lowers the depreciation still to come (see DepreciationTest)
 		assertTrue(transactions(asset).endsWith(" 60:0.00/0.00/0.00"));
 		assertEquals("120.00", ((Valuation) ValuationBO.get(f.dbData, FacFixture.COMPANY, "A", "C44", 1)[0]).getResidualValue().toString());
 	}
 
-	/** J45: additional depreciation is booked on the asset at once. */
+	/** Additional depreciation is booked on the asset at once. */
 	@Test
 	public void additionalDepreciationIsBooked() throws Exception {
 		Asset asset = plainAsset(f, "T1", "D45", 0);
@@ -89,7 +89,7 @@ public class UserAAssetJobsTest {
 		assertEquals("10:1200.00/0.00/0.00 90:0.00/150.00/0.00", transactions(asset));
 	}
 
-	/** J46: an additional investment, then a disinvestment through its proof. */
+	/** An additional investment, then a disinvestment through its proof. */
 	@Test
 	public void investmentAndDisinvestmentAreBooked() throws Exception {
 		Asset asset = plainAsset(f, "T1", "I46", 1);
@@ -108,7 +108,7 @@ public class UserAAssetJobsTest {
 		assertTrue(transactions(asset).endsWith(" 30:-1500.00/-227.27/500.00 70:0.00/127.27/0.00"));
 	}
 
-	/** J46: a fully depreciated asset is written off. */
+	/** A fully depreciated asset is written off. */
 	@Test
 	public void writeOffOfDepreciatedAsset() throws Exception {
 		Asset asset = plainAsset(f, "T1", "W46", 12);
@@ -120,7 +120,7 @@ public class UserAAssetJobsTest {
 		assertEquals(7, reread("W46").getState());
 	}
 
-	/** J47: an asset moves to another company of the ledger. */
+	/** An asset moves to another company of the ledger. */
 	@Test
 	public void interCompanyMovement() throws Exception {
 		Asset asset = plainAsset(f, "T1", "X47", 1);
@@ -139,7 +139,7 @@ public class UserAAssetJobsTest {
 		assertEquals("50:1200.00/100.00/0.00", transactions(moved));
 	}
 
-	/** J48: an asset without bookings changes type through the three-step window. */
+	/** An asset without bookings changes type through the three-step window. */
 	@Test
 	public void changeOfAssetType() throws Exception {
 		Asset asset = plainAsset(f, "T1", "T48", -1);

@@ -1,4 +1,4 @@
-package nl.quarara.fac.adminb;
+package nl.quarara.fac.admin;
 
 import static org.junit.Assert.*;
 
@@ -18,14 +18,14 @@ import nl.quarara.fac.boadapters.YearPercentageTableBO;
 import nl.quarara.fac.language.LanguageHelper;
 import nl.quarara.fac.queries.YearPercentageDetailQuery;
 
-/** J31 and J32: year-percentage (depreciation) tables and their report. */
+/** Year-percentage (depreciation) tables and their report. */
 public class YearPercentageTableTest {
 
 	private static FacFixture f;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		f = FacFixture.behindLicenceCheck("ADMINB2", true, false);
+		f = FacFixture.behindLicenceCheck("YEARPCT", true, false);
 	}
 
 	/** Enters the table's id and years, then one percentage a year, and completes it. */

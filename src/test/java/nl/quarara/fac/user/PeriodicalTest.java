@@ -1,4 +1,4 @@
-package nl.quarara.fac.userb;
+package nl.quarara.fac.user;
 
 import static org.junit.Assert.*;
 
@@ -14,14 +14,14 @@ import nl.quarara.fac.boadapters.TransactionBatchBO;
 import nl.quarara.fac.db.Company;
 import nl.quarara.fac.db.TransactionBatch;
 
-/** J62 to J67: posting the current batch and the depreciation proposal jobs of the Periodical menu. */
+/** Posting the current batch and the depreciation proposal jobs of the Periodical menu. */
 public class PeriodicalTest {
 
 	static FacFixture f;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		f = FacFixture.behindLicenceCheck("USERB2", false, false);
+		f = FacFixture.behindLicenceCheck("PERIOD", false, false);
 	}
 
 	private Company company() throws Exception {
@@ -30,7 +30,7 @@ public class PeriodicalTest {
 
 	@Test
 	public void postingTheCurrentBatchBooksItAndOpensANewOne() throws Exception {
-		int batch = UserBData.transaction(f, 6201, "100.00");
+		int batch = UserData.transaction(f, 6201, "100.00");
 		FacWeb web = f.web;
 		web.click(web.action("MenuItem.PostCurrentTransactionBatch"));
 		web.click(web.action("Button.OK"));
