@@ -1100,16 +1100,14 @@ public class AjaxRenderer extends Renderer
 	private void renderHideablePanels(Screen screen, Buffer buffer) {
 		ArrayList uiObjects = screen.getUIObjects(new ArrayList(0), "hideable-panel", null, false);
 		for (int i = 0; i < uiObjects.size(); i++) {
-			Object o = uiObjects.get(i);
-			render(screen, (HideablePanel) o, buffer);
+			render(screen, (HideablePanel) uiObjects.get(i), buffer);
 		}
 	}
 
 	private void renderScreenWindows(Screen screen, Buffer buffer) {
 		ArrayList uiObjects = screen.getUIObjects(new ArrayList(0), "window", null, false);
 		for (int i = 0; i < uiObjects.size(); i++) {
-			Object o = uiObjects.get(i);
-			render(screen, (Window) o, buffer);
+			render(screen, (Window) uiObjects.get(i), buffer);
 		}
 	}
 
@@ -1135,8 +1133,7 @@ public class AjaxRenderer extends Renderer
 			buffer.append("\n<div  id=\"message-area\">");
 			buffer.append("<div class=\"messages\">");
 			for (int i = 0; i < messages.size(); i++) {
-				Object o = messages.get(i);
-				render(screen, (Message) o, buffer);
+				render(screen, (Message) messages.get(i), buffer);
 			}
 			buffer.append("\n</div>");
 			buffer.append("\n</div>");
@@ -1186,15 +1183,15 @@ public class AjaxRenderer extends Renderer
 	}
 
 	protected void appendScreenHeader(Screen screen, Buffer buffer) {
-		UIObject workPane = screen.getFirstChildWithTag("panel");
-		UIObject oBP = screen.getFirstChildWithTag("work-pane");
-		UIObject w1 = workPane == null ? null : workPane.getFirstChildWithTag("panel");
+		UIObject panel = screen.getFirstChildWithTag("panel");
+		UIObject workPane = screen.getFirstChildWithTag("work-pane");
+		UIObject w1 = panel == null ? null : panel.getFirstChildWithTag("panel");
 		UIObject w2 = w1 == null ? null : w1.getFirstChildWithTag("panel");
-		UIObject w3 = oBP == null ? null : oBP.getFirstChildWithTag("panel");
+		UIObject w3 = workPane == null ? null : workPane.getFirstChildWithTag("panel");
 		// Screen-name headers are searched on the screen itself and up to two levels of nested
 		// panels, plus the work pane and its first panel; entries that are null are passed along
 		// as they stand.
-		UIObject[] uiObjects = new UIObject[] { screen, workPane, w1, w2, w3, oBP };
+		UIObject[] uiObjects = new UIObject[] { screen, panel, w1, w2, w3, workPane };
 		Header header1 = (Header) getFirstChildWithTagAndType(uiObjects, "header", "screen_name");
 		Header header2 = (Header) getFirstChildWithTagAndType(uiObjects, "header", "sub_screen_name");
 
@@ -1230,21 +1227,20 @@ public class AjaxRenderer extends Renderer
 		if (!tableFree) {
 			buffer.append("\n\t<table cellpadding=\"0\" cellspacing=\"0\"");
 			if (panel instanceof Panel) {
-				boolean hasHeight = hasAttributeValue(panel, "width");
-				// The names are crossed: hasHeight holds the "width" check and hasWidth the
-				// "height" check, so the branches below emit width:100% only when no width
-				// attribute is set and height:100% only when no height attribute is set.
-				boolean hasWidth = hasAttributeValue(panel, "height");
+				boolean hasWidth = hasAttributeValue(panel, "width");
+				// The branches below emit width:100% only when no width attribute is set and
+				// height:100% only when no height attribute is set.
+				boolean hasHeight = hasAttributeValue(panel, "height");
 				buffer.append(" style=\"");
-				if (!hasHeight && !hasWidth) {
+				if (!hasWidth && !hasHeight) {
 					buffer.append("width:100%;height:100%;");
 				}
 				else {
-					if (!hasHeight) {
+					if (!hasWidth) {
 						buffer.append("width:100%;");
 					}
 
-					if (!hasWidth) {
+					if (!hasHeight) {
 						buffer.append("height:100%;");
 					}
 				}

@@ -12,7 +12,7 @@ public class NumberField extends Field {
 
     private static final long serialVersionUID = 1L;
 
-    private final boolean nullable0;
+    private final boolean initiallyNullable;
 
     private boolean nullable;
 
@@ -28,7 +28,7 @@ public class NumberField extends Field {
 
     public NumberField(final String label, final int maxDigits, final boolean nullable) {
         super(label, "number");
-        nullable0 = nullable;
+        initiallyNullable = nullable;
         this.nullable = nullable;
         setLength(maxDigits);
         setMaxLength(maxDigits);
@@ -68,7 +68,7 @@ public class NumberField extends Field {
     }
 
     public void setValue() {
-        setValueAsString(nullable0 || nullable ? "" : "0");
+        setValueAsString(initiallyNullable || nullable ? "" : "0");
     }
 
     /** Format of the shown value; its grouping can be switched off. */
