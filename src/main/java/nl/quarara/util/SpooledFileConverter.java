@@ -80,7 +80,7 @@ public class SpooledFileConverter {
       PrintObjectPageInputStream inStream = splF.getPageInputStream(printParms);
 
       // total number of pages of the spooled file
-      int lastPage  = splF.getIntegerAttribute(111);
+      int lastPage  = splF.getIntegerAttribute(SpooledFile.ATTR_PAGES);
       // Start of the trailing window. For example, lastPage 10 and numberOfPages 3 give pages 8, 9
       // and 10.
       int page      = lastPage - numberOfPages + 1;

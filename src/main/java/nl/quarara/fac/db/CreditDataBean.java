@@ -30,10 +30,9 @@ public class CreditDataBean
     protected int gLBalanceType = 0;
     protected boolean isResultAccountItem = false;
     /**
-     * setScale(2, 6) uses rounding mode 6, ROUND_HALF_EVEN, so values keep two decimals; "0.00"
-     * already has that scale.
+     * setScale(2, ROUND_HALF_EVEN) keeps values at two decimals; "0.00" already has that scale.
      */
-    protected BigDecimal originalInvestmentCreditAmount = new BigDecimal( "0.00" ).setScale( 2, 6 );
+    protected BigDecimal originalInvestmentCreditAmount = new BigDecimal( "0.00" ).setScale( 2, BigDecimal.ROUND_HALF_EVEN );
     protected boolean hasMemo = false;
     protected int closingYear = 0;
     protected int closingPeriod = 0;
@@ -58,7 +57,7 @@ public class CreditDataBean
      * Three decimals, unlike the two-decimal amounts. Example: 0.000 at scale 3 with half-even
      * rounding.
      */
-    protected BigDecimal interestPercentage = new BigDecimal( "0.000" ).setScale( 3, 6 );
+    protected BigDecimal interestPercentage = new BigDecimal( "0.000" ).setScale( 3, BigDecimal.ROUND_HALF_EVEN );
     protected int interestStartYear = 0;
     protected int interestStartPeriod = 0;
     protected int lastInterestYear = 0;
@@ -66,8 +65,8 @@ public class CreditDataBean
     /**
      * Two-decimal amounts, like originalInvestmentCreditAmount.
      */
-    protected BigDecimal allocatedValue = new BigDecimal( "0.00" ).setScale( 2, 6 );
-    protected BigDecimal allocatedDepreciationValue = new BigDecimal( "0.00" ).setScale( 2, 6 );
+    protected BigDecimal allocatedValue = new BigDecimal( "0.00" ).setScale( 2, BigDecimal.ROUND_HALF_EVEN );
+    protected BigDecimal allocatedDepreciationValue = new BigDecimal( "0.00" ).setScale( 2, BigDecimal.ROUND_HALF_EVEN );
     protected String dimValue1 = "";
     protected String dimValue2 = "";
     protected String dimValue3 = "";

@@ -19,9 +19,9 @@ public class DetailEstimationTransactionDataBean
     protected int estimationTransactionType = 0;
     protected int bBVCategory = 0;
     /**
-     * Two decimals, rounded half-even (mode 6); a zero amount is 0.00.
+     * Two decimals, rounded half-even; a zero amount is 0.00.
      */
-    protected BigDecimal detailTransactionAmount = new BigDecimal( "0.00" ).setScale( 2, 6 );
+    protected BigDecimal detailTransactionAmount = new BigDecimal( "0.00" ).setScale( 2, BigDecimal.ROUND_HALF_EVEN );
     protected int state = 0;
 
 

@@ -26,24 +26,24 @@ public class ValuationDataBean implements Serializable {
   protected int seqNr1stTransaction = 0;
 
   /**
-   * Rounding mode 6 is half-even. Amounts, and most percentages, start at scale 2, so the default
+   * Rounding is half-even. Amounts, and most percentages, start at scale 2, so the default
    * prints as 0.00.
    */
-  protected BigDecimal postedAcquisitionBalance = new BigDecimal("0.00").setScale(2, 6);
+  protected BigDecimal postedAcquisitionBalance = new BigDecimal("0.00").setScale(2, BigDecimal.ROUND_HALF_EVEN);
 
   protected int lastAcquisitionBookYear = 0;
 
   protected int lastAcquisitionPeriod = 0;
 
-  protected BigDecimal postedDepreciationBalance = new BigDecimal("0.00").setScale(2, 6);
+  protected BigDecimal postedDepreciationBalance = new BigDecimal("0.00").setScale(2, BigDecimal.ROUND_HALF_EVEN);
 
   protected int lastDepreciationBookYear = 0;
 
   protected int lastDepreciationPeriod = 0;
 
-  protected BigDecimal currentBookvalueBalance = new BigDecimal("0.00").setScale(2, 6);
+  protected BigDecimal currentBookvalueBalance = new BigDecimal("0.00").setScale(2, BigDecimal.ROUND_HALF_EVEN);
 
-  protected BigDecimal previousBookvalueBalance = new BigDecimal("0.00").setScale(2, 6);
+  protected BigDecimal previousBookvalueBalance = new BigDecimal("0.00").setScale(2, BigDecimal.ROUND_HALF_EVEN);
 
   protected int depreciationMethod = 0;
 
@@ -54,9 +54,9 @@ public class ValuationDataBean implements Serializable {
    */
   protected String interestTableId;
 
-  protected BigDecimal residualValue = new BigDecimal("0.00").setScale(2, 6);
+  protected BigDecimal residualValue = new BigDecimal("0.00").setScale(2, BigDecimal.ROUND_HALF_EVEN);
 
-  protected BigDecimal residualPercentage = new BigDecimal("0.00").setScale(2, 6);
+  protected BigDecimal residualPercentage = new BigDecimal("0.00").setScale(2, BigDecimal.ROUND_HALF_EVEN);
 
   /**
    * This is null by default, so no year-percentage table is linked.
@@ -65,13 +65,13 @@ public class ValuationDataBean implements Serializable {
 
   protected int startPeriodHandlingMethod = 0;
 
-  protected BigDecimal degressivePercentage = new BigDecimal("0.00").setScale(2, 6);
+  protected BigDecimal degressivePercentage = new BigDecimal("0.00").setScale(2, BigDecimal.ROUND_HALF_EVEN);
 
   /**
    * The annuity and interest percentages use scale 3, one more decimal than the other amounts. For
    * example, the default is 0.000, not 0.00.
    */
-  protected BigDecimal annuityPercentage = new BigDecimal("0.000").setScale(3, 6);
+  protected BigDecimal annuityPercentage = new BigDecimal("0.000").setScale(3, BigDecimal.ROUND_HALF_EVEN);
 
   /**
    * This is null by default, so no annuity interest table is linked.
@@ -94,19 +94,19 @@ public class ValuationDataBean implements Serializable {
   /**
    * This uses scale 3, the same as annuityPercentage.
    */
-  protected BigDecimal interestPercentage = new BigDecimal("0.000").setScale(3, 6);
+  protected BigDecimal interestPercentage = new BigDecimal("0.000").setScale(3, BigDecimal.ROUND_HALF_EVEN);
 
   protected int interestBookYear = 0;
 
   protected int interestPeriod = 0;
 
-  protected BigDecimal correctionAmount445A = new BigDecimal("0.00").setScale(2, 6);
+  protected BigDecimal correctionAmount445A = new BigDecimal("0.00").setScale(2, BigDecimal.ROUND_HALF_EVEN);
 
-  protected BigDecimal correctionAmount445B = new BigDecimal("0.00").setScale(2, 6);
+  protected BigDecimal correctionAmount445B = new BigDecimal("0.00").setScale(2, BigDecimal.ROUND_HALF_EVEN);
 
-  protected BigDecimal beyondEconomicLifePercentage = new BigDecimal("0.00").setScale(2, 6);
+  protected BigDecimal beyondEconomicLifePercentage = new BigDecimal("0.00").setScale(2, BigDecimal.ROUND_HALF_EVEN);
 
-  protected BigDecimal postedDepreciationBalanceBeyondEconomicLife = new BigDecimal("0.00").setScale(2, 6);
+  protected BigDecimal postedDepreciationBalanceBeyondEconomicLife = new BigDecimal("0.00").setScale(2, BigDecimal.ROUND_HALF_EVEN);
 
 
   /**

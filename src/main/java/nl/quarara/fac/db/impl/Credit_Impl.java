@@ -475,8 +475,7 @@ underConstruction = false;
 	public java.util.Date getDecisionDate() throws Exception
 	{
 		// Returns a copy, so callers cannot change the stored date through the returned object.
-		java.util.Date obj = decisionDate == null ? null : new java.util.Date(decisionDate.getTime());
-		return obj;
+		return decisionDate == null ? null : new java.util.Date(decisionDate.getTime());
 	}
 
 	public java.lang.String getFinDimId1() throws Exception

@@ -584,8 +584,7 @@ public class DetailEstimationTransactionManager_Impl extends BusinessObjectManag
 
 	private Object createBusinessObject(ResultSet rs) throws Exception
 	{
-		DetailEstimationTransaction_Impl inst= new DetailEstimationTransaction_Impl(dbd, rs);
-		return inst;
+		return new DetailEstimationTransaction_Impl(dbd, rs);
 	}
 
 	/**

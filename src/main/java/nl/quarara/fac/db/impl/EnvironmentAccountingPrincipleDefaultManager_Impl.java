@@ -290,8 +290,7 @@ private static DOMImplementation domImplementation = DBConfig.getDOMImplementati
                               .append(pmd.getTableName(connectionProvider)).append(" SET ")
                               .append(QueryTranslator.translateObjectQuery(setClause
                                         + " WHERE " +  whereClause, pmd, connectionProvider)).toString();
-      int x = dbc.executeUpdate(statement);
-      return x;
+      return dbc.executeUpdate(statement);
     } catch (SQLException e) {
       Log.error(e.getMessage());
       throw e;
@@ -312,8 +311,7 @@ private static DOMImplementation domImplementation = DBConfig.getDOMImplementati
       String statement = new StringBuilder("DELETE FROM ").append(connectionProvider.getPrefix())
                                 .append(pmd.getTableName(connectionProvider)).append(" WHERE ")
                                 .append(QueryTranslator.translateObjectQuery(whereClause, pmd, connectionProvider)).toString();
-      int x = dbc.executeUpdate(statement);
-      return x;
+      return dbc.executeUpdate(statement);
     } catch (SQLException e) {
       Log.error(e.getMessage());
       throw e;

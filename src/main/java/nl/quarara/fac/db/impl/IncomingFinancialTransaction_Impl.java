@@ -304,8 +304,7 @@ public class IncomingFinancialTransaction_Impl   implements IncomingFinancialTra
 	 * alter the stored field.
 	 */
 	public java.util.Date getBookDate() throws Exception {
-		java.util.Date obj = bookDate == null ? null : new java.util.Date(bookDate.getTime());
-		return obj;
+		return bookDate == null ? null : new java.util.Date(bookDate.getTime());
 	}
 
 	public long getInternalInvoiceId() throws Exception {
@@ -377,8 +376,7 @@ public class IncomingFinancialTransaction_Impl   implements IncomingFinancialTra
 	}
 
 	public java.util.Date getInvoiceDate() throws Exception {
-		java.util.Date obj = invoiceDate == null ? null : new java.util.Date(invoiceDate.getTime());
-		return obj;
+		return invoiceDate == null ? null : new java.util.Date(invoiceDate.getTime());
 	}
 
 	public boolean getDeletedTransactions() throws Exception {

@@ -81,9 +81,9 @@ public class InterestBookYearManager_Impl extends BusinessObjectManager implemen
 		// once can each build a manager; the last one stored stays in the map.
 		final Object inst = instances.get(dbd);
 		if (inst == null) {
-			final InterestBookYearManager_Impl inst2 = new InterestBookYearManager_Impl(dbd);
-			instances.put(dbd, inst2);
-			return inst2;
+			final InterestBookYearManager_Impl manager = new InterestBookYearManager_Impl(dbd);
+			instances.put(dbd, manager);
+			return manager;
 		}
 		return (InterestBookYearManager) inst;
 	}

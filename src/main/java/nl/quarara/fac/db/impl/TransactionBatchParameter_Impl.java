@@ -688,10 +688,10 @@ public class TransactionBatchParameter_Impl implements TransactionBatchParameter
   private void validateProvider() throws Exception {
     ConnectionProvider p = getConnectionProvider();
     if (p instanceof AtomicDBTransaction) {
-      AtomicDBTransaction bl = (AtomicDBTransaction)p;
+      AtomicDBTransaction transaction = (AtomicDBTransaction)p;
       // Modifying an object bound to an inactive transaction is refused rather than written
       // outside it.
-      if (!bl.isActive())
+      if (!transaction.isActive())
         throw new Exception("Current transaction set but not active! Start transaction before modifying BusinessObjects!");
     }
   }
@@ -806,10 +806,10 @@ public class TransactionBatchParameter_Impl implements TransactionBatchParameter
         if (!updateDefered) {
             ConnectionProvider p = this.getConnectionProvider();
             if (p instanceof AtomicDBTransaction) {
-                AtomicDBTransaction bl = (AtomicDBTransaction)p;
+                AtomicDBTransaction transaction = (AtomicDBTransaction)p;
                 // Registers this object once per transaction; updateDefered prevents repeated
                 // registration until save, commit or rollback clears it.
-                bl.setDeferedForUpdate(this);
+                transaction.setDeferedForUpdate(this);
                 updateDefered = true;
             }
         }

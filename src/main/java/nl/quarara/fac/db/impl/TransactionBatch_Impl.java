@@ -250,8 +250,7 @@ implements TransactionBatch
     public java.util.Date getCreationDate() throws Exception {
         // A fresh java.util.Date is returned, so callers changing it leave the stored field
         // unchanged.
-        java.util.Date obj = (creationDate == null) ? null : new java.util.Date(creationDate.getTime());
-        return obj;
+        return (creationDate == null) ? null : new java.util.Date(creationDate.getTime());
     }
 
     
@@ -261,8 +260,7 @@ implements TransactionBatch
 
     
     public java.util.Date getProcessingDate() throws Exception {
-        java.util.Date obj = (processingDate == null) ? null : new java.util.Date(processingDate.getTime());
-        return obj;
+        return (processingDate == null) ? null : new java.util.Date(processingDate.getTime());
     }
 
     
@@ -342,8 +340,7 @@ implements TransactionBatch
 
     
     public java.util.Date getVoucherDate() throws Exception {
-        java.util.Date obj = (voucherDate == null) ? null : new java.util.Date(voucherDate.getTime());
-        return obj;
+        return (voucherDate == null) ? null : new java.util.Date(voucherDate.getTime());
     }
 
 

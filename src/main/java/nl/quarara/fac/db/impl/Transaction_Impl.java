@@ -493,8 +493,7 @@ public class Transaction_Impl implements Transaction, BusinessObject_Impl, DBTra
 	 * Returns a new java.util.Date, so the caller cannot change the stored value.
 	 */
 	public java.util.Date getVoucherDate() throws Exception {
-		java.util.Date obj = voucherDate == null ? null : new java.util.Date(voucherDate.getTime());
-		return obj;
+		return voucherDate == null ? null : new java.util.Date(voucherDate.getTime());
 	}
 
 	public String getProFormaTypeId() throws Exception {
@@ -594,8 +593,7 @@ public class Transaction_Impl implements Transaction, BusinessObject_Impl, DBTra
 	}
 
 	public java.util.Date getCreationDate() throws Exception {
-		java.util.Date obj = creationDate == null ? null : new java.util.Date(creationDate.getTime());
-		return obj;
+		return creationDate == null ? null : new java.util.Date(creationDate.getTime());
 	}
 
 	public String getCreatedByUser() throws Exception {
