@@ -541,8 +541,7 @@ public class AssetAdapter extends FACProcessAwareAdapter
    */
   public DataObject handleMovement(DataObject dObj) throws Exception
   {
-    Object obj = getProcess().getAttribute("NewFinDimIds");
-    if (obj == null)
+    if (getProcess().getAttribute("NewFinDimIds") == null)
       return editForm(dObj);
     // Both arrays are indexed by dimension, 0 to 4, and must hold at least FIN_DIM_LABELS entries.
     ids = (String[]) getProcess().getAttribute("NewFinDimIds");

@@ -89,7 +89,7 @@ public class AssetReferenceField extends ODBQueryReferenceField implements Forma
 		{
 			setValue(asset.getId());
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 		return true;

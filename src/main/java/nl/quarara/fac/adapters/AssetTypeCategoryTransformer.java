@@ -10,7 +10,7 @@ public class AssetTypeCategoryTransformer implements Transformer {
 	public Object transform(Object object) {
 		// Maps the stored category number to display text through enum group 0; a null category
 		// fails on the cast's unboxing.
-		return GovernmentEnumHelper.getValue(0,(Integer)object);
+		return GovernmentEnumHelper.getValue(GovernmentEnumHelper.ASSETTYPE_CATEGORY,(Integer)object);
 	}
 
 }

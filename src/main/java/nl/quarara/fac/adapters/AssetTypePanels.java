@@ -180,7 +180,7 @@ public class AssetTypePanels implements Serializable{
     private String[]              apTabTexts = new String[3];
     private String[]                   jtTabTexts = new String[4];
 
-    private int                   mode = 0;
+    private int                   mode = NEW;
     private static final int      NEW = 0;
     private static final int      UPDATE = 1;
 
@@ -323,7 +323,7 @@ public class AssetTypePanels implements Serializable{
         // ---------
         // Miscellaneous
         subPanel = new FieldGroup("Label.Miscellaneous");
-        category = GovernmentEnumHelper.createComboBox("Label.Category", GovernmentEnumHelper.getCollection(0),false);
+        category = GovernmentEnumHelper.createComboBox("Label.Category", GovernmentEnumHelper.getCollection(GovernmentEnumHelper.ASSETTYPE_CATEGORY),false);
         categoryChangeAction = new CategoryChangeAction();
         category.add(categoryChangeAction);
         subPanel.add(category);

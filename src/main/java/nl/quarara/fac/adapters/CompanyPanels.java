@@ -208,7 +208,7 @@ public class CompanyPanels implements Serializable {
 	protected TabbedPanel mainTabPanel;
 	private String[] apTabTexts = new String[3];
 	private String[] jtTabTexts = new String[4];
-	private int mode = 0;
+	private int mode = NEW;
 	private static final int NEW = 0;
 	private static final int UPDATE = 1;
 	protected int apTabCount = 0;
@@ -2353,34 +2353,34 @@ public class CompanyPanels implements Serializable {
 
 		public boolean execute(DataObject dataObject) throws Exception {
 			int limit = Integer.parseInt(cbNumberOfPeriods.getSelectedOptionValue());
-			int period2 = 0;
-			int period1 = 0;
+			int periodFrom = 0;
+			int periodTo = 0;
 			if (!firstTime) {
 				dataObject.removeMessages();
 				if (blockFrom.getIntValue() == 0) {
-					period2 = 0;
+					periodFrom = 0;
 				} else {
-					period2 = blockFrom.getIntValue(); 
+					periodFrom = blockFrom.getIntValue(); 
 				}
-				boolean error2 = validate(dataObject, period2, limit, blockFrom);
+				boolean errorFrom = validate(dataObject, periodFrom, limit, blockFrom);
 				if (blockTo.getIntValue() == 0) {
-					period1 = 0;
+					periodTo = 0;
 				} else {
-					period1 = blockTo.getIntValue(); 
+					periodTo = blockTo.getIntValue(); 
 				}
-				boolean error1 = validate(dataObject, period1, limit, blockTo);
+				boolean errorTo = validate(dataObject, periodTo, limit, blockTo);
 				// On an invalid value the previous year is selected again, so the user stays on
 				// the year being edited.
-				if (error2 || error1) {
+				if (errorFrom || errorTo) {
 					currentBookYear.setSelectedOptionValue(ayr[previousYearIndex]);
 					return true;
 				}
-				if (period2 != abf[previousYearIndex]) {
-					abf[previousYearIndex] = period2;
+				if (periodFrom != abf[previousYearIndex]) {
+					abf[previousYearIndex] = periodFrom;
 					chg[previousYearIndex] = true;
 				}
-				if (period1 != abt[previousYearIndex]) {
-					abt[previousYearIndex] = period1;
+				if (periodTo != abt[previousYearIndex]) {
+					abt[previousYearIndex] = periodTo;
 					chg[previousYearIndex] = true;
 				}
 			}

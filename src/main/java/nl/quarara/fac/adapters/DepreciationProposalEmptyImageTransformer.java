@@ -18,8 +18,7 @@ public class DepreciationProposalEmptyImageTransformer implements Transformer {
 		}
 		// Only an empty proposal gets the 16-pixel error icon; otherwise the cell holds an empty
 		// string.
-		Image img = new Image(TranslationHelperImpl.getInstance().translate("Label.DepreciationProposalEmpty"), "error.png").setHeight("16").setAlignment("center");
-		return img;
+		return new Image(TranslationHelperImpl.getInstance().translate("Label.DepreciationProposalEmpty"), "error.png").setHeight("16").setAlignment("center");
 	}
 
 }

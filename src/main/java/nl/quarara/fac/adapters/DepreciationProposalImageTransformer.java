@@ -18,8 +18,7 @@ public class DepreciationProposalImageTransformer implements Transformer {
 		}
 		// Same 16-pixel error icon as the empty-proposal transformer, only the tooltip text
 		// differs.
-		Image img = new Image(TranslationHelperImpl.getInstance().translate("Label.HasDepreciationProposal"), "error.png").setHeight("16").setAlignment("center");
-		return img;
+		return new Image(TranslationHelperImpl.getInstance().translate("Label.HasDepreciationProposal"), "error.png").setHeight("16").setAlignment("center");
 	}
 
 }

@@ -14,13 +14,13 @@ public class DepreciationProposalReportProcess extends nl.quarara.fac.adapters.F
 	public static final String START_PAGE = DepreciationProposalReportAdapter.PAGE;
 	public static final String START_ACTION = "show";
 
-	public DepreciationProposalReportProcess(DataObject dataset) throws Exception
+	public DepreciationProposalReportProcess(DataObject dataObject) throws Exception
 	{
-		super(dataset);
+		super(dataObject);
 		// Both adapters must be registered here so redirects by page name inside this process can
 		// resolve them.
-		addAdapter(new DepreciationProposalReportAdapter(this, dataset));
-		addAdapter(new SubmitAdapter(this, dataset));
+		addAdapter(new DepreciationProposalReportAdapter(this, dataObject));
+		addAdapter(new SubmitAdapter(this, dataObject));
 	}
 
 	public static String getStartPage()

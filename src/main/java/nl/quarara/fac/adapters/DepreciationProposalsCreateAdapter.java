@@ -91,13 +91,13 @@ public class DepreciationProposalsCreateAdapter extends FACProcessAwareAdapter
 	private String companyIds;
 	private Object[] companies;
 
-	public DepreciationProposalsCreateAdapter(ESPProcess process, DataObject dataset) throws Exception
+	public DepreciationProposalsCreateAdapter(ESPProcess process, DataObject dataObject) throws Exception
 	{
-		super(process, dataset);
-		initialize(dataset);
+		super(process, dataObject);
+		initialize(dataObject);
 	}
 
-	private void initialize(DataObject dataset) throws Exception
+	private void initialize(DataObject dataObject) throws Exception
 	{
 		// A non-empty operation area selects the FMS helper, otherwise FIS; exactly one of the two
 		// is set, and getCollection relies on that.
@@ -118,17 +118,17 @@ public class DepreciationProposalsCreateAdapter extends FACProcessAwareAdapter
 		fbShow.addAction(finish);
 	}
 	@Override
-	public DataObject show(DataObject dataset) throws Exception
+	public DataObject show(DataObject dataObject) throws Exception
 	{
 		// The selection toggle is reset because the table is rebuilt and nothing starts selected.
 		clearScreen(true, false, true);
-		dataset.addUIObject(new Header(TITLE, "screen_name"));
+		dataObject.addUIObject(new Header(TITLE, "screen_name"));
 		selected = false;
 		selectAll.setLabel("Button.SelectAll");
 		createTable();
-		dataset.addUIObject(table);
-		dataset.addUIObject(fbShow);
-		return dataset;
+		dataObject.addUIObject(table);
+		dataObject.addUIObject(fbShow);
+		return dataObject;
 	}
 
 	private void createTable() throws Exception
@@ -180,10 +180,10 @@ public class DepreciationProposalsCreateAdapter extends FACProcessAwareAdapter
 	 * Toggles between selecting and deselecting every row; the button label always names the next
 	 * action.
 	 */
-	public DataObject selectAll(DataObject dataset) throws Exception
+	public DataObject selectAll(DataObject dataObject) throws Exception
 	{
 		selected = (selected ? false : true);
-		TableHelper.selectAllRows(table, dataset, selected);
+		TableHelper.selectAllRows(table, dataObject, selected);
 		if (selected)
 		{
 			selectAll.setLabel("Button.DeselectAll");
@@ -192,18 +192,18 @@ public class DepreciationProposalsCreateAdapter extends FACProcessAwareAdapter
 		{
 			selectAll.setLabel("Button.SelectAll");
 		}
-		return dataset;
+		return dataObject;
 	}
 
 	@SuppressWarnings("boxing")
-	public DataObject show2(DataObject dataset) throws Exception
+	public DataObject show2(DataObject dataObject) throws Exception
 	{
-		// On an invalid selection the error messages are already on the dataset and the page stays
+		// On an invalid selection the error messages are already on the dataObject and the page stays
 		// put.
-		boolean validSelection = getSelectedItems(dataset);
+		boolean validSelection = getSelectedItems(dataObject);
 		if (!validSelection)
 		{
-			return dataset;
+			return dataObject;
 		}
 		// companyId, numberOfPeriods and governmentActivated come from the inherited adapter
 		// state, not from the selected rows.
@@ -266,30 +266,30 @@ public class DepreciationProposalsCreateAdapter extends FACProcessAwareAdapter
 		theFloatBar.addAction(previous);
 		theFloatBar.addAction(finish);
 		clearScreen(true, false, true);
-		dataset.addUIObject(new Header(TITLE, "screen_name"));
-		dataset.addUIObject(theGroup);
-		dataset.addUIObject(theFloatBar);
-		return dataset;
+		dataObject.addUIObject(new Header(TITLE, "screen_name"));
+		dataObject.addUIObject(theGroup);
+		dataObject.addUIObject(theFloatBar);
+		return dataObject;
 	}
 
 	/**
 	 * Back target after the job page: shows the saved confirmation screen again and unlocks the
 	 * fields that submit locked.
 	 */
-	public DataObject show3(DataObject dataset) throws Exception
+	public DataObject show3(DataObject dataObject) throws Exception
 	{
 		yearPeriodTo.setReadonly(false);
 		finYearPeriod.setReadonly(false);
 		ap1.setReadonly(false);
 		ap2.setReadonly(false);
 		clearScreen(true, false, true);
-		dataset.addUIObject(new Header(TITLE, "screen_name"));
-		dataset.addUIObject(theGroup);
-		dataset.addUIObject(theFloatBar);
-		return dataset;
+		dataObject.addUIObject(new Header(TITLE, "screen_name"));
+		dataObject.addUIObject(theGroup);
+		dataObject.addUIObject(theFloatBar);
+		return dataObject;
 	}
 
-	public DataObject submit(DataObject dataset) throws Exception
+	public DataObject submit(DataObject dataObject) throws Exception
 	{
 		yearPeriodTo.removeInvalidTags();
 		finYearPeriod.removeInvalidTags();
@@ -300,8 +300,8 @@ public class DepreciationProposalsCreateAdapter extends FACProcessAwareAdapter
 		// At least one accounting principle must stay checked.
 		if (!ap1.getValueAsBoolean() && !ap2.getValueAsBoolean())
 		{
-			dataset.addUIObject(new Message("no_accounting_principle_selected", "error"));
-			return dataset;
+			dataObject.addUIObject(new Message("no_accounting_principle_selected", "error"));
+			return dataObject;
 		}
 		// The financial period is checked against the allowed book year range; any non-null result
 		// counts as failure.
@@ -310,13 +310,13 @@ public class DepreciationProposalsCreateAdapter extends FACProcessAwareAdapter
 		if (messages != null)
 		{
 			error = true;
-			addErrors(dataset, messages);
+			addErrors(dataObject, messages);
 			finYearPeriod.setInvalidTag();
 		}
 		
 		if (error)
 		{
-			return dataset;
+			return dataObject;
 		}
 
 		// Job parameters passed to the background command, which reads them by key, so key names
@@ -362,19 +362,19 @@ public class DepreciationProposalsCreateAdapter extends FACProcessAwareAdapter
 		finYearPeriod.setReadonly(true);
 		ap1.setReadonly(true);
 		ap2.setReadonly(true);
-		dataset.addUIObject(new RedirectAction(getProcessAdapterPageName(SubmitAdapter.PAGE), "show", getProcess().getProcessId()));
+		dataObject.addUIObject(new RedirectAction(getProcessAdapterPageName(SubmitAdapter.PAGE), "show", getProcess().getProcessId()));
 
-		return dataset;
+		return dataObject;
 	}
 
 	@SuppressWarnings("unchecked")
-	private boolean getSelectedItems(DataObject dataset) throws Exception
+	private boolean getSelectedItems(DataObject dataObject) throws Exception
 	{
 		boolean validSelection = true;
-		companies = TableHelper.getSelectedItems(table, dataset);
+		companies = TableHelper.getSelectedItems(table, dataObject);
 		if (companies.length == 0)
 		{
-			dataset.addUIObject(new Message("NothingSelected", "error"));
+			dataObject.addUIObject(new Message("NothingSelected", "error"));
 			validSelection = false;
 		}
 		for (int i = 0; i < companies.length; i++)
@@ -382,25 +382,25 @@ public class DepreciationProposalsCreateAdapter extends FACProcessAwareAdapter
 			Company company = (Company) companies[i];
 			if (company.getHasDepreciationProposal())
 			{
-				dataset.addUIObject(new Message(super.translate("Label.CompanyId") + " " + company.getId() + ": " + super.translate("Label.HasDepreciationProposal"), "error"));
+				dataObject.addUIObject(new Message(super.translate("Label.CompanyId") + " " + company.getId() + ": " + super.translate("Label.HasDepreciationProposal"), "error"));
 				validSelection = false;
 			}
 			if (company.getHasCurrentMassTransactionBatch())
 			{
-				dataset.addUIObject(new Message(super.translate("Label.CompanyId") + " " + company.getId() + ": " + super.translate("Label.HasCurrentMassTransactionBatch"), "error"));
+				dataObject.addUIObject(new Message(super.translate("Label.CompanyId") + " " + company.getId() + ": " + super.translate("Label.HasCurrentMassTransactionBatch"), "error"));
 				validSelection = false;
 			}
 			// Every company must have the same number of periods as the current one, since a
 			// single proposal run uses one period grid.
 			if (company.getNumberOfPeriods() != numberOfPeriods)
 			{
-				dataset.addUIObject(new Message(super.translate("Label.CompanyId") + " " + company.getId() + ": " + super.translate("Label.DepreciationYearNumberOfPeriods"), "error"));
+				dataObject.addUIObject(new Message(super.translate("Label.CompanyId") + " " + company.getId() + ": " + super.translate("Label.DepreciationYearNumberOfPeriods"), "error"));
 				validSelection = false;
 			}
 			// Voucher date handling 5 cannot be used in a proposal run.
 			if(company.getProcessParameters().getStandardVoucherDate() == 5)
 			{
-				dataset.addUIObject(new Message(super.translate("Label.CompanyId") + " " + company.getId() + ": " + super.translate("Label.VoucherDate") + " " + VoucherDateHandlingEnum.getValue(5), "error"));
+				dataObject.addUIObject(new Message(super.translate("Label.CompanyId") + " " + company.getId() + ": " + super.translate("Label.VoucherDate") + " " + VoucherDateHandlingEnum.getValue(5), "error"));
 				validSelection = false;
 			}
 		}
@@ -437,14 +437,14 @@ public class DepreciationProposalsCreateAdapter extends FACProcessAwareAdapter
 		return table;
 	}
 
-	private void addErrors(DataObject dataset, String[] errors) throws Exception
+	private void addErrors(DataObject dataObject, String[] errors) throws Exception
 	{
 		for (int i = 0; i < errors.length; i++)
 		{
 			// Null or blank messages from validation are skipped.
 			if (errors[i] != null && errors[i].trim().length() > 0)
 			{
-				dataset.addUIObject(new Message(errors[i], "error"));
+				dataObject.addUIObject(new Message(errors[i], "error"));
 			}
 		}
 	}

@@ -14,13 +14,13 @@ public class DepreciationProposalsCreateProcess extends nl.quarara.fac.adapters.
 	public static final String START_PAGE = DepreciationProposalsCreateAdapter.PAGE;
 	public static final String START_ACTION = "show";
 
-	public DepreciationProposalsCreateProcess(DataObject dataset) throws Exception
+	public DepreciationProposalsCreateProcess(DataObject dataObject) throws Exception
 	{
-		super(dataset);
-		addAdapter(new DepreciationProposalsCreateAdapter(this, dataset));
+		super(dataObject);
+		addAdapter(new DepreciationProposalsCreateAdapter(this, dataObject));
 		// SubmitAdapter must be registered because the create adapter redirects to it by page
 		// name.
-		addAdapter(new SubmitAdapter(this, dataset));
+		addAdapter(new SubmitAdapter(this, dataObject));
 	}
 
 	public static String getStartPage()

@@ -293,12 +293,12 @@ public class DepreciationProposalsReportAdapter extends FACProcessAwareAdapter
           }
     // The asset types come from the company's data set when one is set, otherwise from the company
     // id.
-    String dataSetId = company.getId();
-    String temp = company.getDataSetId();
-    if ( temp != null )
-       dataSetId = temp;
-    fromType = new AssetTypeReferenceField( dbData, dataSetId );
-    toType = new AssetTypeReferenceField( dbData, dataSetId );
+    String companyOrDataSetId = company.getId();
+    String dataSetId = company.getDataSetId();
+    if ( dataSetId != null )
+       companyOrDataSetId = dataSetId;
+    fromType = new AssetTypeReferenceField( dbData, companyOrDataSetId );
+    toType = new AssetTypeReferenceField( dbData, companyOrDataSetId );
     // Rows 5 and 6 match "proFormaTypeId" and "assetId" in FIELDNAMES.
     filterTable.addRow( 5, fromType, toType );
     fromId = new AssetReferenceField( company, null, null, true, false );

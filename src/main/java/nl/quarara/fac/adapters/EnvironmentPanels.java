@@ -119,7 +119,7 @@ public class EnvironmentPanels implements Serializable {
 	 	private String[] apTabTexts = new String[3];	 	
 	 	
 	// Other variables
-	private int mode = 0;
+	private int mode = NEW;
 	
 	private static final int NEW = 0;
 	private static final int UPDATE = 1;

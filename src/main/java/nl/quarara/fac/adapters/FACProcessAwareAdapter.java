@@ -78,9 +78,9 @@ public abstract class FACProcessAwareAdapter extends ProcessAwareAdapter
     bookYearMax = (String)dataObject.getSessionAttribute("MaxBookYear");
     // NumberOfPeriods is stored as a String; when absent the field stays 0, and a non-numeric
     // value makes the constructor throw NumberFormatException.
-    Object tmp = dataObject.getSessionAttribute("NumberOfPeriods");
-    if (tmp != null)
-      numberOfPeriods = Integer.parseInt((String)tmp);
+    Object sessionNumberOfPeriods = dataObject.getSessionAttribute("NumberOfPeriods");
+    if (sessionNumberOfPeriods != null)
+      numberOfPeriods = Integer.parseInt((String)sessionNumberOfPeriods);
     dataSetId = (String)dataObject.getSessionAttribute("ActiveDataSet");
 
     // GOV is a presence flag: any value, including "", counts as activated.

@@ -114,10 +114,10 @@ public class FISReferenceField extends FinancialReferenceField
   {
     if (obj == null)
       return null;
-    NameValuePair tmp = (NameValuePair)obj;
+    NameValuePair pair = (NameValuePair)obj;
     TableRow row = new TableRow();
-    row.add(new OutputField(tmp.getName()));
-    row.add(new OutputField(tmp.getValue()));
+    row.add(new OutputField(pair.getName()));
+    row.add(new OutputField(pair.getValue()));
     return row;
   }
 
@@ -227,13 +227,13 @@ public class FISReferenceField extends FinancialReferenceField
 
 	protected void setSelectedObject(Object object) throws Exception
 	{
-			NameValuePair tmp = (NameValuePair)object;
+			NameValuePair pair = (NameValuePair)object;
 			// Suppresses the change listener so picking from the list does not trigger a second
 			// description lookup.
 			checkEvent = false;
-			setValue(tmp.getName());
+			setValue(pair.getName());
 			checkEvent = true;
-			setDescription(tmp.getValue());
+			setDescription(pair.getValue());
 	}
 
   private class MyListener implements EventListener

@@ -2389,7 +2389,7 @@ public class IncomingFinancialTransactionAdapter extends FACProcessAwareAdapter 
 		FieldGroup fg = new FieldGroup("Label.BBVCategory");
 
 		oldBBVCategory = EnumHelper.createComboBox("Label.Current",
-				GovernmentEnumHelper.getCollection(5), false);
+				GovernmentEnumHelper.getCollection(GovernmentEnumHelper.BBV_CATEGORY), false);
 		oldBBVCategory.setSelectedOptionValue(incomingFinancialTransaction
 				.getBBVCategory()
 				+ "");
@@ -2397,7 +2397,7 @@ public class IncomingFinancialTransactionAdapter extends FACProcessAwareAdapter 
 		fg.add(oldBBVCategory);
 
 		newBBVCategory = EnumHelper.createComboBox("Label.New",
-				GovernmentEnumHelper.getCollection(5), false);
+				GovernmentEnumHelper.getCollection(GovernmentEnumHelper.BBV_CATEGORY), false);
 		fg.add(newBBVCategory);
 
 		editWindow.add(fg);

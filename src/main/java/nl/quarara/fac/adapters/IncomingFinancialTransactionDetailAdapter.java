@@ -117,7 +117,7 @@ public class IncomingFinancialTransactionDetailAdapter extends FACProcessAwareAd
    * configured dimensions, shown under Dimensions. Slots 6 to 8 are debtor, creditor and relation,
    * shown under Common and only when they have a description.
    */
-  private void createFieldGroups(IncomingFinancialTransaction pSlice, DataObject pDO) throws Exception {
+  private void createFieldGroups(IncomingFinancialTransaction pTransaction, DataObject pDO) throws Exception {
     fgW1 = new FieldGroup("Label.Common");
     fgW2 = new FieldGroup("Label.Miscellaneous");
     fgW3 = new FieldGroup("Label.Dimensions");
@@ -129,10 +129,10 @@ public class IncomingFinancialTransactionDetailAdapter extends FACProcessAwareAd
     fgW1.add(faSystemItemNbr);
     String value;
     // A non-zero sequence number is appended, e.g. item 1234 with sequence 2 shows "1234/2".
-    if (pSlice.getSystemItemSequencenumber() != 0) {
-      value = pSlice.getSystemItemNumber() + "/" + pSlice.getSystemItemSequencenumber();
+    if (pTransaction.getSystemItemSequencenumber() != 0) {
+      value = pTransaction.getSystemItemNumber() + "/" + pTransaction.getSystemItemSequencenumber();
     } else {
-      value = pSlice.getSystemItemNumber() + "";
+      value = pTransaction.getSystemItemNumber() + "";
     }
     faSystemItemNbr.setValue(value);
 
@@ -141,58 +141,58 @@ public class IncomingFinancialTransactionDetailAdapter extends FACProcessAwareAd
     faVoucherId.setReadonly(true);
     fgW1.add(faVoucherId);
 
-    if (pSlice.getVoucherId().trim().length() != 0) {
+    if (pTransaction.getVoucherId().trim().length() != 0) {
       // Without an operation area the voucher id is passed through the numeric id transformer;
       // otherwise it is shown as stored.
       if (env.getOperationArea().trim().length() == 0) {
-        faVoucherId.setValue((String) numericIdTransformer.transform(pSlice.getVoucherId()));
+        faVoucherId.setValue((String) numericIdTransformer.transform(pTransaction.getVoucherId()));
       } else {
-        faVoucherId.setValue(pSlice.getVoucherId());
+        faVoucherId.setValue(pTransaction.getVoucherId());
       }
     }
 
     faVoucherId = new Field("Label.InvoiceNbr", "text", null, "", 15);
     faVoucherId.setReadonly(true);
     fgW1.add(faVoucherId);
-    if (pSlice.getInternalInvoiceId() != 0) {
-      faVoucherId.setValue(pSlice.getInternalInvoiceId() + "");
+    if (pTransaction.getInternalInvoiceId() != 0) {
+      faVoucherId.setValue(pTransaction.getInternalInvoiceId() + "");
     }
 
     description = pDO.translate("Label.Description", pDO.getLocale());
     faVoucherId = new Field(description, "text", null, "", 50);
     faVoucherId.setReadonly(true);
     fgW1.add(faVoucherId);
-    faVoucherId.setValue(pSlice.getDescription());
-    if (pSlice.getDescription2().trim().length() > 0) {
+    faVoucherId.setValue(pTransaction.getDescription());
+    if (pTransaction.getDescription2().trim().length() > 0) {
       faVoucherId = new Field(description + "-2", "text", null, "", 50);
       faVoucherId.setReadonly(true);
       fgW1.add(faVoucherId);
-      faVoucherId.setValue(pSlice.getDescription2().trim());
+      faVoucherId.setValue(pTransaction.getDescription2().trim());
     }
-    if (pSlice.getDocumentId().trim().length() > 0) {
+    if (pTransaction.getDocumentId().trim().length() > 0) {
       faVoucherId = new Field("Label.DocumentId", "text", null, "", 50);
       faVoucherId.setReadonly(true);
       fgW1.add(faVoucherId);
-      faVoucherId.setValue(pSlice.getDocumentId().trim());
+      faVoucherId.setValue(pTransaction.getDocumentId().trim());
     }
     BookYearPeriodGrid grid = new BookYearPeriodGrid("Label.GLPeriod", true);
     fgW2.add(grid);
-    grid.setValues(pSlice.getBookYear() + "", pSlice.getPeriod() + "");
+    grid.setValues(pTransaction.getBookYear() + "", pTransaction.getPeriod() + "");
 
     Field faBookYear = new Field("Label.TransactionValue", "decimal", null, "", 15);
     faBookYear.setReadonly(true);
     fgW2.add(faBookYear);
-    faBookYear.setValue((String) DECIMALTRANSFORMER.transform(pSlice.getTransactionValue()));
+    faBookYear.setValue((String) DECIMALTRANSFORMER.transform(pTransaction.getTransactionValue()));
 
     DateSelectionField faDate = new DateSelectionField("Label.BookDate");
     faDate.setReadonly(true);
     fgW2.add(faDate);
-    faDate.setValue(pSlice.getBookDate());
+    faDate.setValue(pTransaction.getBookDate());
     // Reference fields must be built for the transaction's own company, which may differ from the
     // login company.
-    if (!companyId.equals(pSlice.getCompanyId())) {
+    if (!companyId.equals(pTransaction.getCompanyId())) {
       // get right Company
-      company = (Company) CompanyBO.get(dbData, pSlice.getCompanyId())[0];
+      company = (Company) CompanyBO.get(dbData, pTransaction.getCompanyId())[0];
     } else {
       company = (Company) CompanyBO.get(dbData, companyId)[0];
     }
@@ -226,10 +226,10 @@ public class IncomingFinancialTransactionDetailAdapter extends FACProcessAwareAd
     // add Main Financial Fields to the relevant fieldgroups
     financialDimension[0].setReadonly(true);
     fgW2.add((Field) financialDimension[0]);
-    financialDimension[0].setValue(pSlice.getMainAccount());
+    financialDimension[0].setValue(pTransaction.getMainAccount());
     daybook.setReadonly(true);
     fgW2.add((Field) daybook);
-    daybook.setValue(pSlice.getDaybookId().trim());
+    daybook.setValue(pTransaction.getDaybookId().trim());
     // add Financial Dimensions to the relevant fieldgroups
     String dimension = null;
     for (int x = 1; x < financialDimension.length; x++) {
@@ -237,35 +237,35 @@ public class IncomingFinancialTransactionDetailAdapter extends FACProcessAwareAd
         dimension = null;
         switch (x) {
           case 1:
-            dimension = pSlice.getFinDimId1();
+            dimension = pTransaction.getFinDimId1();
             break;
           case 2:
-            dimension = pSlice.getFinDimId2();
+            dimension = pTransaction.getFinDimId2();
             break;
           case 3:
-            dimension = pSlice.getFinDimId3();
+            dimension = pTransaction.getFinDimId3();
             break;
           case 4:
-            dimension = pSlice.getFinDimId4();
+            dimension = pTransaction.getFinDimId4();
             break;
           case 5:
-            dimension = pSlice.getFinDimId5();
+            dimension = pTransaction.getFinDimId5();
             break;
           case 6:
             // A blank suspense type puts the suspense account in every relation slot present; "D",
             // "C" or "R" puts it only in debtor, creditor or relation.
-            if (pSlice.getSuspenseType().equals("D") || pSlice.getSuspenseType().trim().length() == 0) {
-              dimension = pSlice.getSuspenseAccount();
+            if (pTransaction.getSuspenseType().equals("D") || pTransaction.getSuspenseType().trim().length() == 0) {
+              dimension = pTransaction.getSuspenseAccount();
             }
             break;
           case 7:
-            if (pSlice.getSuspenseType().equals("C") || pSlice.getSuspenseType().trim().length() == 0) {
-              dimension = pSlice.getSuspenseAccount();
+            if (pTransaction.getSuspenseType().equals("C") || pTransaction.getSuspenseType().trim().length() == 0) {
+              dimension = pTransaction.getSuspenseAccount();
             }
             break;
           case 8:
-            if (pSlice.getSuspenseType().equals("R") || pSlice.getSuspenseType().trim().length() == 0) {
-              dimension = pSlice.getSuspenseAccount();
+            if (pTransaction.getSuspenseType().equals("R") || pTransaction.getSuspenseType().trim().length() == 0) {
+              dimension = pTransaction.getSuspenseAccount();
             }
             break;
           default:
@@ -289,31 +289,31 @@ public class IncomingFinancialTransactionDetailAdapter extends FACProcessAwareAd
     faVoucherId = new Field("Label.IFTType", "text", null, "", 30);
     faVoucherId.setReadonly(true);
     fgW4.add(faVoucherId);
-    faVoucherId.setValue(GovernmentConstants.retrieveIFTTypeDescription(pSlice.getIFTType()));
+    faVoucherId.setValue(GovernmentConstants.retrieveIFTTypeDescription(pTransaction.getIFTType()));
     // Type 3 shows the BBV category only when it is positive, and nothing more.
-    if (pSlice.getIFTType() == 3) {
-      if (pSlice.getBBVCategory() > 0) {
+    if (pTransaction.getIFTType() == 3) {
+      if (pTransaction.getBBVCategory() > 0) {
         faVoucherId = new Field("Label.BBVCategory", "text", null, "", 30);
         faVoucherId.setReadonly(true);
         fgW4.add(faVoucherId);
-        faVoucherId.setValue(GovernmentConstants.retrieveBBVCategoryDescription(pSlice.getBBVCategory()));
+        faVoucherId.setValue(GovernmentConstants.retrieveBBVCategoryDescription(pTransaction.getBBVCategory()));
       }
       return;
     }
     // Types 0 and 1 always show the BBV category, even when it is 0.
-    if (pSlice.getIFTType() < 2) {
+    if (pTransaction.getIFTType() < 2) {
       faVoucherId = new Field("Label.BBVCategory", "text", null, "", 30);
       faVoucherId.setReadonly(true);
       fgW4.add(faVoucherId);
-      faVoucherId.setValue(GovernmentConstants.retrieveBBVCategoryDescription(pSlice.getBBVCategory()));
+      faVoucherId.setValue(GovernmentConstants.retrieveBBVCategoryDescription(pTransaction.getBBVCategory()));
     }
     // Type 0 adds a remark only for government code 1 and never shows a credit.
-    if (pSlice.getIFTType() == 0) {
-      if (pSlice.getGovernmentCode() == 1) {
+    if (pTransaction.getIFTType() == 0) {
+      if (pTransaction.getGovernmentCode() == 1) {
         faVoucherId = new Field("Label.Remark", "text", null, "", 30);
         faVoucherId.setReadonly(true);
         fgW4.add(faVoucherId);
-        faVoucherId.setValue(GovernmentConstants.retrieveIFTGovernmentCodeDescription(pSlice.getGovernmentCode()));
+        faVoucherId.setValue(GovernmentConstants.retrieveIFTGovernmentCodeDescription(pTransaction.getGovernmentCode()));
       }
       return;
     }
@@ -321,7 +321,7 @@ public class IncomingFinancialTransactionDetailAdapter extends FACProcessAwareAd
     // For other types the credit is found through the credit balance of the main account; if
     // either lookup gives null, no credit field is added.
     Credit credit = null;
-    CreditBalance balance = (CreditBalance) CreditBalanceBO.get(company, pSlice.getMainAccount())[0];
+    CreditBalance balance = (CreditBalance) CreditBalanceBO.get(company, pTransaction.getMainAccount())[0];
     if (balance == null) {
       return;
     }

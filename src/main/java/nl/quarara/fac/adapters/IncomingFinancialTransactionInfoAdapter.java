@@ -448,12 +448,12 @@ public class IncomingFinancialTransactionInfoAdapter extends FACProcessAwareAdap
 		
 		// Both combo boxes use enum collection 5 from GovernmentEnumHelper. The current value is
 		// shown read-only so that editBBVCategory can compare against it.
-		oldBBVCategory = EnumHelper.createComboBox("Label.Current", GovernmentEnumHelper.getCollection(5), false);
+		oldBBVCategory = EnumHelper.createComboBox("Label.Current", GovernmentEnumHelper.getCollection(GovernmentEnumHelper.BBV_CATEGORY), false);
 		oldBBVCategory.setSelectedOptionValue(""+incomingFinancialTransaction.getBBVCategory());
 		oldBBVCategory.setReadonly(true);
 		fg.add(oldBBVCategory);	
 
-		newBBVCategory = EnumHelper.createComboBox("Label.New", GovernmentEnumHelper.getCollection(5), false);
+		newBBVCategory = EnumHelper.createComboBox("Label.New", GovernmentEnumHelper.getCollection(GovernmentEnumHelper.BBV_CATEGORY), false);
 		fg.add(newBBVCategory);
 		
 		editWindow.add(fg);

@@ -366,21 +366,21 @@ public class MassTransactionUpdateAdapter extends FACProcessAwareAdapter
 	/******************************************************************************************************
 	 * Constructor
 	 *****************************************************************************************************/
-	public MassTransactionUpdateAdapter(ESPProcess process, DataObject message) throws Exception
+	public MassTransactionUpdateAdapter(ESPProcess process, DataObject dataObject) throws Exception
 	{
-		super(process, message);
+		super(process, dataObject);
 		// Without a company the adapter is left uninitialized. show() checks companyId again and
 		// reports NoActiveCompany before any field set up by initialize is used.
 		if (companyId == null)
 			return;
 		
-		initialize(message);
+		initialize(dataObject);
 	}
 
 	/******************************************************************************************************
 	 * Initialize
 	 *****************************************************************************************************/
-	private void initialize(DataObject message) throws Exception
+	private void initialize(DataObject dataObject) throws Exception
 	{
 		// CompanyBO.get returns an array, and only its first element is used as the company.
 		company = (Company) CompanyBO.get(dbData, companyId)[0];
@@ -408,12 +408,12 @@ public class MassTransactionUpdateAdapter extends FACProcessAwareAdapter
 	/******************************************************************************************************
 	 * Show the batch details
 	 *****************************************************************************************************/
-	public DataObject show(DataObject message) throws Exception
+	public DataObject show(DataObject dataObject) throws Exception
 	{
 		if (companyId == null)
 		{
-			message.addUIObject(new Message("NoActiveCompany", "error"));
-			return finish(message);
+			dataObject.addUIObject(new Message("NoActiveCompany", "error"));
+			return finish(dataObject);
 		}
 		
 		// The batch is looked up again on every show, so the screen always reflects the company's
@@ -422,8 +422,8 @@ public class MassTransactionUpdateAdapter extends FACProcessAwareAdapter
 		if (transactionBatch == null)
 		{
 			String text = LanguageHelper.getString("nl.quarara.fac.language", "batch_not_found");
-			message.addUIObject(new Message(text, "error"));
-			return finish(message);
+			dataObject.addUIObject(new Message(text, "error"));
+			return finish(dataObject);
 		}
 
 		// Page size for the ODBTable built in createTable. The confirmation table uses the same
@@ -517,17 +517,17 @@ public class MassTransactionUpdateAdapter extends FACProcessAwareAdapter
 			
 		// show ends in refresh, so table is cleared and the tabs are built from the layout arrays
 		// just chosen.
-		return refresh(message);
+		return refresh(dataObject);
 	}
 
 	/******************************************************************************************************
 	 * showInternal
 	 *****************************************************************************************************/
-	public DataObject showInternal(DataObject message) throws Exception
+	public DataObject showInternal(DataObject dataObject) throws Exception
 	{
 		clearScreen(true, false, true);
-		message.addUIObject(new Header("Title.MassTransactionsUpdate", "screen_name"));
-		message.addUIObject(headerPanel);
+		dataObject.addUIObject(new Header("Title.MassTransactionsUpdate", "screen_name"));
+		dataObject.addUIObject(headerPanel);
 
 		// The tabs are rebuilt only when the table has been cleared, which refresh() always does
 		// first. A null table means the tab panel is created again from fresh queries. Otherwise
@@ -591,16 +591,16 @@ public class MassTransactionUpdateAdapter extends FACProcessAwareAdapter
 		refresh.setHidden(table == null); 
 		delete.setHidden(table == null);
 		
-		message.addUIObject(tabbedPanel);
-		message.addUIObject(fbShow);
+		dataObject.addUIObject(tabbedPanel);
+		dataObject.addUIObject(fbShow);
 
-		return message;
+		return dataObject;
 	}
 
 	/******************************************************************************************************
 	 * Show extra info
 	 *****************************************************************************************************/
-	public DataObject showInfo(DataObject message) throws Exception 
+	public DataObject showInfo(DataObject dataObject) throws Exception 
 	{
 		// This local variable shadows the field and reads the batch again, so the info window may
 		// differ from the header shown by show().
@@ -629,8 +629,8 @@ public class MassTransactionUpdateAdapter extends FACProcessAwareAdapter
 		
 		window.add(fg);
 
-		message.addUIObject(window);
-		return message;
+		dataObject.addUIObject(window);
+		return dataObject;
 	}
 	
 	/******************************************************************************************************
@@ -671,7 +671,7 @@ public class MassTransactionUpdateAdapter extends FACProcessAwareAdapter
 	/******************************************************************************************************
 	 * confirmDelete
 	 *****************************************************************************************************/
-	public DataObject confirmDelete(DataObject message) throws Exception
+	public DataObject confirmDelete(DataObject dataObject) throws Exception
 	{
 		// The selection is kept in a field because the actual delete runs in a later request. That
 		// request, delete(), iterates over this array and not over the table.
@@ -681,13 +681,13 @@ public class MassTransactionUpdateAdapter extends FACProcessAwareAdapter
 			if (tables[i] != null)
 				selected.addAll(tables[i].getSelectedObjects());
 		}
-		transactions = selected.isEmpty() ? TableHelper.getSelectedItems(table, message) : selected.toArray();
+		transactions = selected.isEmpty() ? TableHelper.getSelectedItems(table, dataObject) : selected.toArray();
 		// An empty selection stays on the current screen with an error, and no confirmation is
 		// shown.
 		if (transactions.length == 0)
 		{
-			message.addUIObject(new Message("NothingSelected", "error"));
-			return message;
+			dataObject.addUIObject(new Message("NothingSelected", "error"));
+			return dataObject;
 		}
 		FloatBar fbDelete = new FloatBar();
 		Action delete = new Action("Button.OK").setAdapter(getProcessAdapterPageName(PAGE)).setMethod(DELETE);
@@ -695,13 +695,13 @@ public class MassTransactionUpdateAdapter extends FACProcessAwareAdapter
 		fbDelete.addAction(back);
 		fbDelete.addAction(finish);
 		clearScreen(true, false, true);
-		message.addUIObject(new Header("Title.DeleteTransactions", "screen_name"));
-		message.addUIObject(headerPanel);
-		message.addUIObject(createConfirmationTable());
+		dataObject.addUIObject(new Header("Title.DeleteTransactions", "screen_name"));
+		dataObject.addUIObject(headerPanel);
+		dataObject.addUIObject(createConfirmationTable());
 		
-		message.addUIObject(fbDelete);
+		dataObject.addUIObject(fbDelete);
 
-		return message;
+		return dataObject;
 	}
 
 	/******************************************************************************************************
@@ -742,7 +742,7 @@ public class MassTransactionUpdateAdapter extends FACProcessAwareAdapter
 	/******************************************************************************************************
 	 * Delete all selected transactions
 	 *****************************************************************************************************/
-	public DataObject delete(DataObject message) throws Exception
+	public DataObject delete(DataObject dataObject) throws Exception
 	{
 		// Every selected transaction is attempted, even after a failure. Each non-null result from
 		// TransactionBO.delete is shown as an error message.
@@ -757,26 +757,26 @@ public class MassTransactionUpdateAdapter extends FACProcessAwareAdapter
 				text = TransactionBO.delete(transaction, null, null);
 				if (text != null)
 				{
-					message.addUIObject(new Message(text, "error"));
+					dataObject.addUIObject(new Message(text, "error"));
 				}
 			}
 		}
 		// text holds only the result of the last non-null transaction processed. When it is null,
 		// the screen is rebuilt through refresh so deleted rows disappear.
 		if (text != null)
-			return message;
-		return refresh(message);
+			return dataObject;
+		return refresh(dataObject);
 	}
 
 	/******************************************************************************************************
 	 * Clear the table and refresh it
 	 *****************************************************************************************************/
-	public DataObject refresh(DataObject message) throws Exception
+	public DataObject refresh(DataObject dataObject) throws Exception
 	{
 		// Clearing the table forces showInternal to query and build all tabs again instead of
 		// reusing the previous panel.
 		table = null; // set the table again !!!
-		return showInternal(message);
+		return showInternal(dataObject);
 	}
 
 	/******************************************************************************************************

@@ -365,8 +365,7 @@ public class ParentAssetAdapter extends FACProcessAwareAdapter
                     return result;
                 }
             }
-            Object[] temp = AssetBO.get(company, panels.id.getValue().trim(), false);
-            if (temp[0] != null)
+            if (AssetBO.get(company, panels.id.getValue().trim(), false)[0] != null)
             {
                 panels.id.setInvalidTag();
                 result.addUIObject(new Message("duplicate_key", "error"));
@@ -768,7 +767,7 @@ public class ParentAssetAdapter extends FACProcessAwareAdapter
         for (int i = 0; i < oldArrayLength; i++)
         {
             // leading columns and the memo column are always kept; dimension columns only when used
-            if (i < 3 || i >= 8 || finDimUsage[i - LEADING_LABELS] != 0)
+            if (i < LEADING_LABELS || i >= LEADING_LABELS + FIN_DIM_LABELS || finDimUsage[i - LEADING_LABELS] != 0)
             {
                 names2[j] = NAMES[i];
                 labels2[j] = labels[i];

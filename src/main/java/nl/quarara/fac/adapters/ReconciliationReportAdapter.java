@@ -270,7 +270,7 @@ public class ReconciliationReportAdapter extends FACProcessAwareAdapter
 			super();
 		}
 
-		public boolean execute(DataObject message) throws Exception
+		public boolean execute(DataObject dataObject) throws Exception
 		{
 			// CSV hides and clears both totals options; otherwise they are shown again only when
 			// principle 1 or 2 is chosen.

@@ -305,9 +305,9 @@ public class ReportDefinitionAdapter extends FACProcessAwareAdapter
 	{
 		// A new id is rejected if any RT setting already uses it as key1. The invalid tag is
 		// cleared first, so a corrected retry does not keep the old error mark.
-		Collection dummy = userSettings.getSettings("FACReportDefinition", "RT", id.getValue());
+		Collection existingSettings = userSettings.getSettings("FACReportDefinition", "RT", id.getValue());
 		id.removeInvalidTag();
-		if (dummy != null && !dummy.isEmpty())
+		if (existingSettings != null && !existingSettings.isEmpty())
 		{
 			id.setInvalidTag();
 			createWindow.add(new Message("duplicate_key", "error"));
@@ -346,8 +346,8 @@ public class ReportDefinitionAdapter extends FACProcessAwareAdapter
 		String key3 = getProcess().getAttributeAsString(ONTHEFLY_USAGE);
 		String description = getProcess().getAttributeAsString(ONTHEFLY_DESCRIPTION);
 		userSettings.setValue(description, "FACReportDefinition", "RT", key1, key2, key3, false);
-		Collection dummy = userSettings.getSettings("FACReportDefinition", "RT", false);
-		Iterator di = dummy.iterator();
+		Collection settings = userSettings.getSettings("FACReportDefinition", "RT", false);
+		Iterator di = settings.iterator();
 		// Only the last element is kept. After the removal above, the collection is expected to
 		// hold the one definition just written.
 		while (di.hasNext())

@@ -366,11 +366,9 @@ public class WorkManagementAdapter extends FACProcessAwareAdapter
 		// /QSYS.LIB/QUSRSYS.LIB/ABC.MSGQ. This also sets the messageQueue field that deleteAll2
 		// and delete2 use later, so those rely on table2 having been built first.
 		messageQueue = new MessageQueue(as400,"/QSYS.LIB/QUSRSYS.LIB/" + loginHelper.getUser() + ".MSGQ");
-        // This local variable holds queued messages, not batch jobs; it hides the jobs field
-        // inside this method only.
-        Enumeration jobs = messageQueue.getMessages();
-		while (jobs.hasMoreElements()) {
-			QueuedMessage queuedMessage = (QueuedMessage)jobs.nextElement();
+        Enumeration queuedMessages = messageQueue.getMessages();
+		while (queuedMessages.hasMoreElements()) {
+			QueuedMessage queuedMessage = (QueuedMessage)queuedMessages.nextElement();
 			result.add(queuedMessage);			
 		}
 		return result;
@@ -564,7 +562,7 @@ public class WorkManagementAdapter extends FACProcessAwareAdapter
 		String type = "text/plain";
 		// Only the last 2 pages are converted, so this works regardless of the 500-page limit in
 		// download3. The text is encoded with the platform default charset.
-		BinaryObject bobj = new BinaryObject(SpooledFileConverter.getLastPages(loginHelper.getAs400(), spooledFileInfo.getSpooledFile(), 2).toString().getBytes(), type, data);
+		BinaryObject bobj = new BinaryObject(SpooledFileConverter.getLastPages(loginHelper.getAs400(), spooledFileInfo.getSpooledFile(), NUMBER_OF_PAGES).toString().getBytes(), type, data);
 		bobj.openSaveAsDialog(spooledFileInfo.getSpoolfileName() + ".txt");
 		// The selection is cleared here because the download response does not pass through show.
 		table3.undoSelections();

@@ -60,7 +60,7 @@ public abstract class GovernmentEnumHelper extends EnumHelper
       // An enumSeqNr within the map range but without a case caches and returns an empty list.
       switch (enumSeqNr)
          {
-         case 0:
+         case ASSETTYPE_CATEGORY:
             {
             collection.add(new NameValuePair(String.valueOf(N_A), ""));
             collection.add(new NameValuePair(String.valueOf(MAT_FA), "MAT_FA"));
@@ -68,28 +68,28 @@ public abstract class GovernmentEnumHelper extends EnumHelper
             collection.add(new NameValuePair(String.valueOf(FIN_FA), "FIN_FA"));
             break;
             }
-         case 1:
+         case CREDIT_STATE:
             {
             collection.add(new NameValuePair(String.valueOf(PRELIMINARY), "PRELIMINARY"));
             collection.add(new NameValuePair(String.valueOf(APPROVED), "APPROVED"));
             collection.add(new NameValuePair(String.valueOf(CLOSED), "CLOSED"));
             break;
             }
-         case 2:
+         case CREDIT_BENEFIT:
             {
             collection.add(new NameValuePair(String.valueOf(N_A), ""));
             collection.add(new NameValuePair(String.valueOf(ECONOMIC), "ECONOMIC"));
             collection.add(new NameValuePair(String.valueOf(SOCIAL), "SOCIAL"));
             break;
             }
-         case 3:
+         case CREDIT_BALANCE_TYPE:
             {
             collection.add(new NameValuePair(String.valueOf(N_A), ""));
             collection.add(new NameValuePair(String.valueOf(ASSET_IN_PROGRESS), "ASSET_IN_PROGRESS"));
             collection.add(new NameValuePair(String.valueOf(WIP), "WIP"));
             break;
             }
-         case 4:
+         case ESTIMATION_TRANSACTION_TYPE:
             {
             collection.add(new NameValuePair(String.valueOf(GovernmentConstants.ET_TYPE_ORIGINAL_CREDIT_AMOUNT),
                                             "ET_TYPE_ORIGINAL_CREDIT_AMOUNT"));
@@ -97,7 +97,7 @@ public abstract class GovernmentEnumHelper extends EnumHelper
                                             "ET_TYPE_ADDITIONAL_CREDIT_AMOUNT"));
             break;
             }
-         case 5:
+         case BBV_CATEGORY:
             {
             collection.add(new NameValuePair(String.valueOf(GovernmentConstants.BBV_TYPE_VERMEERDERING),
                                             "BBV_TYPE_VERMEERDERING"));

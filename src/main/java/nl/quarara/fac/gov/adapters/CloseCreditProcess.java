@@ -19,17 +19,17 @@ public class CloseCreditProcess extends FACProcess
    public static final String START_PAGE = CloseCreditAdapter.PAGE;
    public static final String START_ACTION = "show";
 
-   public CloseCreditProcess(DataObject company) throws Exception
+   public CloseCreditProcess(DataObject dataObject) throws Exception
       {
          // The adapters added below make up the pages this process can use; CloseCreditAdapter is
          // the one named as the start page.
-         super(company);
-         addAdapter(new CloseCreditAdapter(this, company));
-         addAdapter(new ParentAssetAdapter(this, company, true));
-         addAdapter(new CloseCreditTransactionAdapter(this, company));
-         addAdapter(new ExtendedTransactionAdapter(this, company));
-         addAdapter(new TransactionAdapter(this, company));
-         addAdapter(new MemoAdapter(this, company, true));
+         super(dataObject);
+         addAdapter(new CloseCreditAdapter(this, dataObject));
+         addAdapter(new ParentAssetAdapter(this, dataObject, true));
+         addAdapter(new CloseCreditTransactionAdapter(this, dataObject));
+         addAdapter(new ExtendedTransactionAdapter(this, dataObject));
+         addAdapter(new TransactionAdapter(this, dataObject));
+         addAdapter(new MemoAdapter(this, dataObject, true));
       }
 
    public static String getStartPage()

@@ -660,11 +660,11 @@ public class CostAccountAdapter extends FACProcessAwareAdapter
 		FieldGroup fg = new FieldGroup("Label.BBVCategory");
 		// Both combo boxes use the same enum collection so their option values can be compared
 		// directly in editBBVCategory.
-		oldBBVCategory = EnumHelper.createComboBox("Label.Current", GovernmentEnumHelper.getCollection(5), false);
+		oldBBVCategory = EnumHelper.createComboBox("Label.Current", GovernmentEnumHelper.getCollection(GovernmentEnumHelper.BBV_CATEGORY), false);
 		oldBBVCategory.setSelectedOptionValue("" + incomingFinancialTransaction.getBBVCategory());
 		oldBBVCategory.setReadonly(true);
 		fg.add(oldBBVCategory);
-		newBBVCategory = EnumHelper.createComboBox("Label.New", GovernmentEnumHelper.getCollection(5), false);
+		newBBVCategory = EnumHelper.createComboBox("Label.New", GovernmentEnumHelper.getCollection(GovernmentEnumHelper.BBV_CATEGORY), false);
 		fg.add(newBBVCategory);
 		window.add(fg);
 		

@@ -293,7 +293,7 @@ public class CreditPanels implements Serializable
 	protected Action transactionDetails;
 	private ESPProcess process;
 
-	private int mode = 0;
+	private int mode = NEW;
 	private boolean readOnly;
 	
 	private static final int NEW = 0;
@@ -643,7 +643,7 @@ public class CreditPanels implements Serializable
 		secondPanel.add( decisionId );
 		secondPanel.add( decisionDate );
 
-		comboBoxState = GovernmentEnumHelper.createComboBox("Label.State",  GovernmentEnumHelper.getCollection(1), false);
+		comboBoxState = GovernmentEnumHelper.createComboBox("Label.State",  GovernmentEnumHelper.getCollection(GovernmentEnumHelper.CREDIT_STATE), false);
 		if ( !readOnly ) 
 		{ 
 			// Option "4" is offered only in read-only mode. When editing, the user cannot pick
@@ -669,10 +669,10 @@ public class CreditPanels implements Serializable
 		}
 
 		miscellaneousPanel = new FieldGroup( "Label.Miscellaneous" );
-		benefitType = GovernmentEnumHelper.createComboBox("Label.Benefit", GovernmentEnumHelper.getCollection(2), false);
+		benefitType = GovernmentEnumHelper.createComboBox("Label.Benefit", GovernmentEnumHelper.getCollection(GovernmentEnumHelper.CREDIT_BENEFIT), false);
 		benefitType.setHidden( true );
 		miscellaneousPanel.add(benefitType);
-		balanceType = GovernmentEnumHelper.createComboBox("Label.BalanceType",  GovernmentEnumHelper.getCollection(3), false);
+		balanceType = GovernmentEnumHelper.createComboBox("Label.BalanceType",  GovernmentEnumHelper.getCollection(GovernmentEnumHelper.CREDIT_BALANCE_TYPE), false);
 		balanceType.setHidden( true );
 		miscellaneousPanel.add(balanceType);
 		resultAccountItem = new CheckBox("Label.ResultAccountItem");
@@ -1285,10 +1285,10 @@ public class CreditPanels implements Serializable
 			Field type = new Field("Label.Type");
 			// New lines entered here are always type 1; type 0 lines are not created by this
 			// window.
-			type.setValue(GovernmentEnumHelper.getValue(4, 1));
+			type.setValue(GovernmentEnumHelper.getValue(GovernmentEnumHelper.ESTIMATION_TRANSACTION_TYPE, 1));
 			type.setReadonly(true);
 			fg.add(type);
-			newBBVCategory = EnumHelper.createComboBox("Label.BBVCategory", GovernmentEnumHelper.getCollection(5), false);
+			newBBVCategory = EnumHelper.createComboBox("Label.BBVCategory", GovernmentEnumHelper.getCollection(GovernmentEnumHelper.BBV_CATEGORY), false);
 			fg.add(newBBVCategory);
 			transactionDescription.setLength(50);
 			transactionDescription.setMaxLength(50);
@@ -1384,10 +1384,10 @@ public class CreditPanels implements Serializable
 			if (readOnly) window.setLabel("Title.ShowEstimationTransaction");
 			FieldGroup fg = new FieldGroup( "Label.Transaction" );
 			Field type = new Field("Label.Type");
-			type.setValue(GovernmentEnumHelper.getValue(4, totalEstimationTransaction.getEstimationTransactionType()));
+			type.setValue(GovernmentEnumHelper.getValue(GovernmentEnumHelper.ESTIMATION_TRANSACTION_TYPE, totalEstimationTransaction.getEstimationTransactionType()));
 			type.setReadonly(true);
 			fg.add(type);			
-			newBBVCategory = EnumHelper.createComboBox("Label.BBVCategory", GovernmentEnumHelper.getCollection(5), false);
+			newBBVCategory = EnumHelper.createComboBox("Label.BBVCategory", GovernmentEnumHelper.getCollection(GovernmentEnumHelper.BBV_CATEGORY), false);
 			newBBVCategory.setValueAsString("" + totalEstimationTransaction.getBBVCategory());
 			// The category is locked for type 0 lines, and those lines also get no delete button.
 			newBBVCategory.setReadonly(totalEstimationTransaction.getEstimationTransactionType() == 0);
@@ -2861,11 +2861,11 @@ public class CreditPanels implements Serializable
 			window.setLabel( "Title.ChangeBBVCategory" );
 			window.add( getIFTHeader() );
 			FieldGroup fg = new FieldGroup( "Label.BBVCategory" );
-			oldBBVCategory = EnumHelper.createComboBox("Label.Current", GovernmentEnumHelper.getCollection(5), false);
+			oldBBVCategory = EnumHelper.createComboBox("Label.Current", GovernmentEnumHelper.getCollection(GovernmentEnumHelper.BBV_CATEGORY), false);
 			oldBBVCategory.setSelectedOptionValue("" + incomingFinancialTransaction.getBBVCategory());
 			oldBBVCategory.setReadonly(true);
 			fg.add(oldBBVCategory);		
-			newBBVCategory = EnumHelper.createComboBox("Label.New", GovernmentEnumHelper.getCollection(5), false);
+			newBBVCategory = EnumHelper.createComboBox("Label.New", GovernmentEnumHelper.getCollection(GovernmentEnumHelper.BBV_CATEGORY), false);
 			fg.add(newBBVCategory);		
 			window.add( fg );
 			FloatBar fb = new FloatBar();

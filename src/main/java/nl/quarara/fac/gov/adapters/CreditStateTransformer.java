@@ -17,14 +17,14 @@ public class CreditStateTransformer implements Transformer {
 	}
 	
 	public Object transform(Object anObject) {
-		if (((Integer)anObject).intValue() == 0) {
+		if (((Integer)anObject).intValue() == GovernmentEnumHelper.PRELIMINARY) {
 			return new Image
-				(LanguageHelper.getString("nl.quarara.fac.language", GovernmentEnumHelper.getValue(1, 0)), "shape_square_error.png")
+				(LanguageHelper.getString("nl.quarara.fac.language", GovernmentEnumHelper.getValue(GovernmentEnumHelper.CREDIT_STATE, GovernmentEnumHelper.PRELIMINARY)), "shape_square_error.png")
 			.setHeight("16").setAlignment("center");
 	
-		} else if (((Integer)anObject).intValue() == 4) {
+		} else if (((Integer)anObject).intValue() == GovernmentEnumHelper.CLOSED) {
 			return new Image
-				(LanguageHelper.getString("nl.quarara.fac.language", GovernmentEnumHelper.getValue(1, 4)), "shape_square_go.png")
+				(LanguageHelper.getString("nl.quarara.fac.language", GovernmentEnumHelper.getValue(GovernmentEnumHelper.CREDIT_STATE, GovernmentEnumHelper.CLOSED)), "shape_square_go.png")
 			.setHeight("16").setAlignment("center");
 		}
 

@@ -18,7 +18,7 @@ public class EstimationTransactionTypeImageTransformer implements Transformer {
 		int transactionType = (Integer)anObject;
 
 		if (transactionType == 0) {
-			String caption = GovernmentEnumHelper.getValue(4, transactionType);
+			String caption = GovernmentEnumHelper.getValue(GovernmentEnumHelper.ESTIMATION_TRANSACTION_TYPE, transactionType);
 			return new Image(caption, "shape_square.png").setHeight("16").setAlignment("center");
 		} 
 

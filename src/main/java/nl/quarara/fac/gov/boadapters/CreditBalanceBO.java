@@ -15,6 +15,7 @@ import nl.quarara.fac.db.CreditBalanceManagerFactory;
 import nl.quarara.fac.db.CreditBalancePK;
 import nl.quarara.fac.db.IncomingFinancialTransaction;
 import nl.quarara.fac.gov.CreditBalanceWrapper;
+import nl.quarara.fac.gov.GovernmentConstants;
 import nl.quarara.fac.gov.bp.CreditBalanceBP;
 import nl.quarara.fac.gov.queries.CreditBalanceQuery;
 import nl.quarara.fac.gov.queries.IncomingFinancialTransactionForGLAccountQuery;
@@ -280,7 +281,7 @@ public abstract class CreditBalanceBO extends BOAdapter
 			for (Iterator<?> iterator = query.fetchData(null, null, null,0).iterator(); iterator.hasNext();)
 			{
 				IncomingFinancialTransaction ift = (IncomingFinancialTransaction) iterator.next();
-				ift.setGovernmentCode(999);
+				ift.setGovernmentCode(GovernmentConstants.GOVCDE_DELETED_TRANSACTION);
 			}
 		  
 			creditBalance.delete();
