@@ -159,9 +159,9 @@ public class LoginHelper implements Serializable {
     String description = "";
     try {
       ObjectDescription os = new ObjectDescription(getAs400(), "QUSRSYS", aUser.trim(), "MSGQ");
-      // Attribute 203 of the user's message queue object in QUSRSYS is read as the description. On
+      // The text description of the user's message queue object in QUSRSYS is read as the description. On
       // failure the description stays "" and result[1] carries the error.
-      description = (String)os.getValue(203);
+      description = (String)os.getValue(ObjectDescription.TEXT_DESCRIPTION);
     } catch(Exception e) {
       result[1] = e.getMessage();
     }

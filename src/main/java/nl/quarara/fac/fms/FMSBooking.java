@@ -54,7 +54,7 @@ public class FMSBooking implements Serializable{
 	public void setBedrag(BigDecimal bedrag) {
 		// The amount is divided by 100 and its scale raised by two, so no digits are lost;
 		// 12345 becomes 123.45 and 12346 with scale 0 becomes 123.46.
-		this.bedrag = bedrag.divide(HUNDRED, bedrag.scale() + 2, 4);
+		this.bedrag = bedrag.divide(HUNDRED, bedrag.scale() + 2, BigDecimal.ROUND_HALF_UP);
 	}
 
 	/**

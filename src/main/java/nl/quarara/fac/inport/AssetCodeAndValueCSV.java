@@ -185,13 +185,12 @@ public class AssetCodeAndValueCSV extends ImportCSVHelper
         printColumnNames(columnNames, colNrs, fos); 
 
         // get database access
-		String companyBO = (String) parameters.get("Company");
+		String companyId = (String) parameters.get("Company");
 		DBData dbData = BOAdapter.getDBData(parameters);
-		Object[] tmpCompany = CompanyBO.get(dbData, companyBO);
-		Company company = (Company) tmpCompany[0];
+		Company company = (Company) CompanyBO.get(dbData, companyId)[0];
 		// The dataset id falls back to the company code when the company has none; analysis groups
 		// are looked up under this id.
-		String dsi = companyBO;
+		String dsi = companyId;
 		if (company.getDataSetId() != null)
 			dsi = company.getDataSetId();
 
@@ -247,14 +246,14 @@ public class AssetCodeAndValueCSV extends ImportCSVHelper
 		int colNr = 1;
         // The asset lookup runs before the layout check, so with colNrs[0] == -1 this indexes
         // values[-1] and throws, and the row is reported through execute's catch.
-        Object[] tmpAsset = AssetBO.get(company, values[colNrs[0]], false);
-		String errorMessage = (String) tmpAsset[1];
+        Object[] result = AssetBO.get(company, values[colNrs[0]], false);
+		String errorMessage = (String) result[1];
 		if (errorMessage != null)
 		{
 			printError(values, colNrs, errorMessage + " - asset", fos);
 			return false;
 		}
-        Asset asset = (Asset) tmpAsset[0];
+        Asset asset = (Asset) result[0];
 
 		if (colNrs[0] == -1 || colNrs[1] == -1 || colNrs[2] == -1 )
 		{
@@ -310,15 +309,15 @@ public class AssetCodeAndValueCSV extends ImportCSVHelper
 				// the row.
 				int sequenceNumber = Integer.parseInt(values[colNrs[colNr]]);
 
-				tmpAsset = AnalysisGroupBO.get(dbData, dsi, sequenceNumber);
-				errorMessage = (String) tmpAsset[1];
+				result = AnalysisGroupBO.get(dbData, dsi, sequenceNumber);
+				errorMessage = (String) result[1];
 				if (errorMessage != null)
 				{
 					printError(values, colNrs, errorMessage+ " - anal. group", fos);
 					BOAdapter.investigate(null, transaction);
 					return false;
 				}
-		        AnalysisGroup analysisGroup = (AnalysisGroup) tmpAsset[0];
+		        AnalysisGroup analysisGroup = (AnalysisGroup) result[0];
 
 		        // Usage 2 stores a free value on the asset; usage 1 needs an existing analysis
 		        // code. Any other usage rejects the whole row.
@@ -355,8 +354,8 @@ public class AssetCodeAndValueCSV extends ImportCSVHelper
 
 		        if (analysisGroup.getUsage() == 2)
 		        {
-					tmpAsset = AssetValueBO.create(dbData, company.getId(), "A", asset.getId(), analysisGroup, code);
-					errorMessage = (String) tmpAsset[1];
+					result = AssetValueBO.create(dbData, company.getId(), "A", asset.getId(), analysisGroup, code);
+					errorMessage = (String) result[1];
 					if (errorMessage != null)
 					{
 						printError(values, colNrs, errorMessage, fos);
@@ -371,8 +370,8 @@ public class AssetCodeAndValueCSV extends ImportCSVHelper
 		        	// Codes are matched upper-cased, so "ab" finds analysis code "AB".
 		        	code = code.toUpperCase();
 		        	
-		    		tmpAsset = AnalysisCodeBO.get(dbData, analysisGroup, code);
-					errorMessage = (String) tmpAsset[1];
+		    		result = AnalysisCodeBO.get(dbData, analysisGroup, code);
+					errorMessage = (String) result[1];
 					if (errorMessage != null)
 					{
 						printError(values, colNrs, errorMessage + " - anal. code", fos);
@@ -380,8 +379,8 @@ public class AssetCodeAndValueCSV extends ImportCSVHelper
 						return false;
 					}
 
-				    tmpAsset = AssetAnalysisCodeBO.create(dbData, company.getId(), asset.getCora(), asset.getId(), dsi, sequenceNumber, code);
-					errorMessage = (String) tmpAsset[1];
+				    result = AssetAnalysisCodeBO.create(dbData, company.getId(), asset.getCora(), asset.getId(), dsi, sequenceNumber, code);
+					errorMessage = (String) result[1];
 					if (errorMessage != null)
 					{
 						printError(values, colNrs, errorMessage, fos);

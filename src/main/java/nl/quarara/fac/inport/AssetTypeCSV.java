@@ -228,8 +228,7 @@ public class AssetTypeCSV extends ImportCSVHelper
 
 	        if (!companyId.equals(savedCompanyId))
 	        {
-				Object[] tmpCompany = CompanyBO.get(dbData, companyId);
-				company = (Company) tmpCompany[0];
+				company = (Company) CompanyBO.get(dbData, companyId)[0];
 				initialYear = company.getInitialBookYear();
 	        }
 	        

@@ -211,12 +211,12 @@ public class IncomingFinancialTransactionToCSV extends CSVHelper
         String selectionAsString = (String) map.get(IncomingFinancialTransactionSelection.IFTSELECTION);
         IncomingFinancialTransactionSelection selection = new IncomingFinancialTransactionSelection(selectionAsString);
 
-        IncomingFinancialTransactionToCSV reconciliationToCSV = new IncomingFinancialTransactionToCSV(selections, selection.getCollection(), LABELS, fmsHelper, fisHelper, used);
+        IncomingFinancialTransactionToCSV incomingFinancialTransactionToCSV = new IncomingFinancialTransactionToCSV(selections, selection.getCollection(), LABELS, fmsHelper, fisHelper, used);
 
         // Output is written to a file named from the args and the report base name. It is written
         // only after the whole CSV has been built in memory.
         FileOutputStream fos = new FileOutputStream(ReportFileHelper.getFileName(args, FILENAME, "csv"));
-        fos.write(reconciliationToCSV.createCsv());
+        fos.write(incomingFinancialTransactionToCSV.createCsv());
         fos.close();
 
         // Logout runs in the reverse order of login, company first. An exception before this point

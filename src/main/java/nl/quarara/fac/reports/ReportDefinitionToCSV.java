@@ -183,14 +183,14 @@ public class ReportDefinitionToCSV
 			}
 		}
 	    final UserSettings userSettings = new UserSettings("fac", rdUser, rdContext);
-	    final Collection dummies = userSettings.getSettings("FACReportDefinition", "RS", rdKey1);
-	    Iterator di = dummies.iterator();
+	    final Collection columnSettings = userSettings.getSettings("FACReportDefinition", "RS", rdKey1);
+	    Iterator csi = columnSettings.iterator();
 	    String[] reportDDSNames = null;
 	    // If several settings match, the last one wins. If none match, reportDDSNames stays null
 	    // and the loop below throws.
-	    while (di.hasNext())
+	    while (csi.hasNext())
 	    {
-	    	final UserSetting userSetting = (UserSetting)di.next();
+	    	final UserSetting userSetting = (UserSetting)csi.next();
 	    	reportDDSNames = userSetting.getValue().split(",");
 	    }
 	    final Vector allColumnDefinitions = ReportDefinitionHelper.retrieveAllColumnDefinitions(environment, false, company, reportType, usage);
@@ -224,8 +224,7 @@ public class ReportDefinitionToCSV
 	    				else
 	    				{
 	    					firstTime = false;	
-	    					final String s = nonCalcColumns;
-	    					nonCalcColumns = s + reportDDSNames[i];
+	    					nonCalcColumns = nonCalcColumns + reportDDSNames[i];
 	    				}
 	    			}
 	    			break;
@@ -503,7 +502,7 @@ public class ReportDefinitionToCSV
         if ("BOOKINGIND".equals(resultSetMetaData.getColumnName(index).toUpperCase())) 
         {
         	// Booking indicators are looked up in government enum group 5.
-        	rs = GovernmentEnumHelper.getValue(5,Integer.parseInt(rs));
+        	rs = GovernmentEnumHelper.getValue(GovernmentEnumHelper.BBV_CATEGORY,Integer.parseInt(rs));
        		return rs;
         }
         // Decimal values are shown with exactly the column's scale, in the user's locale. They

@@ -44,9 +44,9 @@ public class TestPdf extends PdfHelper
    */
   public static void main(String[] args) throws Exception
   {
-    FileOutputStream baos = new FileOutputStream("About.pdf");
-    baos.write(new TestPdf().createPdf(null).toByteArray());
-    baos.close();
+    FileOutputStream fos = new FileOutputStream("About.pdf");
+    fos.write(new TestPdf().createPdf(null).toByteArray());
+    fos.close();
     System.exit(0);
   }
 
@@ -157,9 +157,9 @@ public class TestPdf extends PdfHelper
     s = System.getProperty("os400.gc.heap.size.max");
     if (s == null)
     {
-      // Rounding mode 0 is BigDecimal.ROUND_UP, so any remainder rounds up: a max memory of
-      // 1,572,865 bytes shows as 2 MB, not 1 MB.
-      s = new BigDecimal(Runtime.getRuntime().maxMemory()).divide(MB, 0, 0).toString() + " MB";
+      // ROUND_UP rounds any remainder up: a max memory of 1,572,865 bytes shows as 2 MB, not
+      // 1 MB.
+      s = new BigDecimal(Runtime.getRuntime().maxMemory()).divide(MB, 0, BigDecimal.ROUND_UP).toString() + " MB";
     }
     columnData[0] = "HeapMax";
     columnData[1] = s;
@@ -169,7 +169,7 @@ public class TestPdf extends PdfHelper
     System.gc();
     // Same rounding as for HeapMax, so a free amount just above a whole megabyte is shown as the
     // next megabyte up.
-    s = new BigDecimal(Runtime.getRuntime().freeMemory()).divide(MB, 0, 0).toString() + " MB";
+    s = new BigDecimal(Runtime.getRuntime().freeMemory()).divide(MB, 0, BigDecimal.ROUND_UP).toString() + " MB";
     columnData[0] = "FreeMemory";
     columnData[1] = s;
     addTableRow(columnData, translateIds);

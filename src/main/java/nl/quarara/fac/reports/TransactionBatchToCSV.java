@@ -188,8 +188,8 @@ public class TransactionBatchToCSV extends CSVHelper
     // exit code.
     if (transactionBatch == null)
     {
-      String s = LanguageHelper.getString("nl.quarara.fac.language", "batch_not_found");
-      Log.error(s);
+      String message = LanguageHelper.getString("nl.quarara.fac.language", "batch_not_found");
+      Log.error(message);
       return;
     }
     map.put("governmentActivated", new Boolean(environment.getGovernmentActivated()));

@@ -282,8 +282,7 @@ public class TransactionBatchToPDF extends PdfHelper {
     if (env.getOperationArea().trim().length() != 0) {
       return s;
     }
-    BigDecimal tempKey = new BigDecimal(s);
-    return tempKey.toString();
+    return new BigDecimal(s).toString();
   }
 
   public static void main(String[] args) {

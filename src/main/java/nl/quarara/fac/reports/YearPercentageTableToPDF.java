@@ -164,14 +164,14 @@ public class YearPercentageTableToPDF extends PdfHelper {
         Map map = BatchJobHelper.getSelections(selections);
 
         // Create the report for the selected tables
-        YearPercentageTableToPDF layoutTable = new YearPercentageTableToPDF(REPORTTITLE, selections, YearPercentageTableBO
+        YearPercentageTableToPDF yearPercentageTableToPDF = new YearPercentageTableToPDF(REPORTTITLE, selections, YearPercentageTableBO
             .getYearPercentageTables(map));
 
         // Determine the output filename from the arguments, the report name and the extension
         FileOutputStream fos = new FileOutputStream(ReportFileHelper.getFileName(args, FILENAME, "pdf"));
 
         // create the pdf
-        fos.write(layoutTable.createPdf().toByteArray());
+        fos.write(yearPercentageTableToPDF.createPdf().toByteArray());
         // The stream is closed only when the write succeeds; an exception from createPdf or write
         // leaves it open.
         fos.close();
