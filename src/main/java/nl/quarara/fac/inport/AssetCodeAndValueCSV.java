@@ -107,7 +107,7 @@ public class AssetCodeAndValueCSV extends ImportCSVHelper
 				if (columnValues[columnIdx] != null)
 					fos.write(new StringBuilder(String.valueOf(columnValues[columnIdx])).append(';').toString().getBytes());
 				else
-					fos.write( (";").getBytes());
+					fos.write( ";".getBytes());
 			}
 		}
 		fos.write( FacConstants.EOL.getBytes());
