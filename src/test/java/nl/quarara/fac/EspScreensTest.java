@@ -7,8 +7,13 @@ import org.junit.Test;
 
 import nl.quarara.esp.uiobjects.ComboBox;
 import nl.quarara.esp.uiobjects.Field;
+import nl.quarara.esp.uiobjects.OutputField;
+import nl.quarara.esp.uiobjects.Table;
+import nl.quarara.esp.uiobjects.TableHeaderField;
 import nl.quarara.esp.uiobjects.TableRow;
+import nl.quarara.esp.uiobjects.UIObject;
 import nl.quarara.esp.uiobjects.ViewAction;
+import nl.quarara.esp.uiobjects.Window;
 import nl.quarara.fac.admin.AssetData;
 import nl.quarara.fac.boadapters.AnalysisGroupBO;
 import nl.quarara.fac.boadapters.AssetValueBO;
@@ -16,7 +21,7 @@ import nl.quarara.fac.db.AnalysisGroup;
 import nl.quarara.fac.db.Asset;
 import nl.quarara.jsql.UserSettings;
 
-/** Framework faults on the screens of the jobs: table search, images, the view action. */
+/** Framework faults on the screens of the jobs: table search, images, the view action, column selection. */
 public class EspScreensTest {
 
 	static FacFixture f;
@@ -56,4 +61,45 @@ public class EspScreensTest {
 		assertTrue(page, page.contains("<link href=\"skins/consist/style.css\""));
 		assertEquals("|consist|", new UserSettings("fac", f.user).getValue("LookAndFeel", "SK", true));
 	}
+
+	/**
+	 * A column dragged from the column selection window onto the list's header is moved there; the
+	 * window closed before is not told of the drop, and its order is not applied.
+	 */
+	@Test
+	public void columnDropIsToldToTheOpenSelectionWindowOnly() throws Exception {
+		f.web.click(f.web.action("MenuItem.Asset"));
+		Table list = f.web.table();
+		f.web.click(list.getContextMenu().getAction("column-selection", false));
+		Table closed = selectionTable();
+		String closedOrder = columnNames(closed);
+		f.web.click(f.web.inWindow("cancel"));
+		f.web.click(list.getContextMenu().getAction("column-selection", false));
+		Table open = selectionTable();
+		TableRow dragged = (TableRow) open.getRows().get(2);
+		OutputField draggedField = (OutputField) dragged.getUIObjects(OutputField.class, false).get(0);
+		TableHeaderField target = null;
+		for (TableHeaderField field : list.getHeader().getTableHeaderFields())
+			if (field.getName().equals(columnNames(open).split(";")[0]))
+				target = field;
+		f.web.request("POST", "/controller", "event", "draggedAndDropped", "id", target.getId(), "draggedObjectId", draggedField.getId(),
+			"sourceObjectId", dragged.getId(), "targetObjectId", target.getId(), "draggedObjectX", "0", "draggedObjectY", "0", "sourceX", "0",
+			"sourceY", "0", "targetX", "0", "targetY", "0", "updates", "true", "returntype", "xml");
+		assertEquals(draggedField.getName(), list.getColumnsToDisplay()[0]);
+		assertEquals(columnNames(open), String.join(";", list.getColumnsToDisplay()));
+		assertEquals(closedOrder, columnNames(closed));
+	}
+
+	private Table selectionTable() {
+		java.util.List windows = f.web.screen().getUIObjects(Window.class, true);
+		return (Table) ((UIObject) windows.get(windows.size() - 1)).getUIObjects(Table.class, true).get(0);
+	}
+
+	private static String columnNames(Table selection) {
+		StringBuilder names = new StringBuilder();
+		for (Object row : selection.getRows())
+			names.append(names.length() == 0 ? "" : ";").append(((OutputField) ((TableRow) row).getUIObjects(OutputField.class, false).get(0)).getName());
+		return names.toString();
+	}
+
 }

@@ -121,6 +121,9 @@ public class Table extends UIObject {
 
     private ColumnSelectionHelper columnSelectionHelper = null;
 
+    /** The drop listener of the column selection window opened last; the header fields hand a drop to it. */
+    private DragAndDropEventListener columnSelectionDropListener;
+
     protected String filterName = null;
 
     protected String prefix = "";
@@ -1582,11 +1585,24 @@ public class Table extends UIObject {
             }
         };
 
+        columnSelectionDropListener = dragAndDropEventListener;
         final TableHeaderField[] tableHeaderFields = getHeader().getTableHeaderFields();
         // When the table is selectable, index 0 is the selection column and is not a drop target.
+        // A header field gets one listener, at the first opening; it hands a drop to the window
+        // opened last, so the listeners of closed windows are not told.
         for (int i = isSelectable() ? 1 : 0; i < tableHeaderFields.length; i++) {
             tableHeaderFields[i].setDroppable(true);
-            tableHeaderFields[i].addOnReceiveListener(dragAndDropEventListener);
+            if (!tableHeaderFields[i].hasDragAndDropEventListeners()) {
+                tableHeaderFields[i].addOnReceiveListener(new DragAndDropEventListener() {
+
+                    private static final long serialVersionUID = 1L;
+
+                    @Override
+                    public void event(final DragAndDropBean bean, final String eventType) throws Exception {
+                        Table.this.columnSelectionDropListener.event(bean, eventType);
+                    }
+                });
+            }
         }
 
         setModified();
