@@ -6,6 +6,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import nl.quarara.esp.uiobjects.ComboBox;
+import nl.quarara.esp.uiobjects.CronSimpleSchedulePanel;
 import nl.quarara.esp.uiobjects.Field;
 import nl.quarara.esp.uiobjects.OutputField;
 import nl.quarara.esp.uiobjects.Table;
@@ -21,7 +22,7 @@ import nl.quarara.fac.db.AnalysisGroup;
 import nl.quarara.fac.db.Asset;
 import nl.quarara.jsql.UserSettings;
 
-/** Framework faults on the screens of the jobs: table search, images, the view action, column selection. */
+/** Framework faults on the screens of the jobs: table search, images, the view action, column selection; the schedule panel. */
 public class EspScreensTest {
 
 	static FacFixture f;
@@ -102,4 +103,13 @@ public class EspScreensTest {
 		return names.toString();
 	}
 
+	/** The schedule panel takes day numbers 1 to 31 only: a month has no day 0. */
+	@Test
+	public void schedulePanelRefusesDayZero() throws Exception {
+		CronSimpleSchedulePanel panel = new CronSimpleSchedulePanel(null);
+		panel.setCronString(null, "|M|1,15|08:00|||0");
+		assertEquals("0 0 8 1,15 * ? *|M|1,15|08:00|||0", panel.getCronString()[1]);
+		panel.setCronString(null, "|M|0,15|08:00|||0");
+		assertEquals("invalid-daynumber", panel.getCronString()[0]);
+	}
 }

@@ -212,8 +212,7 @@ public class CronSimpleSchedulePanel extends Panel
                     return message;
                 }
 
-                // Zero passes this range check even though a month has no day 0.
-                if ((t < 0) || (t > 31))
+                if ((t < 1) || (t > 31))
                 {
                     dayNumbers.requestFocus(true);
                     dayNumbers.setInvalidTag();
