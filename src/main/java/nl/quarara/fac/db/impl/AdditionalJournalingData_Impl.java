@@ -1020,7 +1020,6 @@ public class AdditionalJournalingData_Impl
    {
       ConnectionProvider provider = getConnectionProvider();
       DBMapping mapping = provider.getDBMapping();
-      stored = true;
       DBConnection dbc;
       if (provider instanceof AtomicDBTransaction) 
       {
@@ -1030,6 +1029,7 @@ public class AdditionalJournalingData_Impl
       {
           dbc = provider.getConnection(); 
       }
+      stored = true;
       try
       {
          PreparedStatement prep = dbc.getPreparedStatement("nl.quarara.fac.db.AdditionalJournalingData.insert");

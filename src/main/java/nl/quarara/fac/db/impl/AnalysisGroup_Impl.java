@@ -2715,9 +2715,6 @@ prep.setObject(parmIndex++,new Integer(image.startValue),mapping.getJDBCTypeFor(
 	private void insert() throws Exception {
 		ConnectionProvider provider = getConnectionProvider();
 		DBMapping mapping = provider.getDBMapping();
-		// stored is set before the INSERT runs and reset to false in both catch branches, so a
-		// failed insert leaves the object marked as not stored.
-		stored = true;
 		DBConnection dbc = null;
 		if (provider instanceof AtomicDBTransaction) {
 			dbc = ((AtomicDBTransaction) provider).getConnectionForUpdate(this);
@@ -2725,6 +2722,9 @@ prep.setObject(parmIndex++,new Integer(image.startValue),mapping.getJDBCTypeFor(
 			dbc = provider.getConnection();
 		}
 		
+		// stored is set before the INSERT runs and reset to false in both catch branches, so a
+		// failed insert leaves the object marked as not stored.
+		stored = true;
 		try {
 			// The INSERT text is cached on the connection under its own key. The eleven
 			// placeholders are bound by position in the column order listed here.

@@ -396,14 +396,14 @@ public class ApplicationSetting_Impl implements ApplicationSetting, BusinessObje
   private void insert() throws Exception {
     ConnectionProvider provider = getConnectionProvider();
     DBMapping mapping = provider.getDBMapping();
-    // Marked stored before the INSERT so that re-entrant calls see it as persisted; every failure
-    // path resets it to false.
-    stored = true;
     DBConnection dbc;
     if (provider instanceof AtomicDBTransaction)
       dbc =  ((AtomicDBTransaction)provider).getConnectionForUpdate(this);
     else 
       dbc =  provider.getConnection();
+    // Marked stored before the INSERT so that re-entrant calls see it as persisted; every failure
+    // path resets it to false.
+    stored = true;
     try {
       PreparedStatement prep = dbc.getPreparedStatement("nl.quarara.fac.db.ApplicationSetting.insert");
       if (prep == null)

@@ -4385,10 +4385,6 @@ public class AssetType_Impl implements AssetType, BusinessObject_Impl, nl.quarar
 	{
 		nl.quarara.jsql.sql.ConnectionProvider provider = getConnectionProvider();
 		nl.quarara.jsql.sql.DBMapping mapping= provider.getDBMapping();
-		// stored is set before the INSERT runs and reset to false in both catch blocks. After a
-		// failed insert the object therefore counts as never stored, and the next save() tries the
-		// insert again.
-		stored = true;
 		nl.quarara.jsql.sql.DBConnection dbc;
 		if ( provider instanceof nl.quarara.jsql.AtomicDBTransaction)
 		{
@@ -4400,6 +4396,10 @@ public class AssetType_Impl implements AssetType, BusinessObject_Impl, nl.quarar
 			dbc= provider.getConnection();
 		}
 
+		// stored is set before the INSERT runs and reset to false in both catch blocks. After a
+		// failed insert the object therefore counts as never stored, and the next save() tries the
+		// insert again.
+		stored = true;
 		try
 		{
 			// The INSERT text does not depend on field values, so a single cache key serves every

@@ -971,10 +971,6 @@ public class CreditBalanceDetail_Impl
 		ConnectionProvider provider = getConnectionProvider();
 		DBMapping mapping = provider.getDBMapping();
 
-		// Set before the insert so that key getters reached during the insert see a stored object
-		// and do not call assureStorage into a second insert. It is reset to false on any failure
-		// so a later save tries again.
-		stored = true; //This will remain true (to avoid recursive calls to autoUpdate) if no physical insert occurs  
 		DBConnection dbc;
 		if (provider instanceof AtomicDBTransaction)
 		{
@@ -984,6 +980,10 @@ public class CreditBalanceDetail_Impl
 		{
 			dbc = provider.getConnection();
 		}
+		// Set before the insert so that key getters reached during the insert see a stored object
+		// and do not call assureStorage into a second insert. It is reset to false on any failure
+		// so a later save tries again.
+		stored = true;
 		try
 		{
 			PreparedStatement prep = dbc.getPreparedStatement("nl.quarara.fac.db.CreditBalanceDetail.insert");

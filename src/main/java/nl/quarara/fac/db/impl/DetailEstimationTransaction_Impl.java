@@ -710,9 +710,6 @@ public class DetailEstimationTransaction_Impl
     {
         ConnectionProvider provider = getConnectionProvider();
         DBMapping mapping = provider.getDBMapping();
-        // stored is set before the INSERT runs so that getters called during it do not re-enter
-        // autoUpdate through assureStorage; both catch blocks reset it to false on failure.
-        stored = true;
         DBConnection dbc;
 
         if(provider instanceof AtomicDBTransaction)
@@ -723,6 +720,9 @@ public class DetailEstimationTransaction_Impl
         {
             dbc = provider.getConnection();
         }
+        // stored is set before the INSERT runs so that getters called during it do not re-enter
+        // autoUpdate through assureStorage; both catch blocks reset it to false on failure.
+        stored = true;
         try
         {
             PreparedStatement prep = dbc.getPreparedStatement( "nl.quarara.fac.db.DetailEstimationTransaction.insert" );

@@ -1289,15 +1289,15 @@ public class InterestTable_Impl implements InterestTable,
   private void insert() throws Exception {
     ConnectionProvider provider = getConnectionProvider();
     DBMapping mapping = provider.getDBMapping();
-    // stored is set before the INSERT runs because the object may be read back through the cache
-    // or a listener during the call. Both failure branches below reset it to false, so a failed
-    // insert is retried as an insert on the next save.
-    stored = true;
     DBConnection dbc;
     if (provider instanceof AtomicDBTransaction)
       dbc = ((AtomicDBTransaction) provider).getConnectionForUpdate(this);
     else
       dbc = provider.getConnection();
+    // stored is set before the INSERT runs because the object may be read back through the cache
+    // or a listener during the call. Both failure branches below reset it to false, so a failed
+    // insert is retried as an insert on the next save.
+    stored = true;
     try {
       PreparedStatement prep = dbc.getPreparedStatement("nl.quarara.fac.db.InterestTable.insert");
       if (prep == null) {

@@ -1090,10 +1090,6 @@ currentDBImage.mainAccountId11 = mainAccountId11;
 	private void insert() throws Exception{
 ConnectionProvider provider = getConnectionProvider();
 DBMapping mapping = provider.getDBMapping();
-// Set before the statement runs so that assureStorage, reached through the primary-key getters
-// while the insert is in progress, returns at once instead of starting a second insert. Both catch
-// blocks reset it if the insert fails.
-this.stored = true;
 //Make the insert into the table in the DBMS...
 //Get the connection & PreparedStatement instance
 DBConnection dbc = null;
@@ -1104,6 +1100,10 @@ else{
 	dbc = provider.getConnection();
 }
 		
+// Set before the statement runs so that assureStorage, reached through the primary-key getters
+// while the insert is in progress, returns at once instead of starting a second insert. Both catch
+// blocks reset it if the insert fails.
+this.stored = true;
 		try {
 			java.sql.PreparedStatement prep = dbc.getPreparedStatement("nl.quarara.fac.db.MainAccountScheme.insert");
 			if (prep == null){ 

@@ -1261,14 +1261,13 @@ public class TotalEstimationTransaction_Impl implements TotalEstimationTransacti
 	    ConnectionProvider provider = getConnectionProvider();
 	    DBMapping mapping = provider.getDBMapping();
 	
-	    stored = true;
-	
 	    DBConnection dbc;
 	    if (provider instanceof AtomicDBTransaction)
 	        dbc = ((AtomicDBTransaction)provider).getConnectionForUpdate(this);
 	    else
 	        dbc = provider.getConnection();
 	
+	    stored = true;
 	    try
 	    {
 	        PreparedStatement prep = dbc.getPreparedStatement("nl.quarara.fac.db.TotalEstimationTransaction.insert");

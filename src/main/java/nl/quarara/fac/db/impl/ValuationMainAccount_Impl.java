@@ -930,16 +930,16 @@ mainAccountId9 ="";
   private void insert() throws Exception {
     ConnectionProvider  provider = getConnectionProvider();
     DBMapping mapping = provider.getDBMapping();
-    // stored is set before the insert runs so that the getters called while preparing the
-    // statement do not trigger assureStorage and a second insert; both catch blocks reset it to
-    // false if the insert fails.
-    stored = true;
     DBConnection dbc = null;
     if (provider instanceof AtomicDBTransaction) {
       dbc = ((AtomicDBTransaction) provider).getConnectionForUpdate(this);
     } else {
       dbc = provider.getConnection();
     }
+    // stored is set before the insert runs so that the getters called while preparing the
+    // statement do not trigger assureStorage and a second insert; both catch blocks reset it to
+    // false if the insert fails.
+    stored = true;
     try {
       PreparedStatement prep = null;
       prep = dbc.getPreparedStatement("nl.quarara.fac.db.ValuationMainAccount.insert");
