@@ -3,9 +3,12 @@ package nl.quarara.fac;
 import static nl.quarara.fac.UserMenu.*;
 import static org.junit.Assert.*;
 
+import java.util.Date;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import nl.quarara.fac.admin.AssetData;
 import nl.quarara.fac.boadapters.AssetBO;
 import nl.quarara.fac.db.Asset;
 
@@ -48,5 +51,19 @@ public class AssetTest {
 		go(f.web, "Button.Report", "row#0");
 		assertEquals("", go(f.web, "Button.OK"));
 		assertTrue(f.report("Asset;", "pdf").length > 0);
+	}
+
+	/** Deleting a parent asset clears the parent of its sub asset, which keeps its company. */
+	@Test
+	public void deletingAParentAssetClearsItsSubAssetsParent() throws Exception {
+		// a library of its own: the keys of a table are made only when the table is made
+		FacFixture g = FacFixture.behindLicenceCheck("ASSETDL", false, false);
+		AssetData.assetType(g.dbData, FacFixture.COMPANY);
+		Asset parent = (Asset) AssetBO.create(g.dbData, FacFixture.COMPANY, "P1", "Parent", 0, "", "T1", "", true, false, false, false, false, false, false,
+				new Date(), 1, FacFixture.YEAR, 0, 0, "", "", "", "", "", "", 0, "", null, "")[0];
+		Asset sub = (Asset) AssetBO.create(g.dbData, FacFixture.COMPANY, "S1", "Sub", 0, "", "T1", parent.getId(), false, true, false, false, false, false, false,
+				new Date(), 1, FacFixture.YEAR, 0, 0, "", "", "", "", "", "", 0, "", null, "")[0];
+		assertNull(AssetBO.delete(parent));
+		assertEquals(FacFixture.COMPANY + " null", FacFixture.value("SELECT companyid || ' ' || coalesce(parentid, 'null') FROM assetdl.asset WHERE id = '" + sub.getId() + "'"));
 	}
 }

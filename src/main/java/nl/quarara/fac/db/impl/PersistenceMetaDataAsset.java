@@ -531,25 +531,24 @@ public class PersistenceMetaDataAsset implements ExtendedPersistenceMetaData
 				" CONSTRAINT " + cp.getPrefix() + "JSQL_FK_ASSET_ASSETTYPE FOREIGN KEY(" + getFieldName("TypeCompanyId", cp) + " , " + getFieldName("TypeId", cp) + ") REFERENCES " + cp.getPrefix()
 						+ PersistenceMetaDataAssetType.getInstance().getTableName(cp) + " (" + PersistenceMetaDataAssetType.getInstance().getFieldName("CompanyId", cp) + " , "
 						+ PersistenceMetaDataAssetType.getInstance().getFieldName("Id", cp) + ")" + " ON DELETE RESTRICT ");
-		// Self-reference on the full primary key. SET NULL relies on ParentCora and ParentId being
-		// nullable. CompanyId is NOT NULL, so for this clause to apply the database must allow
-		// nulling only part of the key, depending on its rules.
+		// Self-reference on the full primary key. SET NULL names only the nullable ParentCora and
+		// ParentId (OriginCora and OriginId below), so CompanyId, which is NOT NULL, is kept.
 		constraints.put(
 				"JSQL_FK_ASSET_PARENT",
 				" CONSTRAINT " + cp.getPrefix() + "JSQL_FK_ASSET_PARENT FOREIGN KEY(" + getFieldName("CompanyId", cp) + " , " + getFieldName("ParentCora", cp) + " , " + getFieldName("ParentId", cp) + ") REFERENCES " + cp.getPrefix()
 						+ PersistenceMetaDataAsset.getInstance().getTableName(cp) + " (" + PersistenceMetaDataAsset.getInstance().getFieldName("CompanyId", cp) + " , " + PersistenceMetaDataAsset.getInstance().getFieldName("Cora", cp)
-						+ " , " + PersistenceMetaDataAsset.getInstance().getFieldName("Id", cp) + ")" + (cp.getDBMapping().cascadeDeletionSupport() ? " ON DELETE SET NULL " : ""));
+						+ " , " + PersistenceMetaDataAsset.getInstance().getFieldName("Id", cp) + ")" + (cp.getDBMapping().cascadeDeletionSupport() ? " ON DELETE SET NULL (" + getFieldName("ParentCora", cp) + " , " + getFieldName("ParentId", cp) + ") " : ""));
 		constraints.put(
 				"JSQL_FK_ASSET_ORIGINATING",
 				" CONSTRAINT " + cp.getPrefix() + "JSQL_FK_ASSET_ORIGINATING FOREIGN KEY(" + getFieldName("CompanyId", cp) + " , " + getFieldName("OriginCora", cp) + " , " + getFieldName("OriginId", cp) + ") REFERENCES " + cp.getPrefix()
 						+ PersistenceMetaDataAsset.getInstance().getTableName(cp) + " (" + PersistenceMetaDataAsset.getInstance().getFieldName("CompanyId", cp) + " , " + PersistenceMetaDataAsset.getInstance().getFieldName("Cora", cp)
-						+ " , " + PersistenceMetaDataAsset.getInstance().getFieldName("Id", cp) + ")" + (cp.getDBMapping().cascadeDeletionSupport() ? " ON DELETE SET NULL " : ""));
+						+ " , " + PersistenceMetaDataAsset.getInstance().getFieldName("Id", cp) + ")" + (cp.getDBMapping().cascadeDeletionSupport() ? " ON DELETE SET NULL (" + getFieldName("OriginCora", cp) + " , " + getFieldName("OriginId", cp) + ") " : ""));
 		// This key includes CompanyId, so a transaction in another company cannot be linked.
 		constraints.put(
 				"JSQL_FK_AS_INCMNGFN_1561309930",
 				" CONSTRAINT " + cp.getPrefix() + "JSQL_FK_AS_INCMNGFN_1561309930 FOREIGN KEY(" + getFieldName("CompanyId", cp) + " , " + getFieldName("IncomingFinancialTransactionId", cp) + ") REFERENCES " + cp.getPrefix()
 						+ PersistenceMetaDataIncomingFinancialTransaction.getInstance().getTableName(cp) + " (" + PersistenceMetaDataIncomingFinancialTransaction.getInstance().getFieldName("CompanyId", cp) + " , "
-						+ PersistenceMetaDataIncomingFinancialTransaction.getInstance().getFieldName("Id", cp) + ")" + (cp.getDBMapping().cascadeDeletionSupport() ? " ON DELETE SET NULL " : ""));
+						+ PersistenceMetaDataIncomingFinancialTransaction.getInstance().getFieldName("Id", cp) + ")" + (cp.getDBMapping().cascadeDeletionSupport() ? " ON DELETE SET NULL (" + getFieldName("IncomingFinancialTransactionId", cp) + ") " : ""));
 		return constraints;
 	}
 
