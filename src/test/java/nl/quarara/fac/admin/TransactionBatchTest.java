@@ -43,6 +43,13 @@ public class TransactionBatchTest {
 		assertEquals(batch.getBatchId() + 1, company.getCurrentBatchId().intValue());
 	}
 
+	/** A transaction without asset shows an empty asset description. */
+	@Test
+	public void aTransactionWithoutAssetHasAnEmptyAssetDescription() throws Exception {
+		BatchData.currentBatch(f, 1801);
+		assertEquals("", ((Transaction) TransactionBO.get(f.dbData, FacFixture.COMPANY, 1801, 1)[0]).getAssetDescription());
+	}
+
 	@Test
 	public void reportOfABatchIsWrittenAsPdf() throws Exception {
 		TransactionBatch batch = BatchData.currentBatch(f, 1701);

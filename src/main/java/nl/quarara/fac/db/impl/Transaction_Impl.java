@@ -2691,7 +2691,7 @@ public String getDocumentAndSequenceNumber() throws Exception {
 
 public String getAssetDescription() throws Exception {
     Asset asset = getAsset(); 
-    return asset.getDescription();
+    return asset == null ? "" : asset.getDescription();
 }
 
 /**
