@@ -120,6 +120,7 @@ public class CurrentCapitalizationAdapter extends FACProcessAwareAdapter
 			env.getShortName5(),	"Label.ParentAsset",	"Label.Memo"
 		};
 
+		company = (Company) CompanyBO.get(dbData, companyId)[0];
         @SuppressWarnings("deprecation")
 		Transformer[] transformers =
 	    {	null,	null,	null, null, null, null, null, null,
@@ -128,7 +129,6 @@ public class CurrentCapitalizationAdapter extends FACProcessAwareAdapter
 	    };
 	    this.transformers = transformers;
 
-		company = (Company) CompanyBO.get(dbData, companyId)[0];
 		if ( company.getUseValuationMainAccount() )
 		{	genericGovernmentBP = new GenericGovernmentBP(company);
 		}

@@ -10,6 +10,8 @@ import org.junit.Test;
 
 import nl.quarara.esp.uiobjects.ComboBox;
 import nl.quarara.esp.uiobjects.DecimalField;
+import nl.quarara.esp.uiobjects.Image;
+import nl.quarara.esp.uiobjects.UIObject;
 import nl.quarara.fac.AssetStateEnum;
 import nl.quarara.fac.FacFixture;
 import nl.quarara.fac.admin.AssetData;
@@ -173,5 +175,36 @@ public class MaintenanceJobsTest {
 		capitalization("C53C", 12, 36);
 		assertEquals("remainingLife_must_be_less_than_depreciatableLife", message());
 		assertNull(asset("C53C"));
+	}
+
+	/** With alphanumeric asset ids the list of current capitalizations names the parent of one in its parent column. */
+	@Test
+	public void currentCapitalizationListNamesItsParent() throws Exception {
+		f.company.setAssetIdType("A");
+		try {
+			// the screens read the id type when they open
+			go(f.web, "MenuItem.CurrentCapitalization");
+			go(f.web, "Button.Exit");
+			go(f.web, "MenuItem.ParentAsset");
+			go(f.web, "Button.Exit");
+			go(f.web, "MenuItem.ParentAsset");
+			go(f.web, "Button.Create");
+			assertEquals("", go(f.web, "Button.Next", "Label.Id=P55", "Label.Description=Parent 55", "AssetTypeReferenceField#0=T1"));
+			assertEquals("", go(f.web, "Button.Complete"));
+			go(f.web, "MenuItem.CurrentCapitalization");
+			go(f.web, "Button.Create");
+			go(f.web, "Button.Next", "Field#0=C55", "Field#1=Capitalization C55", "ParentReferenceField#0=P55", "AssetTypeReferenceField#0=T1",
+					"NumberField#0=2025", "NumberField#1=1", "FACDecimalField#0=1200");
+			go(f.web, "Button.Next");
+			assertEquals("", go(f.web, "Button.Complete", "FACDecimalField#1=300", "NumberField#0=48", "NumberField#2=36"));
+			go(f.web, "Button.Refresh");
+			UIObject parent = (UIObject) f.web.row("C55").getUIObjects(Image.class, true).get(0);
+			assertEquals("Parent asset: P55 Parent 55", parent.getLabel());
+			go(f.web, "Button.Delete", "row#" + f.web.table().getRows().indexOf(f.web.row("C55")));
+			assertEquals("", go(f.web, "Button.OK"));
+		} finally {
+			f.company.setAssetIdType("N");
+			go(f.web, "Button.Exit");
+		}
 	}
 }
