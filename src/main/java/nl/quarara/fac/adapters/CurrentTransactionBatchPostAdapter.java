@@ -159,8 +159,8 @@ public class CurrentTransactionBatchPostAdapter extends FACProcessAwareAdapter {
 			voucherDate.setReadonly(true);
 		}
 
-		// The batch state is set to 1 only on this in-memory object; the book job receives just
-		// the batch id.
+		// Each setter stores the batch at once, so the book job, which receives just the batch id,
+		// reads the end period, voucher and state 1 from the stored batch.
 		transactionBatch.setState(1);
 
 		getProcess().setAttribute("preprocessor", PREPROCESSOR);
