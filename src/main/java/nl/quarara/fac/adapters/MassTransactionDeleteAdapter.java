@@ -5,6 +5,7 @@ import nl.quarara.esp.dataobject.DataObject;
 import nl.quarara.esp.uiobjects.Action;
 import nl.quarara.esp.uiobjects.FieldGroup;
 import nl.quarara.esp.uiobjects.Message;
+import nl.quarara.esp.uiobjects.Panel;
 import nl.quarara.esp.uiobjects.RedirectAction;
 import nl.quarara.esp.uiobjects.Window;
 import nl.quarara.fac.bp.MassTransactionBP;
@@ -56,7 +57,8 @@ public class MassTransactionDeleteAdapter extends FACProcessAwareAdapter {
     getProcess().setAttribute("jobName", JOBNAME);
     // The header and the info action are handed to SubmitAdapter, which shows the confirmation
     // page.
-    getProcess().setAttribute("header", MassTransactionPanel.getHeaderPanel(transactionBatch));
+    Panel header = MassTransactionPanel.getHeaderPanel(transactionBatch);
+    getProcess().setAttribute("header", header);
     
     Action action = new Action("Button.Info").setAdapter(getProcessAdapterPageName(PAGE)).setMethod("showInfo");
     int procType = transactionBatch.getMassTransactionProcessType();
@@ -64,7 +66,7 @@ public class MassTransactionDeleteAdapter extends FACProcessAwareAdapter {
     if (procType == 4 || procType == 5 || procType == 6) {
     	action.setEnabled(false);
     }
-    MassTransactionPanel.addExtraInfoAction(action);
+    MassTransactionPanel.addExtraInfoAction(header, action);
 
     dataObject.addUIObject(new RedirectAction(getProcessAdapterPageName(SubmitAdapter.PAGE), "show", getProcess().getProcessId()));
     return dataObject;

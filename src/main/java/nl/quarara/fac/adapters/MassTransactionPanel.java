@@ -24,7 +24,7 @@ import nl.quarara.fac.db.TransactionBatch;
 
 /**
  * Base for mass transaction panels; subclasses supply their submit parameters and validation. The
- * header helpers are static and share one float bar and grid.
+ * header helpers are static and add to the float bar and grid of the header they are given.
  */
 public abstract class MassTransactionPanel extends Panel
 {
@@ -35,12 +35,6 @@ public abstract class MassTransactionPanel extends Panel
 	protected LoginHelper loginHelper;
 	protected String bookYearMin;
 	protected String bookYearMax;
-	/**
-	 * Static, so every panel and user in the JVM shares the last header built; getHeaderPanel must
-	 * run before addExtraInfoAction or addGridComponent, or these are null.
-	 */
-	private static FloatBar fb;
-	private static ESPGridLayout grid;
 
 	public MassTransactionPanel(Company company, LoginHelper loginHelper, String bookYearMin, String bookYearMax)
 			throws Exception
@@ -60,21 +54,21 @@ public abstract class MassTransactionPanel extends Panel
 	}
 
 	/**
-	 * Builds a read-only header showing the batch code, id with process type, and state. It
-	 * replaces the shared grid and float bar, so later static calls attach to this header.
+	 * Builds a read-only header showing the batch code, id with process type, and state. Its grid
+	 * and float bar take what addGridComponent and addExtraInfoAction add to this header.
 	 */
 	public static Panel getHeaderPanel(TransactionBatch transactionBatch) throws Exception
 	{
 		Panel panel = new HeaderPanel();
 		FieldGroup fg = new FieldGroup();
 		fg.forceBorder(false);
-		grid = new ESPGridLayout();
+		ESPGridLayout grid = new ESPGridLayout();
 		// Column widths 146 and 50; 0 leaves the third column unsized.
 		grid.setColumnWidths(new short[] { 146, 50, 0 });
 		fg.add(grid);
 		grid.add(new Label(TransactionBatchCodeEnum.getValue(transactionBatch
 				.getBatchCode())), 0, 0, 1, 1, "0", "17");
-		fb = new FloatBar();
+		FloatBar fb = new FloatBar();
 		grid.add(fb, 0, 1, 1, 1, "0", "17");
 		ReferenceField reffld = new ReferenceField("", "text", "",
 				transactionBatch.getBatchId() + "", 10);
@@ -93,8 +87,9 @@ public abstract class MassTransactionPanel extends Panel
 		return panel;
 	}
 
-	public static void addExtraInfoAction(Action action)
+	public static void addExtraInfoAction(Panel header, Action action)
 	{
+		FloatBar fb = (FloatBar) header.getFirstUIObject(FloatBar.class, null, true);
 		// Removing by name first keeps a repeated call from adding the same action twice.
 		fb.removeAction(action.getName());
 		fb.addAction(action);
@@ -124,9 +119,9 @@ public abstract class MassTransactionPanel extends Panel
 		return fg;
 	}
 
-	public static void addGridComponent(UIObject o, int r, int c)
+	public static void addGridComponent(Panel header, UIObject o, int r, int c)
 	{
-		grid.add(o, r, c, 1, 1, "0", "17");
+		((ESPGridLayout) header.getFirstUIObject(ESPGridLayout.class, null, true)).add(o, r, c, 1, 1, "0", "17");
 	}
 
 	public abstract List addSubmitParms(List parms) throws Exception;

@@ -98,7 +98,7 @@ public class MassTransactionPostAdapter extends FACProcessAwareAdapter
 		{
 			action.setEnabled(false);
 		}
-		MassTransactionPanel.addExtraInfoAction(action);
+		MassTransactionPanel.addExtraInfoAction(headerPanel, action);
 		// Process type 3 skips the voucher prompt and posts directly.
 		if (transactionBatch
 				.getMassTransactionProcessType() != 3)
@@ -120,22 +120,22 @@ public class MassTransactionPostAdapter extends FACProcessAwareAdapter
 
 	public DataObject showWithAdditionalAttributes(DataObject dataObject) throws Exception
 	{
-		// The grid rows 2 and 3 added below belong to the shared header grid built in show, so
+		// The grid rows 2 and 3 added below belong to the grid of the header built in show, so
 		// this relies on show having just run.
 		clearScreen(true, false, true);
-		MassTransactionPanel.addGridComponent(new Label("Label.VoucherDate"), 2, 0);
+		MassTransactionPanel.addGridComponent(headerPanel, new Label("Label.VoucherDate"), 2, 0);
 		voucherDate = new DateSelectionField("");
 		// Defaults the voucher date to today.
 		voucherDate.setValue(Calendar.getInstance().getTime());
 		voucherDate.setMandatory(true);
-		MassTransactionPanel.addGridComponent(new Label("Label.VoucherId"), 3, 0);
+		MassTransactionPanel.addGridComponent(headerPanel, new Label("Label.VoucherId"), 3, 0);
 		voucherNumber = new Field("", "number");
 		voucherNumber.setLength(6);
 		// Length and max length 6 cap the voucher number at six digits.
 		voucherNumber.setMaxLength(6);
 		voucherNumber.setMandatory(true);
-		MassTransactionPanel.addGridComponent(voucherDate, 2, 2);
-		MassTransactionPanel.addGridComponent(voucherNumber, 3, 2);
+		MassTransactionPanel.addGridComponent(headerPanel, voucherDate, 2, 2);
+		MassTransactionPanel.addGridComponent(headerPanel, voucherNumber, 3, 2);
 		FloatBar floatBar = new FloatBar();
 		Action submit = new Action("Button.OK").setAdapter(getProcessAdapterPageName(PAGE))
 				.setMethod(

@@ -513,7 +513,7 @@ public class MassTransactionUpdateAdapter extends FACProcessAwareAdapter
 		// For process types 4, 5 and 6 the extra info button is shown but disabled.
 		if (procType == 4 || procType == 5 || procType == 6)  
 			action.setEnabled(false);
-		MassTransactionPanel.addExtraInfoAction(action);
+		MassTransactionPanel.addExtraInfoAction(headerPanel, action);
 			
 		// show ends in refresh, so table is cleared and the tabs are built from the layout arrays
 		// just chosen.

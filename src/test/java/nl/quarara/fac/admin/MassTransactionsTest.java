@@ -11,13 +11,16 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import nl.quarara.esp.uiobjects.Action;
 import nl.quarara.esp.uiobjects.ComboBox;
 import nl.quarara.esp.uiobjects.NumberField;
+import nl.quarara.esp.uiobjects.Panel;
 import nl.quarara.fac.AssetStateEnum;
 import nl.quarara.fac.FacFixture;
 import nl.quarara.fac.FacWeb;
 import nl.quarara.fac.adapters.AssetTypeReferenceField;
 import nl.quarara.fac.adapters.MassCorrectionPanel;
+import nl.quarara.fac.adapters.MassTransactionPanel;
 import nl.quarara.fac.adapters.MassWriteOffPanel;
 import nl.quarara.fac.boadapters.AssetBO;
 import nl.quarara.fac.db.Asset;
@@ -94,6 +97,17 @@ public class MassTransactionsTest {
 		web.clickRow("101", "Button.Delete");
 		web.click(web.action("Button.OK"));
 		assertEquals("[000100]", assets().toString());
+	}
+
+	/** The info action goes to the header it is added to, also when another session built a header in between. */
+	@Test
+	public void infoActionStaysOnItsHeader() throws Exception {
+		propose(60);
+		Panel first = MassTransactionPanel.getHeaderPanel(batch());
+		Panel second = MassTransactionPanel.getHeaderPanel(batch());
+		MassTransactionPanel.addExtraInfoAction(first, new Action("Button.Info"));
+		assertEquals(1, first.getUIObjects(Action.class, true).size());
+		assertEquals(0, second.getUIObjects(Action.class, true).size());
 	}
 
 	@Test
