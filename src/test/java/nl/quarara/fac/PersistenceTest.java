@@ -12,9 +12,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import nl.quarara.fac.boadapters.AnalysisCodeBO;
+import nl.quarara.fac.boadapters.AnalysisGroupBO;
 import nl.quarara.fac.boadapters.BOAdapter;
 import nl.quarara.fac.boadapters.CompanyBO;
 import nl.quarara.fac.boadapters.EnvironmentBO;
+import nl.quarara.fac.db.AnalysisCode;
+import nl.quarara.fac.db.AnalysisGroup;
 import nl.quarara.fac.db.Company;
 import nl.quarara.fac.db.Environment;
 import nl.quarara.jsql.DBData;
@@ -98,6 +102,18 @@ public class PersistenceTest {
 		assertNull(DBPersistenceManager.getCurrentTransaction());
 		assertEquals("Beta 2", p1.getDescription());
 		assertEquals("Beta 2", ((Company) CompanyBO.get(data, "P1")[0]).getDescription());
+
+		// in the cache of one transaction, company "P1" with group 2 and company "P" with group 12 (and their
+		// codes "3X") are different rows although their key parts run together alike
+		assertNull(createCompany(data, "P", "Delta")[1]);
+		BOAdapter.beginTransaction();
+		AnalysisGroup two = (AnalysisGroup) AnalysisGroupBO.create(data, "P1", 2, 0, "Two", "2", "A", 5, 0, false, 0)[0];
+		AnalysisGroup twelve = (AnalysisGroup) AnalysisGroupBO.create(data, "P", 12, 0, "Twelve", "12", "A", 5, 0, false, 0)[0];
+		assertNull(AnalysisCodeBO.create(data, two, "3X", "Code of two")[1]);
+		assertNull(AnalysisCodeBO.create(data, twelve, "3X", "Code of twelve")[1]);
+		assertEquals("Twelve", ((AnalysisGroup) AnalysisGroupBO.get(data, "P", 12)[0]).getName());
+		assertEquals("Code of twelve", ((AnalysisCode) AnalysisCodeBO.get(data, twelve, "3X")[0]).getDescription());
+		BOAdapter.commitTransaction();
 
 		// delete
 		assertNull(CompanyBO.delete((Company) CompanyBO.get(data, "P2")[0]));

@@ -230,15 +230,15 @@ public class AnalysisCodeManager_Impl extends BusinessObjectManager implements A
       return null;
     }
 
-    // The cache key is the fixed prefix, then the database id, then company, sequence number and
-    // code glued together with no separator, so company "A1" with seqNr 2 and company "A" with
-    // seqNr 12 give the same key text. getBusinessObject builds the same key from the row, and the
-    // two must stay identical.
+    // The cache key is the fixed prefix, then the database id, company, sequence number and code
+    // separated by a NUL character, which no key column can hold, so company "A1" with seqNr 2 and
+    // company "A" with seqNr 12 give different keys. getBusinessObject builds the same key from the
+    // row, and the two must stay identical.
     Object o = cache.get(new StringBuilder(
     "1109723631_").append(dbd.getDBId())
-    .append(pk.getCompanyId())
-    .append(pk.getSeqNr())
-    .append(pk.getCode()).toString());
+    .append("\0").append(pk.getCompanyId())
+    .append("\0").append(pk.getSeqNr())
+    .append("\0").append(pk.getCode()).toString());
     return (AnalysisCode)o;
   }
 
@@ -453,9 +453,9 @@ public class AnalysisCodeManager_Impl extends BusinessObjectManager implements A
       // cached objects and a second instance of the same record would be cached.
       Object o = cache.get(new StringBuilder(
       "1109723631_").append(dbd.getDBId())
-      .append(rs.getObject(pmd.getFieldName("CompanyId", provider)))
-      .append(rs.getObject(pmd.getFieldName("SeqNr", provider)))
-      .append(rs.getObject(pmd.getFieldName("Code", provider))).toString());
+      .append("\0").append(rs.getObject(pmd.getFieldName("CompanyId", provider)))
+      .append("\0").append(rs.getObject(pmd.getFieldName("SeqNr", provider)))
+      .append("\0").append(rs.getObject(pmd.getFieldName("Code", provider))).toString());
       if (o != null) {
         return o;
       }

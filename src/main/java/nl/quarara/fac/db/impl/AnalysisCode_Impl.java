@@ -629,13 +629,13 @@ public class AnalysisCode_Impl implements AnalysisCode,
 	{
 		// The hash is computed once and kept. Changing key fields afterwards does not change it,
 		// so do not change them while the object sits in a hashed collection. For dbId 3,
-		// companyId "A", seqNr 7 and code "X", the hash is taken from "1109723631_3A7X". A string
-		// whose hash is 0 is recomputed on every call.
+		// companyId "A", seqNr 7 and code "X", the hash is taken from "1109723631_3", "A", "7" and
+		// "X" joined by NUL characters. A string whose hash is 0 is recomputed on every call.
 		if (hashCode == 0)
 		{
 			try
 			{
-				hashCode = new String("1109723631_" + dbd.getDBId() + companyId + seqNr + code).hashCode();
+				hashCode = new String("1109723631_" + dbd.getDBId() + "\0" + companyId + "\0" + seqNr + "\0" + code).hashCode();
 			}
 			catch (Exception e)
 			{

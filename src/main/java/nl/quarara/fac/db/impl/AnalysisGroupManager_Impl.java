@@ -292,12 +292,12 @@ public class AnalysisGroupManager_Impl
     if (null == cache) {
       return null;
     } else {
-      // Cache key is the fixed prefix, the DBData id, the company id and the sequence number run
-      // together with no separator. Example: DB id "A", company "C1", seqNr 23 gives
-      // "45488829_AC123". getBusinessObject builds the same key from the row, so both must change
-      // together.
+      // Cache key is the fixed prefix, the DBData id, the company id and the sequence number
+      // separated by a NUL character, which no key column can hold, so company "C1" with seqNr 23
+      // and company "C" with seqNr 123 give different keys. getBusinessObject builds the same key
+      // from the row, so both must change together.
       Object o = cache.get(new String(
-            (new StringBuilder("45488829_")).append(dbd.getDBId()).append(key.getCompanyId()).append(key.getSeqNr()).toString()));
+            (new StringBuilder("45488829_")).append(dbd.getDBId()).append("\0").append(key.getCompanyId()).append("\0").append(key.getSeqNr()).toString()));
       return (nl.quarara.fac.db.AnalysisGroup)o;
     }
   }
@@ -584,8 +584,8 @@ public class AnalysisGroupManager_Impl
       // and a second object for the same key is created and cached.
       Object o = cache.get(new String(
           (new StringBuilder("45488829_")).append(dbd.getDBId())
-          .append(rs.getObject(pmd.getFieldName("CompanyId", provider))) 
-          .append(rs.getObject(pmd.getFieldName("SeqNr", provider))) 
+          .append("\0").append(rs.getObject(pmd.getFieldName("CompanyId", provider))) 
+          .append("\0").append(rs.getObject(pmd.getFieldName("SeqNr", provider))) 
           .toString()));
       if(o != null)
       {

@@ -2489,11 +2489,12 @@ currentDBImage.startValue = this.startValue;
 	public int hashCode() {
 		// The hash is computed once from the database id, companyId and seqNr, and then cached.
 		// Changing the key fields afterwards does not change it. For example, a database id of 3,
-		// companyId "A" and seqNr 7 hash the string "45488829_3A7". A computed value of 0 is
-		// indistinguishable from "not yet computed" and is recomputed on each call.
+		// companyId "A" and seqNr 7 hash "45488829_3", "A" and "7" joined by NUL characters. A
+		// computed value of 0 is indistinguishable from "not yet computed" and is recomputed on each
+		// call.
 		if (hashCode == 0) {
 			try {
-				hashCode = (new String(new StringBuilder().append("45488829_").append(dbd.getDBId()).append(companyId).append(seqNr) )).hashCode();
+				hashCode = (new String(new StringBuilder().append("45488829_").append(dbd.getDBId()).append("\0").append(companyId).append("\0").append(seqNr) )).hashCode();
 			} catch (Exception e) {
 				throw new RuntimeException(e.getMessage());
 			}

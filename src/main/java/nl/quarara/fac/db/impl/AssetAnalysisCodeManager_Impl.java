@@ -267,12 +267,13 @@ public class AssetAnalysisCodeManager_Impl extends BusinessObjectManager
                 Cache cache = DBPersistenceManager.getCache();
                 if (cache == null)
                 return(null);
-                // The cache key is the fixed prefix, the database id and the four key parts joined
-                // with no separator, e.g. database id "A", company "001", cora "C", asset "X9",
-                // seq 3 gives "1396199091_A001CX93". getBusinessObject builds the same key from
-                // the row, so both must change together.
+                // The cache key is the fixed prefix, the database id and the four key parts, each
+                // after a NUL character, which no key column can hold, e.g. database id "A",
+                // company "001", cora "C", asset "X9", seq 3 gives "1396199091_A", "001", "C",
+                // "X9" and "3" joined by NUL characters. getBusinessObject builds the same key
+                // from the row, so both must change together.
                 Object o = cache .get(new String(new StringBuilder("1396199091_").append(dbd.getDBId())
-                .append(key.getCompanyId()).append(key.getCora()).append(key.getAssetId()).append(key.getSeqNr())
+                .append("\0").append(key.getCompanyId()).append("\0").append(key.getCora()).append("\0").append(key.getAssetId()).append("\0").append(key.getSeqNr())
                 .toString()));
                 return((AssetAnalysisCode)o);
       }
@@ -463,10 +464,10 @@ public class AssetAnalysisCodeManager_Impl extends BusinessObjectManager
 		// order; a mismatch would create a second object for the same row instead of reusing the
 		// cached one.
 		Object o = cache.get(new String(new StringBuilder("1396199091_").append(dbd.getDBId())
-                .append(rs.getObject(pmd.getFieldName("CompanyId",provider)))
-		.append(rs.getObject(pmd.getFieldName("Cora",provider)))
-                .append(rs.getObject(pmd.getFieldName("AssetId",provider)))
-                .append(rs.getObject(pmd.getFieldName("SeqNr",provider))).toString()));
+                .append("\0").append(rs.getObject(pmd.getFieldName("CompanyId",provider)))
+		.append("\0").append(rs.getObject(pmd.getFieldName("Cora",provider)))
+                .append("\0").append(rs.getObject(pmd.getFieldName("AssetId",provider)))
+                .append("\0").append(rs.getObject(pmd.getFieldName("SeqNr",provider))).toString()));
 		if (o != null)
 		return o;
             }

@@ -675,7 +675,7 @@ public class AssetAnalysisCode_Impl implements AssetAnalysisCode, BusinessObject
 	            // the database id with the four key fields, so changing a key field afterwards
 	            // does not change the hash. If the string happens to hash to 0, it is recomputed
 	            // on every call.
-	            hashCode = ("1396199091_" + getDBId() + companyId + cora + assetId + seqNr).hashCode();
+	            hashCode = ("1396199091_" + getDBId() + "\0" + companyId + "\0" + cora + "\0" + assetId + "\0" + seqNr).hashCode();
 	        } catch (Exception e) {
 	            throw new RuntimeException(e.getMessage());
 	        }

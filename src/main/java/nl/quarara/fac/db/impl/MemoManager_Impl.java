@@ -239,17 +239,17 @@ public class MemoManager_Impl extends BusinessObjectManager implements MemoManag
 	{
 		Cache cache=DBPersistenceManager.getCache();
 		if(cache==null)return null;
-		// Cache key is the fixed prefix, "_", the database id, then the four key parts joined with
-		// no separator. Example: prefix, "_", db id 3, company "001", cora "C", asset "A7", number
-		// 12 gives "385023552_3001CA712". Parts that run together can therefore give the same key
-		// for different rows, and the format must match the one built in getBusinessObject.
+		// Cache key is the fixed prefix, "_", the database id, then the four key parts, each after
+		// a NUL character, which no key column can hold, so parts of different lengths cannot run
+		// together into another row's key. The format must match the one built in
+		// getBusinessObject.
 		Object o=cache.get(
 			new String(
 			"385023552"+"_"+dbd.getDBId()+
-			key.getCompanyId()+
-			key.getCora()+
-			key.getAssetId()+
-			key.getTransactionNumber()
+			"\0"+key.getCompanyId()+
+			"\0"+key.getCora()+
+			"\0"+key.getAssetId()+
+			"\0"+key.getTransactionNumber()
 			)
 			);
 		return (Memo)o;
@@ -426,10 +426,10 @@ public class MemoManager_Impl extends BusinessObjectManager implements MemoManag
 			inst=cache.get(
 			new String(
 			"385023552"+"_"+dbd.getDBId()+
-			rs.getObject(pmd.getFieldName("CompanyId",provider))+
-			rs.getObject(pmd.getFieldName("Cora",provider))+
-			rs.getObject(pmd.getFieldName("AssetId",provider))+
-            rs.getObject(pmd.getFieldName("TransactionNumber",provider))
+			"\0"+rs.getObject(pmd.getFieldName("CompanyId",provider))+
+			"\0"+rs.getObject(pmd.getFieldName("Cora",provider))+
+			"\0"+rs.getObject(pmd.getFieldName("AssetId",provider))+
+            "\0"+rs.getObject(pmd.getFieldName("TransactionNumber",provider))
 			));
 			if(inst!=null)return inst; // already cached
 		}

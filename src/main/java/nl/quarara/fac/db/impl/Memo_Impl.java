@@ -337,7 +337,7 @@ public class Memo_Impl implements Memo, BusinessObject_Impl, DBTransactionListen
 				// The hash is computed once and kept; changing a key field afterwards leaves the
 				// old hash, so an object must not be re-keyed while it sits in a hash-based
 				// collection. Fields are read directly so no storage is triggered here.
-				hashCode = (new String("385023552_" + dbd.getDBId() + companyId + cora + assetId + transactionNumber)).hashCode();
+				hashCode = (new String("385023552_" + dbd.getDBId() + "\0" + companyId + "\0" + cora + "\0" + assetId + "\0" + transactionNumber)).hashCode();
 			} catch(Exception e) {
 				throw new RuntimeException(e.getMessage());
 			}

@@ -229,12 +229,12 @@ public class MenuOptionManager_Impl extends BusinessObjectManager implements Men
     public MenuOption getCachedObjectByPrimaryKey(MenuOptionPK key) throws Exception {
         Cache cache = DBPersistenceManager.getCache();
         if (cache == null) return null;
-        // The cache key is "1950438202_" followed by the DB id and then both key parts with no
-        // separator. For example, DB id "A" with group "G1" and option "X" gives
-        // "1950438202_AG1X". getBusinessObject builds the same key from a row, and both must stay
-        // in step or cached objects will never be found.
-        Object o = cache.get(new String(new StringBuilder("1950438202_").append(dbd.getDBId()).append(
-	key.getUserGroupId()).append(key.getMenuOption()).toString())); 
+        // The cache key is "1950438202_" followed by the DB id and then both key parts, each after
+        // a NUL character, which no key column can hold, so group "G1" with option "X" and group
+        // "G" with option "1X" give different keys. getBusinessObject builds the same key from a
+        // row, and both must stay in step or cached objects will never be found.
+        Object o = cache.get(new String(new StringBuilder("1950438202_").append(dbd.getDBId()).append("\0").append(
+	key.getUserGroupId()).append("\0").append(key.getMenuOption()).toString())); 
         return (MenuOption)o;
     }
     public ConnectionProvider getConnectionProvider() throws Exception {
@@ -375,8 +375,8 @@ public class MenuOptionManager_Impl extends BusinessObjectManager implements Men
 			ConnectionProvider provider = getConnectionProvider();
 			// This must produce the same string as getCachedObjectByPrimaryKey. The key columns
 			// are read with getObject here, but as String values on the PK side.
-			Object o = cache.get(new String(new StringBuilder("1950438202_").append(dbd.getDBId()).append(
-			rs.getObject(pmd.getFieldName("UserGroupId", provider))).append(rs.getObject(pmd.getFieldName("MenuOption", provider))).toString())); 
+			Object o = cache.get(new String(new StringBuilder("1950438202_").append(dbd.getDBId()).append("\0").append(
+			rs.getObject(pmd.getFieldName("UserGroupId", provider))).append("\0").append(rs.getObject(pmd.getFieldName("MenuOption", provider))).toString())); 
 	      	if (o != null) return o;
       	}
       	// A new object is only built on a cache miss, and it is registered in the cache before it

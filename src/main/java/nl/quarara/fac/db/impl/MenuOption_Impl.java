@@ -323,7 +323,7 @@ public class MenuOption_Impl
         // it. Zero is treated as not yet computed.
         if( hashCode == 0 ) {
             try{
-                hashCode = new String( ("1950438202_" +dbd.getDBId()+ userGroupId+menuOption)).hashCode();
+                hashCode = new String( ("1950438202_" +dbd.getDBId()+ "\0" + userGroupId+ "\0" + menuOption)).hashCode();
             } catch( Exception e ) {
                 throw new RuntimeException(e.getMessage());
             }

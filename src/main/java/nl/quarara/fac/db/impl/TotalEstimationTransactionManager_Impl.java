@@ -282,10 +282,10 @@ public class TotalEstimationTransactionManager_Impl extends BusinessObjectManage
             return null;
         }
         // The cache key is the fixed prefix, an underscore, the DB id, then company id and
-        // internal number concatenated with no separator. For example, DB id "A", company "C1" and
-        // number 23 give "278766965_AC123", the same key as company "C12" and number 3.
+        // internal number, each after a NUL character, which no key column can hold, so company
+        // "C1" with number 23 and company "C12" with number 3 give different keys.
         // getBusinessObject builds its key the same way, so the two must stay in step.
-        return (TotalEstimationTransaction) cache.get(new String("278766965" + "_" + dbd.getDBId() + key.getCompanyId() + key.getInternalNumber()));
+        return (TotalEstimationTransaction) cache.get(new String("278766965" + "_" + dbd.getDBId() + "\0" + key.getCompanyId() + "\0" + key.getInternalNumber()));
     }
 
     public ConnectionProvider getConnectionProvider()
@@ -541,7 +541,7 @@ public class TotalEstimationTransactionManager_Impl extends BusinessObjectManage
             // Builds the same key as getCachedObjectByPrimaryKey from the raw column values, so a
             // cached instance is returned instead of a second object for the same row. If the
             // format here and there diverge, lookups miss and duplicates are cached.
-            Object o = cache.get(new String("278766965" + "_" + dbd.getDBId() + rs.getObject(pmd.getFieldName("CompanyId", provider)) + rs.getObject(pmd.getFieldName("InternalNumber", provider))));
+            Object o = cache.get(new String("278766965" + "_" + dbd.getDBId() + "\0" + rs.getObject(pmd.getFieldName("CompanyId", provider)) + "\0" + rs.getObject(pmd.getFieldName("InternalNumber", provider))));
 
             if (o != null) {
                 return o;

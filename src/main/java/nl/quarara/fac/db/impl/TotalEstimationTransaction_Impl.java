@@ -992,7 +992,7 @@ public class TotalEstimationTransaction_Impl implements TotalEstimationTransacti
 	    {
 	        try
 	        {
-	            hashCode = new String("278766965_" + String.valueOf(dbd.getDBId()) + String.valueOf(companyId) + String.valueOf(internalNumber)).hashCode();
+	            hashCode = new String("278766965_" + String.valueOf(dbd.getDBId()) + "\0" + String.valueOf(companyId) + "\0" + String.valueOf(internalNumber)).hashCode();
 	        }
 	        catch (Exception e)
 	        {

@@ -290,14 +290,15 @@ public class TransactionBatchManager_Impl extends BusinessObjectManager implemen
             return null;
         }
 
-        // The key is the fixed prefix, the DBData id, the company id and the batch id joined with
-        // no separator. getBusinessObject builds the same key from result-set columns, so both
-        // must change together or cached objects will never be found. Example: db id "1", company
-        // "AB", batch 12 gives the prefix followed by "1AB12".
+        // The key is the fixed prefix, the DBData id, the company id and the batch id, each key
+        // part after a NUL character, which no key column can hold. getBusinessObject builds the
+        // same key from result-set columns, so both must change together or cached objects will
+        // never be found. Example: db id "1", company "AB", batch 12 gives the prefix followed by
+        // "1", "AB" and "12" joined by NUL characters.
         Object o = cache.get(new java.lang.String(
             "-453853438_" + dbd.getDBId()
-            + pk.getCompanyId()
-            + pk.getBatchId()
+            + "\0" + pk.getCompanyId()
+            + "\0" + pk.getBatchId()
         ));
         return (nl.quarara.fac.db.TransactionBatch) o;
 
@@ -606,8 +607,8 @@ public class TransactionBatchManager_Impl extends BusinessObjectManager implemen
             // such as an int batch id of 12 appearing as "12".
             Object o = cache.get(new java.lang.String(
                 "-453853438_" + dbd.getDBId()
-                + rs.getObject(pmd.getFieldName("CompanyId", provider))
-                + rs.getObject(pmd.getFieldName("BatchId", provider))
+                + "\0" + rs.getObject(pmd.getFieldName("CompanyId", provider))
+                + "\0" + rs.getObject(pmd.getFieldName("BatchId", provider))
                 ));
 
             if(o != null)

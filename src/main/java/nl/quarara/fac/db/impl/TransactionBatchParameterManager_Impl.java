@@ -333,12 +333,13 @@ public class TransactionBatchParameterManager_Impl extends BusinessObjectManager
 		{
 			return null;
 		}
-		// The cache key is the fixed prefix, the database id and the three key fields joined with
-		// no separator. For example company "AB", batch 12 and parameter "X" on database id 3 give
-		// "725079751_3AB12X". getBusinessObject must build the key in exactly the same way, or the
+		// The cache key is the fixed prefix, the database id and the three key fields, each key
+		// field after a NUL character, which no key column can hold. For example company "AB",
+		// batch 12 and parameter "X" on database id 3 give "725079751_3", "AB", "12" and "X" joined
+		// by NUL characters. getBusinessObject must build the key in exactly the same way, or the
 		// cache lookups will not match.
-		Object o = cache.get(new String("725079751_" + dbd.getDBId() + key.getCompanyId()
-				+ key.getBatchId() + key.getParameterName()));
+		Object o = cache.get(new String("725079751_" + dbd.getDBId() + "\0" + key.getCompanyId()
+				+ "\0" + key.getBatchId() + "\0" + key.getParameterName()));
 		return (TransactionBatchParameter) o;
 	}
 
@@ -571,9 +572,9 @@ public class TransactionBatchParameterManager_Impl extends BusinessObjectManager
 					.get(new String(
 							"725079751_"
 									+ dbd.getDBId()
-									+ rs.getObject(pmd.getFieldName("CompanyId", provider))
-									+ rs.getObject(pmd.getFieldName("BatchId", provider))
-									+ rs.getObject(pmd.getFieldName("ParameterName", provider))));
+									+ "\0" + rs.getObject(pmd.getFieldName("CompanyId", provider))
+									+ "\0" + rs.getObject(pmd.getFieldName("BatchId", provider))
+									+ "\0" + rs.getObject(pmd.getFieldName("ParameterName", provider))));
 			if (o != null)
 			{
 				return o;

@@ -378,7 +378,7 @@ public class TransactionBatchParameter_Impl implements TransactionBatchParameter
         // Mixes the database id with the three key fields, matching the fields equals compares;
         // parameterValue is left out.
         hashCode = (new String(
-            "725079751_"+dbd.getDBId()+companyId+batchId+parameterName)).hashCode();
+            "725079751_"+dbd.getDBId()+"\0"+companyId+"\0"+batchId+"\0"+parameterName)).hashCode();
       }
       catch (Exception e) {
         // We have to throw a runtime exception here,

@@ -885,7 +885,7 @@ implements TransactionBatch
     public int hashCode() {
         if (hashCode == 0) {
             try {
-                hashCode = new String ("-453853438_" + dbd.getDBId() + companyId+ batchId ).hashCode();
+                hashCode = new String ("-453853438_" + dbd.getDBId() + "\0" + companyId+ "\0" + batchId ).hashCode();
             }
             catch(Exception e) {
                 throw new RuntimeException(e.getMessage());

@@ -312,18 +312,18 @@ public class TransactionManager_Impl extends BusinessObjectManager implements Tr
             return (null);
         Object o;
 
-        // The cache key is the fixed prefix, the DBId and the three key values glued together with
-        // no separator, so it must be built exactly like the key in getBusinessObject or cached
-        // rows will never be found. For example, company "AB", document 12 and sequence 3 give the
-        // tail "AB123".
+        // The cache key is the fixed prefix, the DBId and the three key values, each key value
+        // after a NUL character, which no key column can hold, so document 12 with sequence 3 and
+        // document 1 with sequence 23 give different keys. It must be built exactly like the key in
+        // getBusinessObject or cached rows will never be found.
         o = cache.get(
                 new String(
                         new StringBuilder()
                                 .append("-2061510888_")
                                 .append(dbd.getDBId())
-                                .append(key.getCompanyId())
-                                .append(key.getDocumentNr())
-                                .append(key.getSeqNr())
+                                .append("\0").append(key.getCompanyId())
+                                .append("\0").append(key.getDocumentNr())
+                                .append("\0").append(key.getSeqNr())
                                 .toString()
                 )
         );
@@ -688,9 +688,9 @@ public class TransactionManager_Impl extends BusinessObjectManager implements Tr
                             new StringBuilder()
                                     .append("-2061510888_")
                                     .append(dbd.getDBId())
-                                    .append(rs.getObject(pmd.getFieldName("CompanyId", provider)))
-                                    .append(rs.getObject(pmd.getFieldName("DocumentNr", provider)))
-                                    .append(rs.getObject(pmd.getFieldName("SeqNr", provider)))
+                                    .append("\0").append(rs.getObject(pmd.getFieldName("CompanyId", provider)))
+                                    .append("\0").append(rs.getObject(pmd.getFieldName("DocumentNr", provider)))
+                                    .append("\0").append(rs.getObject(pmd.getFieldName("SeqNr", provider)))
                                     .toString()
                     )
             );

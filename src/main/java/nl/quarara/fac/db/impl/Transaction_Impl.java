@@ -1518,7 +1518,7 @@ public class Transaction_Impl implements Transaction, BusinessObject_Impl, DBTra
 	public int hashCode() {
 		if (hashCode == 0) {
 			try {
-				hashCode = new String("-2061510888_"+dbd.getDBId() + companyId + documentNr + seqNr).hashCode();
+				hashCode = new String("-2061510888_"+dbd.getDBId() + "\0" + companyId + "\0" + documentNr + "\0" + seqNr).hashCode();
 			}catch (Exception e) {
 				throw new RuntimeException(e.getMessage());
 			}

@@ -283,18 +283,17 @@ public class WozValueManager_Impl extends BusinessObjectManager implements WozVa
 			Cache cache = DBPersistenceManager.getCache();
 			if (cache==null)
 				return null;
-            // Cache key is this prefix, then the DBId, then the five key parts concatenated with
-            // no separator, in declaration order. It must match the key built in
-            // getBusinessObject, or lookups miss entries cached from result sets. Because nothing
-            // separates the parts, different keys can concatenate to the same string; for example
-            // assetId "AB" with year 12 and assetId "AB1" with year 2 give the same text.
+            // Cache key is this prefix, then the DBId, then the five key parts in declaration
+            // order, each after a NUL character, which no key column can hold, so assetId "AB"
+            // with year 12 and assetId "AB1" with year 2 give different keys. It must match the
+            // key built in getBusinessObject, or lookups miss entries cached from result sets.
             Object o = cache.get(new String(new StringBuilder("-2121244683_").
                     append(dbd.getDBId()).
-                    append(key.getCompanyId()).
-                    append(key.getCora()).
-                    append(key.getAssetId()).
-                    append(key.getWOZValueYear()).
-                    append(key.getWOZValuePeriod()).
+                    append("\0").append(key.getCompanyId()).
+                    append("\0").append(key.getCora()).
+                    append("\0").append(key.getAssetId()).
+                    append("\0").append(key.getWOZValueYear()).
+                    append("\0").append(key.getWOZValuePeriod()).
                     toString()));
 			return (WozValue)o;
     }
@@ -475,11 +474,11 @@ public class WozValueManager_Impl extends BusinessObjectManager implements WozVa
 				// 2023.0, and char columns must not carry padding.
 				Object o = cache.get(new String(new StringBuilder("-2121244683_").
 						append(dbd.getDBId()).
-						append(rs.getObject(pmd.getFieldName("CompanyId", provider))).
-								append(rs.getObject(pmd.getFieldName("Cora", provider))).
-								append(rs.getObject(pmd.getFieldName("AssetId", provider))).
-								append(rs.getObject(pmd.getFieldName("WOZValueYear", provider))).
-								append(rs.getObject(pmd.getFieldName("WOZValuePeriod", provider))).
+						append("\0").append(rs.getObject(pmd.getFieldName("CompanyId", provider))).
+								append("\0").append(rs.getObject(pmd.getFieldName("Cora", provider))).
+								append("\0").append(rs.getObject(pmd.getFieldName("AssetId", provider))).
+								append("\0").append(rs.getObject(pmd.getFieldName("WOZValueYear", provider))).
+								append("\0").append(rs.getObject(pmd.getFieldName("WOZValuePeriod", provider))).
 						toString()));
 				if (o!=null)
 					return o;

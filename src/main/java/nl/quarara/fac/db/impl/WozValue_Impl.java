@@ -573,7 +573,7 @@ public class WozValue_Impl implements  WozValue, BusinessObject_Impl, DBTransact
     if ( hashCode == 0 ) {
          try{
             hashCode = new String(
-            "-2121244683_" + dbd.getDBId() +companyId +cora +assetId +wOZValueYear +wOZValuePeriod).
+            "-2121244683_" + dbd.getDBId() +"\0" +companyId +"\0" +cora +"\0" +assetId +"\0" +wOZValueYear +"\0" +wOZValuePeriod).
             hashCode();}
          catch (Exception e) {
              throw new RuntimeException(e.getMessage());
