@@ -261,10 +261,11 @@ PreparedStatement prep = dbc.getPreparedStatement(pskey);
   public AdditionalJournalingData getCachedObjectByPrimaryKey(AdditionalJournalingDataPK key) throws Exception {
     Cache cache = DBPersistenceManager.getCache();
     if (cache==null) return null;
-    // The cache key concatenates the fixed prefix, the database id and the five key parts with no
-    // separator, so it must be built in exactly this order and form as in getBusinessObject, or
-    // cached rows will not be found and removeByPrimaryKey will leave stale entries.
-    Object o = cache.get(new String((new StringBuilder("2078436770_").append(dbd.getDBId()).append(key.getCompanyId()).append(key.getTypeId()).append(key.getAccountingPrinciple()).append(key.getJournalingTerm()).append(key.getProcessCode())).toString()));
+    // The cache key concatenates the fixed prefix, the database id and the five key parts, each
+    // after a NUL character, which no key column can hold, so it must be built in exactly this
+    // order and form as in getBusinessObject, or cached rows will not be found and
+    // removeByPrimaryKey will leave stale entries.
+    Object o = cache.get(new String((new StringBuilder("2078436770_").append(dbd.getDBId()).append("\0").append(key.getCompanyId()).append("\0").append(key.getTypeId()).append("\0").append(key.getAccountingPrinciple()).append("\0").append(key.getJournalingTerm()).append("\0").append(key.getProcessCode())).toString()));
     return (AdditionalJournalingData)o;
   }
 
@@ -417,15 +418,16 @@ PreparedStatement prep = dbc.getPreparedStatement(pskey);
       ConnectionProvider provider = getConnectionProvider();
       // Builds the same cache key as getCachedObjectByPrimaryKey, but from the row's column values
       // via getObject; the int columns must stringify the same way as the key's int getters, e.g.
-      // company "A", type "B", values 1, 12, 3 give "...AB1123" in both places.
+      // company "A", type "B", values 1, 12, 3 give "A", "B", "1", "12" and "3" after NUL
+      // characters in both places.
       Object o = cache.get(
         new String((new StringBuilder("2078436770_")
           .append(dbd.getDBId())
-          .append(rs.getObject(pmd.getFieldName("CompanyId",provider)))
-          .append(rs.getObject(pmd.getFieldName("TypeId",provider)))
-          .append(rs.getObject(pmd.getFieldName("AccountingPrinciple",provider)))
-          .append(rs.getObject(pmd.getFieldName("JournalingTerm",provider)))
-          .append(rs.getObject(pmd.getFieldName("ProcessCode",provider)))
+          .append("\0").append(rs.getObject(pmd.getFieldName("CompanyId",provider)))
+          .append("\0").append(rs.getObject(pmd.getFieldName("TypeId",provider)))
+          .append("\0").append(rs.getObject(pmd.getFieldName("AccountingPrinciple",provider)))
+          .append("\0").append(rs.getObject(pmd.getFieldName("JournalingTerm",provider)))
+          .append("\0").append(rs.getObject(pmd.getFieldName("ProcessCode",provider)))
         ).toString()));
       if (o!=null) return o;                      //and it is available in the cache, return this object, else..
     }

@@ -742,11 +742,11 @@ public class AdditionalJournalingData_Impl
          {
             hashCode = new String(
                "2078436770_" + dbd.getDBId() +
-               String.valueOf(companyId) +
-               String.valueOf(typeId) +
-               String.valueOf(accountingPrinciple) +
-               String.valueOf(journalingTerm) +
-               String.valueOf(processCode)).hashCode();
+               "\0" + String.valueOf(companyId) +
+               "\0" + String.valueOf(typeId) +
+               "\0" + String.valueOf(accountingPrinciple) +
+               "\0" + String.valueOf(journalingTerm) +
+               "\0" + String.valueOf(processCode)).hashCode();
          }
          catch (Exception e)
          {

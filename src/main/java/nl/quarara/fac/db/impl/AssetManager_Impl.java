@@ -303,24 +303,24 @@ public class AssetManager_Impl extends BusinessObjectManager implements AssetMan
         Cache cache = DBPersistenceManager.getCache();
         // With no cache configured, this returns null and callers fall back to the database.
         if (cache == null) return null;
-        // The key is the fixed prefix, then dbd.getDBId(), then companyId, cora and id, joined
-        // with no separator. This lets the same key in two databases map to different entries. It
-        // has to match the key built in getBusinessObject exactly.
+        // The key is the fixed prefix, then dbd.getDBId(), then companyId, cora and id, each after
+        // a NUL character, which no key column can hold. This lets the same key in two databases
+        // map to different entries. It has to match the key built in getBusinessObject exactly.
         Object o = cache.get(new String(
             (new StringBuilder("-959831382_"))
            .append(dbd.getDBId())
 
-           .append(
+           .append("\0").append(
                     key.getCompanyId()
 
                    )
            
-           .append(
+           .append("\0").append(
                     key.getCora()
 
                    )
            
-           .append(
+           .append("\0").append(
                     key.getId()
 
                    )
@@ -642,7 +642,7 @@ public class AssetManager_Impl extends BusinessObjectManager implements AssetMan
         if (cache != null) {
             ConnectionProvider provider = this.getConnectionProvider();
             // This key must be built exactly as in getCachedObjectByPrimaryKey: the same fixed
-            // prefix, then the DB id, then companyId, cora and id appended with no separator. Any
+            // prefix, then the DB id, then companyId, cora and id, each after a NUL character. Any
             // change to one method has to be made in the other too, or cache lookups by key stop
             // matching cached rows. The values are appended as returned by getObject, so their
             // string form must equal the AssetPK getters.
@@ -650,17 +650,17 @@ public class AssetManager_Impl extends BusinessObjectManager implements AssetMan
                 (new StringBuilder("-959831382_"))
                .append(dbd.getDBId())
 
-               .append(
+               .append("\0").append(
                       rs.getObject(pmd.getFieldName("CompanyId", provider))
 
                       )
                
-               .append(
+               .append("\0").append(
                       rs.getObject(pmd.getFieldName("Cora", provider))
 
                       )
                
-               .append(
+               .append("\0").append(
                       rs.getObject(pmd.getFieldName("Id", provider))
 
                       )

@@ -256,10 +256,11 @@ public class AssetTypeAccountingPrincipleDefaultManager_Impl extends nl.quarara.
     if ( cache == null ) return null;
 
     // The cache key is a fixed prefix, then the database id, then company id, type id and
-    // accounting principle, joined with no separators. For example, dbId "D1", company "01", type
-    // "AB" and principle 2 give "-91048450_D101AB2". getBusinessObject must build exactly the same
-    // text, or a cached row will not be recognised.
-    Object o = cache.get( new String ( new StringBuilder( "-91048450_" ).append( dbd.getDBId() ).append( key.getCompanyId() ).append( key.getTypeId() ).append( key.getAccountingPrinciple() ).toString() ) );
+    // accounting principle, each after a NUL character, which no key column can hold. For
+    // example, dbId "D1", company "01", type "AB" and principle 2 give "-91048450_D1", "01", "AB"
+    // and "2" joined by NUL characters. getBusinessObject must build exactly the same text, or a
+    // cached row will not be recognised.
+    Object o = cache.get( new String ( new StringBuilder( "-91048450_" ).append( dbd.getDBId() ).append( "\0" ).append( key.getCompanyId() ).append( "\0" ).append( key.getTypeId() ).append( "\0" ).append( key.getAccountingPrinciple() ).toString() ) );
     return (AssetTypeAccountingPrincipleDefault)o;
   }
 
@@ -431,7 +432,7 @@ public class AssetTypeAccountingPrincipleDefaultManager_Impl extends nl.quarara.
       // This must produce the same key text as getCachedObjectByPrimaryKey, because the two
       // methods share one cache entry. The key parts come from rs.getObject here but from the key
       // getters there, so their string forms have to agree.
-      Object o = cache.get( new String ( new StringBuilder( "-91048450_" ).append( dbd.getDBId() ).append( rs.getObject( pmd.getFieldName( "CompanyId", provider ) ) ).append( rs.getObject( pmd.getFieldName( "TypeId", provider ) ) ).append( rs.getObject( pmd.getFieldName( "AccountingPrinciple", provider ) ) ).toString() ) );
+      Object o = cache.get( new String ( new StringBuilder( "-91048450_" ).append( dbd.getDBId() ).append( "\0" ).append( rs.getObject( pmd.getFieldName( "CompanyId", provider ) ) ).append( "\0" ).append( rs.getObject( pmd.getFieldName( "TypeId", provider ) ) ).append( "\0" ).append( rs.getObject( pmd.getFieldName( "AccountingPrinciple", provider ) ) ).toString() ) );
       if ( o != null ) {
         return o;
       }

@@ -661,7 +661,7 @@ public class AssetTypeAccountingPrincipleDefault_Impl implements AssetTypeAccoun
 			try {
 				// A value of 0 means "not computed yet". A key whose string happens to hash to 0
 				// is recomputed on every call, with the same result.
-				hashCode = (new String("-91048450_" + dbd.getDBId() + companyId + typeId + accountingPrinciple)).hashCode();
+				hashCode = (new String("-91048450_" + dbd.getDBId() + "\0" + companyId + "\0" + typeId + "\0" + accountingPrinciple)).hashCode();
 			}catch (Exception e) {
 				throw new RuntimeException(e.getMessage());
 			}

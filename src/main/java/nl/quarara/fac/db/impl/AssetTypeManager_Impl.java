@@ -346,12 +346,13 @@ public class AssetTypeManager_Impl
 		else
 		{
 			// This key must be built exactly as in getBusinessObject: the same prefix, then the
-			// DBId, companyId and id joined with no separator. If the two formats differ, cached
-			// objects are never found again. For example, DBId "1", companyId "C01" and id "PC"
-			// give "980205828_1C01PC".
+			// DBId, companyId and id, each key field after a NUL character, which no key column can
+			// hold. If the two formats differ, cached objects are never found again. For example,
+			// DBId "1", companyId "C01" and id "PC" give "980205828_1", "C01" and "PC" joined by NUL
+			// characters.
 			Object o = (cache.get(new String(
 			"980205828_" +
-			dbd.getDBId() + key.getCompanyId() + key.getId())) );
+			dbd.getDBId() + "\0" + key.getCompanyId() + "\0" + key.getId())) );
 			return (AssetType)o;
 		}
 	}
@@ -588,8 +589,8 @@ public class AssetTypeManager_Impl
 			// columns from the current row with getObject. Changing either side alone breaks cache
 			// hits.
 			o = cache.get(new String("980205828_" + dbd.getDBId()
-				+ rs.getObject(pmd.getFieldName("CompanyId", provider))
-				+ rs.getObject(pmd.getFieldName("Id", provider))
+				+ "\0" + rs.getObject(pmd.getFieldName("CompanyId", provider))
+				+ "\0" + rs.getObject(pmd.getFieldName("Id", provider))
 				));
 
 			// On a hit the cached instance is returned as it is. The values in the current row are

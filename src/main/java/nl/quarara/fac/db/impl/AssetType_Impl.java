@@ -3844,7 +3844,7 @@ public class AssetType_Impl implements AssetType, BusinessObject_Impl, nl.quarar
 				// The hash takes in the DB id and both key fields, so the same key in different
 				// databases hashes differently. It reads the fields directly, not the getters, so
 				// it never triggers an insert.
-				hashCode = new String("980205828_" + dbd.getDBId() + companyId + id).hashCode();
+				hashCode = new String("980205828_" + dbd.getDBId() + "\0" + companyId + "\0" + id).hashCode();
 						}
 			catch (Exception e)
 			{

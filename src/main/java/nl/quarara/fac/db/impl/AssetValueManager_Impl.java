@@ -266,15 +266,15 @@ public class AssetValueManager_Impl extends BusinessObjectManager implements Ass
             return null;
         }
         // This key must match the one built in getBusinessObject from result set columns: prefix,
-        // database id, then companyId, cora, assetId and seqNr concatenated with no separator. For
-        // example, database id "A", company "C1", cora "D", asset "X9" and seqNr 3 give
-        // "322738407_AC1DX93". If the order or prefix differs between the two places, cached
-        // objects are never found.
+        // database id, then companyId, cora, assetId and seqNr, each after a NUL character, which
+        // no key column can hold. For example, database id "A", company "C1", cora "D", asset
+        // "X9" and seqNr 3 give "322738407_A", "C1", "D", "X9" and "3" joined by NUL characters.
+        // If the order or prefix differs between the two places, cached objects are never found.
         Object o = cache.get(new String(new StringBuilder("322738407_").append(dbd.getDBId())
-                .append(key.getCompanyId())
-                .append(key.getCora())
-                .append(key.getAssetId())
-                .append(key.getSeqNr())));
+                .append("\0").append(key.getCompanyId())
+                .append("\0").append(key.getCora())
+                .append("\0").append(key.getAssetId())
+                .append("\0").append(key.getSeqNr())));
         return (AssetValue) o;
     }
 
@@ -452,10 +452,10 @@ public class AssetValueManager_Impl extends BusinessObjectManager implements Ass
             // row and a key that name the same record hit the same cache entry. rs.getObject is
             // used, so a padded fixed-width column yields the key text as the database returns it.
             o = cache.get(new String(new StringBuilder("322738407_").append(dbd.getDBId())
-                    .append(rs.getObject(pmd.getFieldName("CompanyId", provider)))
-                    .append(rs.getObject(pmd.getFieldName("Cora", provider)))
-                    .append(rs.getObject(pmd.getFieldName("AssetId", provider)))
-                    .append(rs.getObject(pmd.getFieldName("SeqNr", provider)))));
+                    .append("\0").append(rs.getObject(pmd.getFieldName("CompanyId", provider)))
+                    .append("\0").append(rs.getObject(pmd.getFieldName("Cora", provider)))
+                    .append("\0").append(rs.getObject(pmd.getFieldName("AssetId", provider)))
+                    .append("\0").append(rs.getObject(pmd.getFieldName("SeqNr", provider)))));
             if (o != null) {
                 return o;
             }

@@ -497,10 +497,10 @@ public class AssetValue_Impl implements AssetValue, BusinessObject_Impl, DBTrans
     if (hashCode == 0){
       try {
         hashCode = (new String("322738407_"+
-        dbd.getDBId()+""+
-        companyId+""+
-        cora+""+
-        assetId+""+
+        dbd.getDBId()+"\0"+
+        companyId+"\0"+
+        cora+"\0"+
+        assetId+"\0"+
         seqNr)).hashCode();
       } catch (Exception e) {
         throw new RuntimeException(e.getMessage());

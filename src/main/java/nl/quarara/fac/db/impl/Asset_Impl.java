@@ -1286,13 +1286,14 @@ public class Asset_Impl implements Asset, BusinessObject_Impl, DBTransactionList
 
 	/**
 	 * Computed once from the database id and the key; it must match the cache key that
-	 * AssetManager_Impl builds ("-959831382_" + DB id + companyId + cora + id).
+	 * AssetManager_Impl builds ("-959831382_" + DB id, then companyId, cora and id, each after a
+	 * NUL character).
 	 */
 	public int hashCode()
 	{
 		if (hashCode == 0)
 		{
-			hashCode = new String("-959831382_" + dbd.getDBId() + companyId + cora + id).hashCode();
+			hashCode = new String("-959831382_" + dbd.getDBId() + "\0" + companyId + "\0" + cora + "\0" + id).hashCode();
 		}
 		return hashCode;
 	}

@@ -280,13 +280,14 @@ public class BookYearManager_Impl extends BusinessObjectManager implements BookY
             return null;
         }
 		// The cache key is the fixed prefix followed by the DB id, the company id and the book
-		// year, joined with no separator; getBusinessObject builds the same key from the row, so
-		// both must change together. For example, DB id "X", company "01" and year 7 give the
-		// prefix plus "X017".
+		// year, each key part after a NUL character, which no key column can hold;
+		// getBusinessObject builds the same key from the row, so both must change together. For
+		// example, DB id "X", company "01" and year 7 give the prefix plus "X", "01" and "7"
+		// joined by NUL characters.
 		Object o = cache.get(new String(new StringBuilder("-361328436_")
 		.append(this.dbd.getDBId())
-		.append(key.getCompanyId())
-				.append(key.getBookYear())				
+		.append("\0").append(key.getCompanyId())
+				.append("\0").append(key.getBookYear())				
 		.toString()));
 		return (BookYear)o;
 		}
@@ -577,8 +578,8 @@ public class BookYearManager_Impl extends BusinessObjectManager implements BookY
             // in-memory state.
             Object o = cache.get(new String(new StringBuilder("-361328436_")
                 .append(this.dbd.getDBId())                
-            	.append(rs.getObject(pmd.getFieldName("CompanyId", provider)))
-            	.append(rs.getObject(pmd.getFieldName("BookYear", provider)))            	
+            	.append("\0").append(rs.getObject(pmd.getFieldName("CompanyId", provider)))
+            	.append("\0").append(rs.getObject(pmd.getFieldName("BookYear", provider)))            	
                 .toString()));
             if (o != null)
                 return o;

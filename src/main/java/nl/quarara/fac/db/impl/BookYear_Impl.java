@@ -592,8 +592,9 @@ public class BookYear_Impl implements BookYear, BusinessObject_Impl, DBTransacti
 
 			try {
 				// Combines the database id, company id and book year. For example, DB id 1,
-				// company "A" and year 2020 hash the string "-361328436_1A2020".
-				hashCode = new String(new StringBuilder("-361328436_").append(dbd.getDBId()).append(companyId).append(bookYear).toString()).hashCode();
+				// company "A" and year 2020 hash "-361328436_1", "A" and "2020" joined by NUL
+				// characters.
+				hashCode = new String(new StringBuilder("-361328436_").append(dbd.getDBId()).append("\0").append(companyId).append("\0").append(bookYear).toString()).hashCode();
 			} catch (Exception e) {
 				throw new RuntimeException(e.getMessage());
 			}

@@ -374,10 +374,11 @@ public class CompanyAccountingPrincipleDefaultManager_Impl extends BusinessObjec
 			if (cache == null)
 				return null;
 		// The cache key is the literal prefix, the DB id, the company id and the accounting
-		// principle concatenated with no separator, so the same format must be used in
-		// getBusinessObject or cached lookups will miss. Example: DB id "A", company "C1" and
-		// principle 2 give "814422257_AC12".
-		Object o = cache.get(new String((new StringBuilder()).append("814422257_").append(dbd.getDBId()).append(key.getCompanyId()).append(key.getAccountingPrinciple()).toString()));
+		// principle, each key part after a NUL character, which no key column can hold, so the
+		// same format must be used in getBusinessObject or cached lookups will miss. Example: DB
+		// id "A", company "C1" and principle 2 give "814422257_A", "C1" and "2" joined by NUL
+		// characters.
+		Object o = cache.get(new String((new StringBuilder()).append("814422257_").append(dbd.getDBId()).append("\0").append(key.getCompanyId()).append("\0").append(key.getAccountingPrinciple()).toString()));
 		return (CompanyAccountingPrincipleDefault) o;
 		}
 	public ConnectionProvider getConnectionProvider() throws Exception
@@ -614,7 +615,7 @@ public class CompanyAccountingPrincipleDefaultManager_Impl extends BusinessObjec
 			// This key must match the one built in getCachedObjectByPrimaryKey; values come via
 			// getObject here and via the PK getters there, so both must render the same text for a
 			// hit.
-			o = cache.get(new String((new StringBuilder()).append("814422257_").append(dbd.getDBId()).append(rs.getObject(pmd.getFieldName("CompanyId", provider))).append(rs.getObject(pmd.getFieldName("AccountingPrinciple", provider))).toString()));
+			o = cache.get(new String((new StringBuilder()).append("814422257_").append(dbd.getDBId()).append("\0").append(rs.getObject(pmd.getFieldName("CompanyId", provider))).append("\0").append(rs.getObject(pmd.getFieldName("AccountingPrinciple", provider))).toString()));
 				if (o != null)
 					return o;
 			}

@@ -1511,8 +1511,8 @@ public class CompanyAccountingPrincipleDefault_Impl
     /**
      * The hash is computed once and kept. A value of 0 means it has not been computed yet. It is
      * built from a fixed prefix, the database id, the company id and the accounting principle.
-     * With database id 3, company "A" and principle 2, it hashes the string "814422257_3A2". Later
-     * changes to the key fields do not change the stored hash.
+     * With database id 3, company "A" and principle 2, it hashes "814422257_3", "A" and "2" joined
+     * by NUL characters. Later changes to the key fields do not change the stored hash.
      */
     public int hashCode() 
     {
@@ -1522,7 +1522,9 @@ public class CompanyAccountingPrincipleDefault_Impl
                 StringBuffer pkString = new StringBuffer();
                 pkString.append("814422257_");
                 pkString.append(this.dbd.getDBId());
+                pkString.append("\0");
                 pkString.append(companyId);
+                pkString.append("\0");
                 pkString.append(accountingPrinciple);
                 this.hashCode = (new String(pkString)).hashCode();
             }

@@ -292,16 +292,16 @@ public class CreditBalanceDetailManager_Impl extends BusinessObjectManager	imple
 		if (cache == null) {
 			return null;
 		}
-		// The key is the prefix, the database id and the four key parts run together with no
-		// separator. It must match the key built in getBusinessObject, or rows read by a query
-		// will not be found here.
+		// The key is the prefix, the database id and the four key parts, each after a NUL
+		// character, which no key column can hold. It must match the key built in
+		// getBusinessObject, or rows read by a query will not be found here.
 		Object o = cache.get(new String(new StringBuilder()
 			.append("-140842482_")
 			.append(dbd.getDBId())
-			.append(key.getCompanyId())
-			.append(key.getGLAccountId())
-			.append(key.getYear())
-			.append(key.getCreditBalanceDetailType())
+			.append("\0").append(key.getCompanyId())
+			.append("\0").append(key.getGLAccountId())
+			.append("\0").append(key.getYear())
+			.append("\0").append(key.getCreditBalanceDetailType())
 			.toString()));
 		return (CreditBalanceDetail)o;
 	}
@@ -503,10 +503,10 @@ public class CreditBalanceDetailManager_Impl extends BusinessObjectManager	imple
 			Object o = cache.get(new String(new StringBuilder()
 					.append("-140842482_")
 					.append(dbd.getDBId())
-					.append(rs.getObject(pmd.getFieldName("CompanyId", provider)))
-					.append(rs.getObject(pmd.getFieldName("GLAccountId", provider)))
-					.append(rs.getObject(pmd.getFieldName("Year", provider)))
-					.append(rs.getObject(pmd.getFieldName("CreditBalanceDetailType", provider))).toString()));
+					.append("\0").append(rs.getObject(pmd.getFieldName("CompanyId", provider)))
+					.append("\0").append(rs.getObject(pmd.getFieldName("GLAccountId", provider)))
+					.append("\0").append(rs.getObject(pmd.getFieldName("Year", provider)))
+					.append("\0").append(rs.getObject(pmd.getFieldName("CreditBalanceDetailType", provider))).toString()));
 			if (o != null) {
 				return o;
 			}

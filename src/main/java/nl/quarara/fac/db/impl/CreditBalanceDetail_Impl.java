@@ -665,7 +665,7 @@ public class CreditBalanceDetail_Impl
 				// Appending DB location id
 				this.hashCode = new String("-140842482_" +
                                             dbd.getDBId() +
-                                            companyId +gLAccountId +String.valueOf(year)+String.valueOf(creditBalanceDetailType)
+                                            "\0" +companyId +"\0" +gLAccountId +"\0" +String.valueOf(year)+"\0" +String.valueOf(creditBalanceDetailType)
                                             ).hashCode(); 
 			}
 			catch (Exception e)

@@ -299,15 +299,15 @@ public class CreditBalanceManager_Impl
             return null;
         }
         // The cache key is the fixed number prefix, an underscore, the database id, then companyId
-        // and glAccountId appended with no separator. getBusinessObject builds the same key from
-        // the result set columns, so both places must change together or lookups stop hitting
-        // objects cached by queries.
+        // and glAccountId, each after a NUL character, which no key column can hold.
+        // getBusinessObject builds the same key from the result set columns, so both places must
+        // change together or lookups stop hitting objects cached by queries.
         Object o = cache.get(new String(
             new StringBuilder(String.valueOf(-1482973347)) 
             .append("_")
             .append(dbd.getDBId())
-            .append(key.getCompanyId())
-            .append(key.getGLAccountId())
+            .append("\0").append(key.getCompanyId())
+            .append("\0").append(key.getGLAccountId())
             .toString()));  
         return (CreditBalance)o; 
     }
@@ -530,8 +530,8 @@ public class CreditBalanceManager_Impl
                 new StringBuilder(String.valueOf(-1482973347)) 
                 .append("_")
                 .append(dbd.getDBId())
-                .append(rs.getObject(pmd.getFieldName("CompanyId", provider)))
-                .append(rs.getObject(pmd.getFieldName("GLAccountId", provider)))
+                .append("\0").append(rs.getObject(pmd.getFieldName("CompanyId", provider)))
+                .append("\0").append(rs.getObject(pmd.getFieldName("GLAccountId", provider)))
                 .toString()));
             if (o != null) {
                 return o;

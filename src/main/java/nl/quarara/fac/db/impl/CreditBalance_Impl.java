@@ -746,7 +746,7 @@ public class CreditBalance_Impl implements CreditBalance, BusinessObject_Impl, D
         {
             try
             {
-                hashCode = new String(new StringBuilder("-1482973347_").append(dbd.getDBId()).append(companyId).append(gLAccountId).toString()).hashCode();
+                hashCode = new String(new StringBuilder("-1482973347_").append(dbd.getDBId()).append("\0").append(companyId).append("\0").append(gLAccountId).toString()).hashCode();
             }
             catch (Exception e)
             {

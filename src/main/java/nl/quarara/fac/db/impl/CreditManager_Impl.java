@@ -368,10 +368,11 @@ prep.setString(2,key.getId());
         {
                 return null;
         }
-        // The cache key is the fixed prefix, the database id, the company id and the id joined
-        // with no separator; getBusinessObject builds the same key from result set columns, so
-        // both places must change together or cached objects will never be found.
-        Object o = cache   .get(new String("365914751_" + dbd.getDBId() + key.getCompanyId() + key.getId()));
+        // The cache key is the fixed prefix, the database id, the company id and the id, each key
+        // part after a NUL character, which no key column can hold; getBusinessObject builds the
+        // same key from result set columns, so both places must change together or cached objects
+        // will never be found.
+        Object o = cache   .get(new String("365914751_" + dbd.getDBId() + "\0" + key.getCompanyId() + "\0" + key.getId()));
         return (Credit) o;
    }
 
@@ -691,7 +692,7 @@ prep.setString(2,key.getId());
 			       // columns are read with getObject here and getString there, so both sides must
 			       // turn the stored values into the same text.
 			       Object o = cache .get(new String("365914751_" + dbd.getDBId() +
-rs.getObject(pmd.getFieldName("CompanyId",provider))+ rs.getObject(pmd.getFieldName("Id",provider))));
+"\0" + rs.getObject(pmd.getFieldName("CompanyId",provider))+ "\0" + rs.getObject(pmd.getFieldName("Id",provider))));
 			if (o != null)
 				return o;
 		}

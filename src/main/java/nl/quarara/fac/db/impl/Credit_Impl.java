@@ -1339,7 +1339,7 @@ underConstruction = false;
 		{
 			try
 			{
-				hashCode = new String("365914751_" + dbd.getDBId() + companyId + id).hashCode();
+				hashCode = new String("365914751_" + dbd.getDBId() + "\0" + companyId + "\0" + id).hashCode();
 			}
 			catch (Exception e)
 			{

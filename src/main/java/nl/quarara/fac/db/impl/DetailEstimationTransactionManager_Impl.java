@@ -342,16 +342,17 @@ public class DetailEstimationTransactionManager_Impl extends BusinessObjectManag
     		return null;
     	}
     	// Cache key is the literal prefix, the database id, then company id, parent number and
-    	// year concatenated with no separator. It must match the key built in getBusinessObject
-    	// from the result set, or cached objects are never found here. Example: db id "A", company
-    	// "01", parent 12, year 2020 gives "-784625092_A01122020".
+    	// year, each after a NUL character, which no key column can hold. It must match the key
+    	// built in getBusinessObject from the result set, or cached objects are never found here.
+    	// Example: db id "A", company "01", parent 12, year 2020 gives "-784625092_A", "01", "12"
+    	// and "2020" joined by NUL characters.
     	Object o = cache.get(new String(new StringBuilder("-784625092_").append(dbd.getDBId())
-+key.getCompanyId()    		
++"\0"+key.getCompanyId()    		
     		
 
-+key.getParentNumber()    		
++"\0"+key.getParentNumber()    		
 
-+key.getYear()
++"\0"+key.getYear()
     		));
 		return (DetailEstimationTransaction) o;
     }
@@ -569,9 +570,9 @@ public class DetailEstimationTransactionManager_Impl extends BusinessObjectManag
 			// values via getObject. A cache hit returns the already cached instance, so one row
 			// maps to one object per cache instead of a fresh copy.
 			Object o=cache.get(new String(new StringBuilder("-784625092_").append(dbd.getDBId())
- 		 .append(rs.getObject(pmd.getFieldName("CompanyId", provider)))
-.append(rs.getObject(pmd.getFieldName("ParentNumber", provider)))
-.append(rs.getObject(pmd.getFieldName("Year", provider))).toString()));
+ 		 .append("\0").append(rs.getObject(pmd.getFieldName("CompanyId", provider)))
+.append("\0").append(rs.getObject(pmd.getFieldName("ParentNumber", provider)))
+.append("\0").append(rs.getObject(pmd.getFieldName("Year", provider))).toString()));
 			if (o!=null)
 			{
 				return o;

@@ -498,7 +498,7 @@ public class DetailEstimationTransaction_Impl
         {
             try
             {
-                hashCode = new String( new StringBuilder("-784625092_").append( dbd.getDBId() ).append( companyId ).append( parentNumber ).append( year ).toString() ).hashCode();
+                hashCode = new String( new StringBuilder("-784625092_").append( dbd.getDBId() ).append( "\0" ).append( companyId ).append( "\0" ).append( parentNumber ).append( "\0" ).append( year ).toString() ).hashCode();
             }
             catch(Exception e) { throw new RuntimeException(e.getMessage()); }
         }

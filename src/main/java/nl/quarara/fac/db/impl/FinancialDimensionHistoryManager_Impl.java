@@ -352,11 +352,11 @@ public class FinancialDimensionHistoryManager_Impl  extends BusinessObjectManage
         // Retrieve the cached object
         Object o = cache.get(new String(new StringBuilder()
         		.append("1989301681_").append(dbd.getDBId())
-        		.append(key.getCompanyId())
-                .append(key.getCora())
-                .append(key.getAssetId())
-                .append(key.getBookYear())
-                .append(key.getPeriod())
+        		.append("\0").append(key.getCompanyId())
+                .append("\0").append(key.getCora())
+                .append("\0").append(key.getAssetId())
+                .append("\0").append(key.getBookYear())
+                .append("\0").append(key.getPeriod())
                 .toString()));
         return (FinancialDimensionHistory) o;
     }
@@ -541,12 +541,13 @@ public class FinancialDimensionHistoryManager_Impl  extends BusinessObjectManage
 		if (cache != null) {
 			ConnectionProvider provider = getConnectionProvider();
 	        // The key built here must match the one built in getCachedObjectByPrimaryKey character
-	        // for character: same literal prefix, DB id, then the five key columns concatenated in
-	        // CompanyId, Cora, AssetId, BookYear, Period order. If the two differ, a row read by a
-	        // query is cached under a key that primary-key lookups never hit.
+	        // for character: same literal prefix, DB id, then the five key columns, each after a NUL
+	        // character, which no key column can hold, in CompanyId, Cora, AssetId, BookYear, Period
+	        // order. If the two differ, a row read by a query is cached under a key that
+	        // primary-key lookups never hit.
 	        Object o = cache.get(new String(new StringBuilder()
 	        		.append("1989301681_").append(dbd.getDBId())
-            .append(rs.getObject(pmd.getFieldName("CompanyId", provider))).append(rs.getObject(pmd.getFieldName("Cora", provider))).append(rs.getObject(pmd.getFieldName("AssetId", provider))).append(rs.getObject(pmd.getFieldName("BookYear", provider))).append(rs.getObject(pmd.getFieldName("Period", provider)))
+            .append("\0").append(rs.getObject(pmd.getFieldName("CompanyId", provider))).append("\0").append(rs.getObject(pmd.getFieldName("Cora", provider))).append("\0").append(rs.getObject(pmd.getFieldName("AssetId", provider))).append("\0").append(rs.getObject(pmd.getFieldName("BookYear", provider))).append("\0").append(rs.getObject(pmd.getFieldName("Period", provider)))
 	        .toString()));
 	        if (o != null) {
 	            return o;

@@ -474,8 +474,9 @@ public class FinancialDimensionHistory_Impl implements FinancialDimensionHistory
             try {
                 StringBuilder hashCodeStrBuild = new StringBuilder();
                 // For example, DB id 1, company "A", cora "B", asset "C", year 2020 and period 3
-                // give the text "1989301681_1ABC20203", and that text's String hash is used.
-                hashCodeStrBuild.append ("1989301681_").append(dbd.getDBId()).append(this.companyId).append(this.cora).append(this.assetId).append(this.bookYear).append(this.period); 
+                // give "1989301681_1", "A", "B", "C", "2020" and "3" joined by NUL characters, and
+                // that text's String hash is used.
+                hashCodeStrBuild.append ("1989301681_").append(dbd.getDBId()).append("\0").append(this.companyId).append("\0").append(this.cora).append("\0").append(this.assetId).append("\0").append(this.bookYear).append("\0").append(this.period); 
                 hashCode = (new String (hashCodeStrBuild.toString())).hashCode();
             } catch (Exception e) {
                 throw new RuntimeException(e.getMessage());

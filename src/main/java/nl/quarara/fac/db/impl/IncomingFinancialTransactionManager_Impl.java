@@ -348,10 +348,10 @@ public class IncomingFinancialTransactionManager_Impl extends BusinessObjectMana
          return null;
       }
 
-      // The cache key is the fixed prefix, then the database id, then companyId and id joined with
-      // no separator. It must match the key built in getBusinessObject, or a cached object will
-      // not be found by its primary key.
-      Object o = cache.get(new String((new StringBuilder()).append("735507169_").append(dbd.getDBId()).append(key.getCompanyId()).append(key.getId()).toString()));
+      // The cache key is the fixed prefix, then the database id, then companyId and id, each after
+      // a NUL character, which no key column can hold. It must match the key built in
+      // getBusinessObject, or a cached object will not be found by its primary key.
+      Object o = cache.get(new String((new StringBuilder()).append("735507169_").append(dbd.getDBId()).append("\0").append(key.getCompanyId()).append("\0").append(key.getId()).toString()));
 
 
       return (IncomingFinancialTransaction) o;
@@ -576,7 +576,7 @@ public class IncomingFinancialTransactionManager_Impl extends BusinessObjectMana
          ConnectionProvider provider = getConnectionProvider();
          // The key is built the same way as in getCachedObjectByPrimaryKey, but from the row's key
          // columns. If the two formats differ, a row already in the cache gets a second instance.
-         Object o = cache.get(new String((new StringBuilder()).append("735507169_").append(dbd.getDBId()).append((rs.getObject(pmd.getFieldName("CompanyId",provider)))).append((rs.getObject(pmd.getFieldName("Id",provider)))).toString()));
+         Object o = cache.get(new String((new StringBuilder()).append("735507169_").append(dbd.getDBId()).append("\0").append((rs.getObject(pmd.getFieldName("CompanyId",provider)))).append("\0").append((rs.getObject(pmd.getFieldName("Id",provider)))).toString()));
          if (o != null)
          {
             return o;

@@ -1136,7 +1136,7 @@ public class IncomingFinancialTransaction_Impl   implements IncomingFinancialTra
        
 		if (hashCode == 0){
 			try{
-				hashCode = new String((new StringBuilder().append("735507169_").append(dbd.getDBId()).append(companyId).append(id).toString())).hashCode();
+				hashCode = new String((new StringBuilder().append("735507169_").append(dbd.getDBId()).append("\0").append(companyId).append("\0").append(id).toString())).hashCode();
 				
 			}catch(Exception e){throw new RuntimeException(e.getMessage());}
 	  }

@@ -266,11 +266,11 @@ public class InterestBookYearManager_Impl extends BusinessObjectManager implemen
 		if (cache == null) {
 			return null;
 		}
-		// Cache key is the fixed prefix, then the DBData id, then the table id and book year
-		// concatenated with no separator. It must match the key built in getBusinessObject, or
-		// cached rows are never found.
-		final Object o = cache.get(new String(new StringBuilder("-298292202_").append(this.dbd.getDBId()).append(key.getInterestTableId())
-		        .append(key.getBookYear()).toString()));
+		// Cache key is the fixed prefix, then the DBData id, then the table id and book year, each
+		// after a NUL character, which no key column can hold. It must match the key built in
+		// getBusinessObject, or cached rows are never found.
+		final Object o = cache.get(new String(new StringBuilder("-298292202_").append(this.dbd.getDBId()).append("\0").append(key.getInterestTableId())
+		        .append("\0").append(key.getBookYear()).toString()));
 
 		return (InterestBookYear) o;
 
@@ -461,8 +461,8 @@ public class InterestBookYearManager_Impl extends BusinessObjectManager implemen
 			// of the current row. Changing either key format on its own splits the cache into two
 			// views of the same record.
 			final Object o = cache.get(new String(
-			        new StringBuilder("-298292202_").append(this.dbd.getDBId()).append(rs.getObject(pmd.getFieldName("InterestTableId", provider)))
-			                .append(rs.getObject(pmd.getFieldName("BookYear", provider))).toString()));
+			        new StringBuilder("-298292202_").append(this.dbd.getDBId()).append("\0").append(rs.getObject(pmd.getFieldName("InterestTableId", provider)))
+			                .append("\0").append(rs.getObject(pmd.getFieldName("BookYear", provider))).toString()));
 
 			if (o != null) {
 				return o;

@@ -692,7 +692,7 @@ public class InterestBookYear_Impl implements InterestBookYear, BusinessObject_I
     public int hashCode() {
         if (hashCode == 0) {
             try {
-                hashCode = new String("-298292202_" + dbd.getDBId() + interestTableId + bookYear).hashCode();
+                hashCode = new String("-298292202_" + dbd.getDBId() + "\0" + interestTableId + "\0" + bookYear).hashCode();
             } catch(Exception e) {
                 throw new RuntimeException(e.getMessage());
             }

@@ -315,13 +315,13 @@ public class InterestPeriodManager_Impl extends BusinessObjectManager implements
 	{
 		Cache cache = DBPersistenceManager.getCache();
 		if (cache == null) return null;
-		// The cache key is the fixed prefix, the database id, then the three key fields appended
-		// with no separator. getBusinessObject builds the same key from a result row, so the two
-		// must stay in step or cached objects will not be found.
+		// The cache key is the fixed prefix, the database id, then the three key fields, each
+		// after a NUL character, which no key column can hold. getBusinessObject builds the same
+		// key from a result row, so the two must stay in step or cached objects will not be found.
 		Object o = cache.get(new String(new StringBuilder("1803639569_").append(dbd.getDBId())
-			.append(key.getInterestTableId())
-			.append(key.getBookYear())
-			.append(key.getPeriod()).toString()));
+			.append("\0").append(key.getInterestTableId())
+			.append("\0").append(key.getBookYear())
+			.append("\0").append(key.getPeriod()).toString()));
 		return ((InterestPeriod) o);
 	}
 
@@ -550,9 +550,9 @@ public class InterestPeriodManager_Impl extends BusinessObjectManager implements
 			// getCachedObjectByPrimaryKey, so a row and a primary key for the same record produce
 			// the same cache key.
 			Object o = cache.get(new String(new StringBuilder("1803639569_").append(dbd.getDBId())
-				.append(rs.getObject(pmd.getFieldName("InterestTableId", provider)))
-				.append(rs.getObject(pmd.getFieldName("BookYear", provider)))
-				.append(rs.getObject(pmd.getFieldName("Period", provider))).toString()));
+				.append("\0").append(rs.getObject(pmd.getFieldName("InterestTableId", provider)))
+				.append("\0").append(rs.getObject(pmd.getFieldName("BookYear", provider)))
+				.append("\0").append(rs.getObject(pmd.getFieldName("Period", provider))).toString()));
 			if (o != null)
 			{
 				return o;

@@ -463,12 +463,12 @@ public class InterestPeriod_Impl implements InterestPeriod, BusinessObject_Impl,
   {
     // The hash is computed once from the database id and the key fields, then kept. Later changes
     // to the key do not alter it. For example, with DB id 2, table "T1", year 2020 and period 3,
-    // the hashed string is "1803639569_2T120203".
+    // the hashed string is "1803639569_2", "T1", "2020" and "3" joined by NUL characters.
     if (hashCode == 0)
     {
       try
       {
-        hashCode = (new String("1803639569_" + dbd.getDBId() + interestTableId + bookYear + period)).hashCode();
+        hashCode = (new String("1803639569_" + dbd.getDBId() + "\0" + interestTableId + "\0" + bookYear + "\0" + period)).hashCode();
       }
       catch (Exception e)
       {

@@ -320,11 +320,12 @@ public class MainAccountSchemeManager_Impl extends BusinessObjectManager impleme
     		return null;
     		
     	// The cache key is this fixed prefix, then the DBData id, then the five key fields in key
-    	// order with no separator. getBusinessObject builds the same key from a result row, so
-    	// both places must change together or cached objects will no longer be found.
+    	// order, each after a NUL character, which no key column can hold. getBusinessObject
+    	// builds the same key from a result row, so both places must change together or cached
+    	// objects will no longer be found.
     	Object o= cache.get(new String(
 		(new StringBuilder("-216332877_")).append(this.dbd.getDBId())
-		.append(key.getCompanyId()).append(key.getTypeId()).append(key.getAccountingPrinciple()).append(key.getBookYearFrom()).append(key.getPeriodFrom()).toString()));
+		.append("\0").append(key.getCompanyId()).append("\0").append(key.getTypeId()).append("\0").append(key.getAccountingPrinciple()).append("\0").append(key.getBookYearFrom()).append("\0").append(key.getPeriodFrom()).toString()));
 		return (MainAccountScheme) o;
 	}
 	
@@ -525,13 +526,13 @@ public class MainAccountSchemeManager_Impl extends BusinessObjectManager impleme
 		if(cache != null) {
 			provider = getConnectionProvider();
     		// Must produce exactly the string getCachedObjectByPrimaryKey builds: same prefix,
-    		// DBData id, then the five key columns in key order. Column values are appended via
-    		// getObject, so their string form must match the key getters. For example, an int
-    		// column read back as 2024 must render as "2024".
+    		// DBData id, then the five key columns in key order, each after a NUL character.
+    		// Column values are appended via getObject, so their string form must match the key
+    		// getters. For example, an int column read back as 2024 must render as "2024".
     		Object  o= cache.get(new String(
     		(new StringBuilder("-216332877_")).append(this.dbd.getDBId())
-		    .append(rs.getObject(pmd.getFieldName("CompanyId",provider))).append(rs.getObject(pmd.getFieldName("TypeId",provider))).append(rs.getObject(pmd.getFieldName("AccountingPrinciple",provider)))
-		    .append(rs.getObject(pmd.getFieldName("BookYearFrom",provider))).append(rs.getObject(pmd.getFieldName("PeriodFrom",provider))).toString()));
+		    .append("\0").append(rs.getObject(pmd.getFieldName("CompanyId",provider))).append("\0").append(rs.getObject(pmd.getFieldName("TypeId",provider))).append("\0").append(rs.getObject(pmd.getFieldName("AccountingPrinciple",provider)))
+		    .append("\0").append(rs.getObject(pmd.getFieldName("BookYearFrom",provider))).append("\0").append(rs.getObject(pmd.getFieldName("PeriodFrom",provider))).toString()));
     		if(o != null)
     			return o;
 		}

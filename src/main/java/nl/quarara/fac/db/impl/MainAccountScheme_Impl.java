@@ -768,11 +768,10 @@ currentDBImage.mainAccountId11 = mainAccountId11;
 		if(this.hashCode == 0){
 			//First access: Generate the hashCode
 			try{
-				// Key values are joined without separators. For example, DB id 1, company "C1",
-				// type "T", principle 0, year 2020 and period 1 give "-216332877_1C1T020201".
-				// Different keys can therefore produce the same text, which equals() still tells
-				// apart.
-				this.hashCode = new String("-216332877_"+dbd.getDBId()+companyId + typeId + accountingPrinciple + bookYearFrom + periodFrom).hashCode();
+				// Key values are joined by NUL characters, which no key column can hold. For
+				// example, DB id 1, company "C1", type "T", principle 0, year 2020 and period 1 give
+				// "-216332877_1", "C1", "T", "0", "2020" and "1" joined by NUL characters.
+				this.hashCode = new String("-216332877_"+dbd.getDBId()+"\0"+companyId + "\0" + typeId + "\0" + accountingPrinciple + "\0" + bookYearFrom + "\0" + periodFrom).hashCode();
 			}catch(Exception e){
 				throw new RuntimeException(e.getMessage());
 			}

@@ -399,12 +399,13 @@ public class ValuationMainAccountManager_Impl extends BusinessObjectManager impl
 		}
 
 		// The key string is the numeric prefix, an underscore, the DBData id and the six key
-		// values appended with no separator. For example, DB id "A", company "01", cora "C", asset
-		// "X1", principle 1, year 2020, period 3 give "711536249_A01CX1120203". The prefix keeps
-		// these keys apart from keys of other types held in the shared cache, and the DB id keeps
-		// equal keys in different databases apart.
-		Object o = cache.get(new String(new StringBuilder("" + 711536249 + "_").append(dbd.getDBId()).append(key.getCompanyId()).append(key.getCora()).append(key.getAssetId())
-				.append(key.getAccountingPrinciple()).append(key.getBookYearFrom()).append(key.getPeriodFrom()).toString()));
+		// values, each after a NUL character, which no key column can hold. For example, DB id
+		// "A", company "01", cora "C", asset "X1", principle 1, year 2020, period 3 give
+		// "711536249_A", "01", "C", "X1", "1", "2020" and "3" joined by NUL characters. The prefix
+		// keeps these keys apart from keys of other types held in the shared cache, and the DB id
+		// keeps equal keys in different databases apart.
+		Object o = cache.get(new String(new StringBuilder("" + 711536249 + "_").append(dbd.getDBId()).append("\0").append(key.getCompanyId()).append("\0").append(key.getCora()).append("\0").append(key.getAssetId())
+				.append("\0").append(key.getAccountingPrinciple()).append("\0").append(key.getBookYearFrom()).append("\0").append(key.getPeriodFrom()).toString()));
 
 		return (ValuationMainAccount) o;
 	}
@@ -685,9 +686,9 @@ public class ValuationMainAccountManager_Impl extends BusinessObjectManager impl
 			// Both builders must change together, or rows read here will never hit entries cached
 			// by key lookups and duplicates of one record can end up in the cache.
 			o = cache
-					.get(new String(new StringBuilder("" + 711536249 + "_").append(dbd.getDBId()).append(rs.getObject(pmd.getFieldName("CompanyId", provider))).append(
-							rs.getObject(pmd.getFieldName("Cora", provider))).append(rs.getObject(pmd.getFieldName("AssetId", provider))).append(
-							rs.getObject(pmd.getFieldName("AccountingPrinciple", provider))).append(rs.getObject(pmd.getFieldName("BookYearFrom", provider))).append(
+					.get(new String(new StringBuilder("" + 711536249 + "_").append(dbd.getDBId()).append("\0").append(rs.getObject(pmd.getFieldName("CompanyId", provider))).append("\0").append(
+							rs.getObject(pmd.getFieldName("Cora", provider))).append("\0").append(rs.getObject(pmd.getFieldName("AssetId", provider))).append("\0").append(
+							rs.getObject(pmd.getFieldName("AccountingPrinciple", provider))).append("\0").append(rs.getObject(pmd.getFieldName("BookYearFrom", provider))).append("\0").append(
 							rs.getObject(pmd.getFieldName("PeriodFrom", provider))).toString()));
 
 			if (o != null) {

@@ -596,7 +596,7 @@ mainAccountId9 ="";
     if (hashCode == 0) {
      try {
          hashCode =
-           (new String(new StringBuilder("711536249_").append(dbd.getDBId()).append(companyId).append(cora).append(assetId).append(accountingPrinciple).append(bookYearFrom).append(periodFrom).toString()))
+           (new String(new StringBuilder("711536249_").append(dbd.getDBId()).append("\0").append(companyId).append("\0").append(cora).append("\0").append(assetId).append("\0").append(accountingPrinciple).append("\0").append(bookYearFrom).append("\0").append(periodFrom).toString()))
            .hashCode();
       } catch (Exception e) {
         throw new RuntimeException(e.getMessage());

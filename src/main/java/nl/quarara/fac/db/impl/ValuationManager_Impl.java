@@ -300,12 +300,12 @@ public class ValuationManager_Impl extends BusinessObjectManager
 		if (cache == null) {
 			return null;
 		}
-		// The cache key is the fixed prefix, the database id and the four key fields appended with
-		// no separator, in the order company, cora, asset, accounting principle. getBusinessObject
-		// builds the same key from result-set columns, so the two must stay identical or cached
-		// objects are never found.
+		// The cache key is the fixed prefix, the database id and the four key fields, each after a
+		// NUL character, which no key column can hold, in the order company, cora, asset,
+		// accounting principle. getBusinessObject builds the same key from result-set columns, so
+		// the two must stay identical or cached objects are never found.
 		java.lang.Object o = cache.get(new String(new StringBuilder().append( "-1103548229_").append(
-				dbd.getDBId() ).append(key.getCompanyId()).append(key.getCora()).append(key.getAssetId()).append(key.getAccountingPrinciple()).toString()));
+				dbd.getDBId() ).append("\0").append(key.getCompanyId()).append("\0").append(key.getCora()).append("\0").append(key.getAssetId()).append("\0").append(key.getAccountingPrinciple()).toString()));
 		return (Valuation)o;
 	}
 
@@ -504,10 +504,10 @@ public class ValuationManager_Impl extends BusinessObjectManager
 			// columns through getObject. If the row is already cached, that instance is returned
 			// and the row's newer column values are not applied to it.
 			java.lang.Object o = cache.get(new String(new StringBuilder().append( "-1103548229_").append(
-					dbd.getDBId() ).append(rs.getObject( pmd.getFieldName(
-					"CompanyId", provider) )).append(rs.getObject( pmd.getFieldName(
-					"Cora", provider) )).append(rs.getObject( pmd.getFieldName("AssetId",
-					provider) )).append(rs.getObject( pmd.getFieldName(
+					dbd.getDBId() ).append("\0").append(rs.getObject( pmd.getFieldName(
+					"CompanyId", provider) )).append("\0").append(rs.getObject( pmd.getFieldName(
+					"Cora", provider) )).append("\0").append(rs.getObject( pmd.getFieldName("AssetId",
+					provider) )).append("\0").append(rs.getObject( pmd.getFieldName(
 					"AccountingPrinciple", provider) )).toString()));
 			if (o != null) {
 				return o;

@@ -1060,16 +1060,16 @@ public class Valuation_Impl implements Valuation, BusinessObject_Impl, DBTransac
 		// is changed after the first call, the stored hash no longer matches equals.
 		if (hashCode == 0) {
 			try	{
-				// Key fields are joined with no separator, so different keys can produce the same
-				// string. For example, cora "AB" with assetId "C" and cora "A" with assetId "BC"
-				// hash the same; equals still tells them apart.
+				// Key fields are joined by NUL characters, which no key column can hold, so
+				// company "PA", cora "C", assetId "X" and company "P", cora "A", assetId "CX" give
+				// different strings.
 				hashCode = new String(
 					"-1103548229_"
 					+ dbd.getDBId()
-					+ this.companyId
-					+ this.cora
-					+ this.assetId
-					+ this.accountingPrinciple	).hashCode();
+					+ "\0" + this.companyId
+					+ "\0" + this.cora
+					+ "\0" + this.assetId
+					+ "\0" + this.accountingPrinciple	).hashCode();
 			} catch (Exception e) {
 				throw new RuntimeException(e.getMessage());
 			}

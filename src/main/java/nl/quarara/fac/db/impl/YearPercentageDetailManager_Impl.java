@@ -249,8 +249,8 @@ public class YearPercentageDetailManager_Impl extends BusinessObjectManager impl
 		Object o = cache.get(new String(
 			new StringBuilder("131001070")
 			.append("_").append(this.dbd.getDBId())
-			.append(key.getYearPercentageTableId())
-			.append(key.getLifeCycleYear()).toString()));
+			.append("\0").append(key.getYearPercentageTableId())
+			.append("\0").append(key.getLifeCycleYear()).toString()));
 		return(YearPercentageDetail)o;
 	}
 	/**
@@ -509,8 +509,8 @@ public class YearPercentageDetailManager_Impl extends BusinessObjectManager impl
 			Object o = cache.get(new String(
 				new StringBuilder("131001070")
 				.append("_").append(this.dbd.getDBId())
-				.append(rs.getObject(pmd.getFieldName("YearPercentageTableId",provider)))
-				.append(rs.getObject(pmd.getFieldName("LifeCycleYear",provider))).toString()));
+				.append("\0").append(rs.getObject(pmd.getFieldName("YearPercentageTableId",provider)))
+				.append("\0").append(rs.getObject(pmd.getFieldName("LifeCycleYear",provider))).toString()));
 			// On a hit the current row is not converted, and the cached instance is returned
 			// instead.
 			if ( o != null )

@@ -360,7 +360,7 @@ public class YearPercentageDetail_Impl implements YearPercentageDetail, Business
 		// A hash that works out to zero is recomputed on every call.
 		if (this.hashCode == 0) {
 			try {
-				this.hashCode = new String("131001070_" + dbd.getDBId() + this.yearPercentageTableId + this.lifeCycleYear).hashCode();
+				this.hashCode = new String("131001070_" + dbd.getDBId() + "\0" + this.yearPercentageTableId + "\0" + this.lifeCycleYear).hashCode();
 			}
 			catch (Exception e) {
 				throw new RuntimeException(e.getMessage());
