@@ -27,6 +27,7 @@ public class EnvironmentQuery implements ODBQuery, ODBCounter {
   public Collection fetchData(String filter, String order, Map parameters, int maxObjects)
       throws Exception {
     qry.setFilter(filter);
+    qry.setParameters(parameters);
     qry.setMaxObjects(maxObjects);
     qry.setOrdering(order);
     return manager.getCollection(qry);

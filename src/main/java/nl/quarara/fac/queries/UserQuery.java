@@ -35,13 +35,10 @@ public class UserQuery implements ODBQuery, ODBCounter {
         qry.setCacheable(true);
     }
 
-    /**
-     * The parameters argument is not passed to the query, so filters cannot use bound parameters
-     * here, although count passes them on.
-     */
     @SuppressWarnings("rawtypes")
     public Collection fetchData(String filter, String order, Map parameters, int maxObjects) throws Exception {
         qry.setFilter(filter);
+        qry.setParameters(parameters);
         qry.setMaxObjects(maxObjects);
         qry.setOrdering(order);
 

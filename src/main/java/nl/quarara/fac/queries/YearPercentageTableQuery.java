@@ -36,9 +36,9 @@ public class YearPercentageTableQuery implements ODBQuery, ODBCounter
 	@Override
 	public Collection fetchData(String filter, String order, Map parameters, int maxObjects) throws Exception
 	{
-		// The filter is used as given, with no base condition. The parameters are never passed to
-		// the query here, though count does pass them.
+		// The filter is used as given, with no base condition, and its parameters with it, as in count.
 		qry.setFilter(filter);
+		qry.setParameters(parameters);
 		qry.setMaxObjects(maxObjects);
 		qry.setOrdering(order);
 		

@@ -10,11 +10,13 @@ import org.junit.Test;
 
 import nl.quarara.esp.uiobjects.Field;
 import nl.quarara.esp.uiobjects.Message;
+import nl.quarara.esp.uiobjects.TableRow;
 import nl.quarara.fac.FacFixture;
 import nl.quarara.fac.FacWeb;
 import nl.quarara.fac.adapters.FACDecimalField;
 import nl.quarara.fac.adapters.YearPercentageTableReferenceField;
 import nl.quarara.fac.boadapters.YearPercentageTableBO;
+import nl.quarara.fac.db.YearPercentageTable;
 import nl.quarara.fac.language.LanguageHelper;
 import nl.quarara.fac.queries.YearPercentageDetailQuery;
 
@@ -50,6 +52,18 @@ public class YearPercentageTableTest {
 		assertNotNull(YearPercentageTableBO.get(f.dbData, "YP1")[0]);
 		Collection details = new YearPercentageDetailQuery(f.dbData, "YP1").fetchData(null, "lifeCycleYear", null, 50);
 		assertEquals(4, details.size());
+	}
+
+	/** The list searched on an id shows that table alone. */
+	@Test
+	public void listIsSearchedOnTheId() throws Exception {
+		create("ys1", "100");
+		create("ys2", "100");
+		FacWeb web = f.web;
+		web.click(web.action("MenuItem.YearPercentage"));
+		web.click(web.action("Button.Search"), web.find(Field.class, "Label.Id"), "YS1");
+		assertEquals(1, web.table().getRows().size());
+		assertEquals("YS1", ((YearPercentageTable) ((TableRow) web.table().getRows().get(0)).getObject()).getId());
 	}
 
 	@Test
