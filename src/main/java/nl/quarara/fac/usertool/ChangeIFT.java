@@ -13,8 +13,8 @@ import nl.quarara.jsql.ExecutableQuery;
 import nl.quarara.jsql.QueryFactory;
 
 /**
- * Moves every incoming transaction of type 0 on the given main account to type 1 and adds its
- * value to that account's credit balance. Parameter 0 is the account id.
+ * Moves every incoming transaction of the active company of type 0 on the given main account to
+ * type 1 and adds its value to that account's credit balance. Parameter 0 is the account id.
  */
 public class ChangeIFT implements FACUserTool {
 	FACUserToolInvokeAdapter invokeAdapter;
@@ -36,7 +36,8 @@ public class ChangeIFT implements FACUserTool {
 		String filterAcc = mainAcc == null ? null : mainAcc.replace("'", "''");
 
 		ExecutableQuery query = QueryFactory.create(IncomingFinancialTransaction.class);
-		query.setFilter("mainAccount = '" + filterAcc + "' AND " + "iFTType" + " = 0");
+		query.setFilter("companyId = ?_companyId AND mainAccount = '" + filterAcc + "' AND " + "iFTType" + " = 0");
+		query.setParameter("_companyId", companyId);
 
 		// Each matching transaction is changed to type 1, so running the tool a second time does
 		// not find it again or add its value twice.

@@ -3,6 +3,7 @@ package nl.quarara.fac.imports;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.Iterator;
 
@@ -21,14 +22,18 @@ import nl.quarara.fac.boadapters.AnalysisGroupBO;
 import nl.quarara.fac.boadapters.AssetBO;
 import nl.quarara.fac.boadapters.AssetValueBO;
 import nl.quarara.fac.boadapters.CompanyBO;
+import nl.quarara.fac.boadapters.IncomingFinancialTransactionBO;
 import nl.quarara.fac.boadapters.TransactionBO;
 import nl.quarara.fac.boadapters.TransactionBatchBO;
 import nl.quarara.fac.bp.MassTransactionBP;
 import nl.quarara.fac.db.Asset;
 import nl.quarara.fac.db.AssetValue;
 import nl.quarara.fac.db.Company;
+import nl.quarara.fac.db.CreditBalance;
+import nl.quarara.fac.db.IncomingFinancialTransaction;
 import nl.quarara.fac.db.Transaction;
 import nl.quarara.fac.db.TransactionBatch;
+import nl.quarara.fac.gov.boadapters.CreditBalanceBO;
 import nl.quarara.fac.usertool.FACUserToolTemplate;
 
 /** Administrator Management menu: CSV imports, user-tool upload, and an import's rejected lines. */
@@ -114,6 +119,22 @@ public class ImportsTest {
 		report = importFile("MenuItem.AssetCodeAndValueImport", "Asset code and value errors", "id;seqNr1;value1\nIA2;1;Green\nIA2;1;Purple\n");
 		assertTrue(report, report.contains("Max. length exceeded;IA2;1;Purple;"));
 		assertEquals("Green", ((AssetValue) AssetValueBO.get(f.dbData, FacFixture.COMPANY, 1, "A", "IA2")[0]).getValue());
+	}
+
+	/** The user tool ChangeIFT takes the active company's incoming transactions on the account, not another company's. */
+	@Test
+	public void changeIFTTakesTheActiveCompanysTransactionsOnly() throws Exception {
+		FacFixture.check(CompanyBO.create(f.dbData, "02", "Company 02", FacFixture.YEAR, FacFixture.YEAR, "", 12, 0, "", "N", 6, true, 1, "N", 6, true, 1, new int[11],
+				new String[5], new String[5], 0, f.user)[1]);
+		AssetData.incomingTransaction(f.dbData, FacFixture.COMPANY, "CI1", "Own");
+		AssetData.incomingTransaction(f.dbData, "02", "CI2", "Other company's");
+		f.web.click(f.web.action("MenuItem.InvokeUserTool"));
+		f.web.click(f.web.action("Button.Next"), f.web.find(Field.class, "Label.UserTool"), "ChangeIFT");
+		f.web.click(f.web.action("Button.OK"), f.web.find(Field.class, "Kredietrekening"), "1000");
+		assertEquals(1, ((IncomingFinancialTransaction) IncomingFinancialTransactionBO.get(company(), "CI1")[0]).getIFTType());
+		Company other = (Company) CompanyBO.get(f.dbData, "02")[0];
+		assertEquals(0, ((IncomingFinancialTransaction) IncomingFinancialTransactionBO.get(other, "CI2")[0]).getIFTType());
+		assertEquals(new BigDecimal("100.00"), ((CreditBalance) CreditBalanceBO.get(company(), "1000")[0]).getTotalBalanceAmount());
 	}
 
 	/** The uploaded class lands among the program's user tools, where the invoke screen runs it. */
