@@ -30,13 +30,15 @@ public class PersistenceViewWrapper implements ExtendedPersistenceMetaData {
    */
   public String getClassNameConstraint(ConnectionProvider provider) {
   	if (metaData instanceof ExtendedPersistenceMetaData) {
-  		// The wrapped constraint is written against the wrapped table. Only the text after its
-  		// last '.' is kept, so it can be re-qualified with the view.
+  		// The wrapped constraint is written against the wrapped table. The text after that
+  		// table's qualifier is kept, so it can be re-qualified with the view.
   		String raw = ((ExtendedPersistenceMetaData)metaData).getClassNameConstraint(provider);
   		if (raw == null) return null;
-  		// Example: with prefix "S." and view "V", a raw value of "(S.T.CLS = 'x')" becomes
-  		// "(S.V.CLS = 'x')". A '.' inside the value itself would move the split point.
-  		return "(" + provider.getPrefix() + getTableName(provider) + raw.substring(raw.lastIndexOf('.')); 
+  		// Example: with prefix "S." and view "V", a raw value of "(S.T.CLS = 'a.b')" becomes
+  		// "(S.V.CLS = 'a.b')". A constraint on unqualified columns holds for the view as it is.
+  		String table = "(" + provider.getPrefix() + metaData.getTableName(provider);
+  		if (!raw.startsWith(table + ".")) return raw;
+  		return "(" + provider.getPrefix() + getTableName(provider) + raw.substring(table.length()); 
   	}
   	return null;
   }
