@@ -128,8 +128,8 @@ Program logic:
         if (governmentActivated) {
         	creditDepreciationBP = new CreditDepreciationBP(company, numberOfPeriods);
             creditQuery = new CreditQuery(company.getDBData(), company.getId(), false, true);
-            // Credits are fetched before the transaction begins, with a limit of 999 rows.
-            creditIterator = creditQuery.fetchData(null, null, null, 999).iterator();
+            // Credits are fetched before the transaction begins, all of them (0 sets no limit).
+            creditIterator = creditQuery.fetchData(null, null, null, 0).iterator();
         }
         // begin a transaction
         boolean alreadyActive = BOAdapter.beginTransaction();

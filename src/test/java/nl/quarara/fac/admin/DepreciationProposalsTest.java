@@ -18,11 +18,17 @@ import nl.quarara.fac.FacWeb;
 import nl.quarara.fac.boadapters.TransactionBO;
 import nl.quarara.fac.bp.DepreciationProposalBP;
 import nl.quarara.fac.boadapters.ValuationBO;
+import nl.quarara.fac.db.CreditBalanceDataBean;
+import nl.quarara.fac.db.CreditBalanceDetailDataBean;
+import nl.quarara.fac.db.CreditBalanceDetailManagerFactory;
+import nl.quarara.fac.db.CreditBalanceManagerFactory;
+import nl.quarara.fac.db.CreditDataBean;
+import nl.quarara.fac.db.CreditManagerFactory;
 import nl.quarara.fac.db.Transaction;
 import nl.quarara.fac.db.Valuation;
 import nl.quarara.fac.db.TransactionBatch;
 
-/** Depreciation proposals of several companies (the ledger's administrations 1 to 4): create, report, post. */
+/** Depreciation proposals of several companies (the ledger's administrations 1 to 4): create, report, post; in government mode the credits' interest. */
 public class DepreciationProposalsTest {
 
 	private static FacFixture f;
@@ -98,6 +104,55 @@ public class DepreciationProposalsTest {
 		Valuation valuation = (Valuation) ValuationBO.getValuation(f.dbData, "3", "A", "000100", 1)[0];
 		assertEquals(new BigDecimal("60.00"), valuation.getPostedDepreciationBalance());
 		assertEquals(3, valuation.getLastDepreciationPeriod());
+	}
+
+	/**
+	 * In government mode (where the user menu creates the proposal of the active company) the proposal
+	 * takes the interest of every approved credit: the one whose interest is due comes after 1000
+	 * others, copied in the database from the first.
+	 */
+	@Test
+	public void proposesTheInterestOfEveryCredit() throws Exception {
+		FacFixture g = FacFixture.behindLicenceCheck("DEPGOV", false, true);
+		CreditDataBean credit = new CreditDataBean();
+		credit.setCompanyId(FacFixture.COMPANY);
+		credit.setId("C0000");
+		credit.setState(2);
+		credit.setStartYear(FacFixture.YEAR);
+		credit.setEndYear(FacFixture.YEAR);
+		credit.setInterestCalculationMethod(1);
+		credit.setInterestPercentage(new BigDecimal("5.000"));
+		CreditManagerFactory.getInstance(g.dbData).create(credit);
+		FacFixture.sql("CREATE TEMP TABLE c AS SELECT * FROM depgov.credit",
+				"DO $$BEGIN FOR i IN 1..1000 LOOP UPDATE c SET id = 'C' || lpad(i::text, 4, '0'), startyear = CASE WHEN i = 1000 THEN 2025 ELSE 2026 END;"
+						+ " INSERT INTO depgov.credit SELECT * FROM c; END LOOP; END$$");
+		// 1000.00 of costs in 2025 on the balance of credit C1000, at 5% a year
+		CreditBalanceDataBean balance = new CreditBalanceDataBean();
+		balance.setCompanyId(FacFixture.COMPANY);
+		balance.setGLAccountId("4711");
+		balance.setCreditId("C1000");
+		balance.setIsDirty(false);
+		CreditBalanceManagerFactory.getInstance(g.dbData).create(balance);
+		CreditBalanceDetailDataBean detail = new CreditBalanceDetailDataBean();
+		detail.setCompanyId(FacFixture.COMPANY);
+		detail.setGLAccountId("4711");
+		detail.setYear(FacFixture.YEAR - 1);
+		detail.setBalanceAmount1(new BigDecimal("1000.00"));
+		CreditBalanceDetailManagerFactory.getInstance(g.dbData).create(detail);
+
+		FacWeb web = g.web;
+		web.click(web.action("MenuItem.CreateDepreciationProposal"));
+		web.click(web.action("Button.OK"));
+		web.submit();
+		g.report("Depreciation proposal errors", "");
+		TransactionBatch batch = DepreciationProposalBP.getCurrentDepreciationBatch(g.dbData, FacFixture.COMPANY);
+		String credits = "";
+		for (Iterator i = TransactionBO.getTransactions(batch).iterator(); i.hasNext();) {
+			Transaction t = (Transaction) i.next();
+			credits += t.getCreditId() + " " + t.getAmount3() + "|";
+		}
+		// the interest of 50.00 a year, of period 1
+		assertEquals("C1000 4.17|", credits);
 	}
 
 	@Test
