@@ -8,8 +8,9 @@ import nl.quarara.esp.uiobjects.LoginPanel;
 
 /**
  * The login page: a LoginPanel with user and password fields and a submit action that calls main
- * again. Subclasses check the user in isValidUserPasswordCombination and isValidUser; a user is
- * signed on when logonCompleted is called, and the controller then shows the default page.
+ * again. Subclasses check the user in isValidUserPasswordCombination and isValidUser; a user that
+ * both accept is signed on by completeLogin, which calls logonCompleted, and the controller then
+ * shows the default page.
  */
 public abstract class AbstractLoginAdapter extends Adapter
 {
@@ -81,12 +82,12 @@ public abstract class AbstractLoginAdapter extends Adapter
 
 	protected boolean isValidUser(String userId) throws Exception
 	{
-		logonCompleted();
 		return true;
 	}
 
 	protected void completeLogin(String userId) throws Exception
 	{
+		logonCompleted();
 	}
 
 	protected void customize(LoginPanel loginPanel) throws Exception
