@@ -202,15 +202,15 @@ public class FilterTable extends Table
         if (fromTokenizer.hasMoreTokens())
         {
           // save appends a space to each value so that an empty value still yields a token. trim
-          // removes that space again.
-          fromField[index].setValue(fromTokenizer.nextToken().trim());
+          // removes that space again, then the escapes of save are undone.
+          fromField[index].setValue(fromTokenizer.nextToken().trim().replace("%2C", ",").replace("%25", "%"));
         }
       }
       if (toField[index] != null)
       {
         if (toTokenizer.hasMoreTokens())
         {
-          toField[index].setValue(toTokenizer.nextToken().trim());
+          toField[index].setValue(toTokenizer.nextToken().trim().replace("%2C", ",").replace("%25", "%"));
         }
       }
       if (sort != null)
@@ -411,8 +411,9 @@ public class FilterTable extends Table
         result += SEPARATOR;
       }
       // The trailing space keeps empty values as tokens. For example, "a" and "" are saved as "a ,
-      // " and read back as "a" and "".
-      result += fromField[row.index].getValue() + " ";
+      // " and read back as "a" and "". A value's "%" and "," are saved as "%25" and "%2C", so
+      // each value stays one token.
+      result += fromField[row.index].getValue().replace("%", "%25").replace(",", "%2C") + " ";
     }
     return result;
   }
@@ -431,7 +432,7 @@ public class FilterTable extends Table
       {
         result += SEPARATOR;
       }
-      result += toField[row.index].getValue() + " ";
+      result += toField[row.index].getValue().replace("%", "%25").replace(",", "%2C") + " ";
     }
     return result;
   }

@@ -13,6 +13,9 @@ import nl.quarara.esp.uiobjects.OutputField;
 import nl.quarara.fac.FacConstants;
 import nl.quarara.fac.FacFixture;
 import nl.quarara.fac.FacWeb;
+import nl.quarara.fac.adapters.AssetReferenceField;
+import nl.quarara.fac.adapters.AssetTypeReferenceField;
+import nl.quarara.fac.admin.AssetData;
 
 /** Asset sheet, reconciliation, proof depreciation and incoming financial transactions reports; own report files. */
 public class ReportsTest {
@@ -22,6 +25,8 @@ public class ReportsTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		f = FacFixture.behindLicenceCheck("REPORTS", false, false);
+		// the asset sheet's selection keeps this type as its from value for the next report
+		AssetData.assetType(f.dbData, FacFixture.COMPANY, "A,1");
 	}
 
 	/** Opens the report's menu item, clicks through the given steps and submits; returns the file. */
@@ -44,6 +49,21 @@ public class ReportsTest {
 	@Test
 	public void assetSheetWritesAPdfFile() throws Exception {
 		assertTrue(new String(report("MenuItem.AssetSheet", "PDF", "Asset sheet report", "Button.Complete"), "ISO-8859-1").startsWith("%PDF"));
+	}
+
+	@Test
+	public void assetSheetSelectionKeepsAFromValueWithACommaForTheNextTime() throws Exception {
+		FacWeb web = f.web;
+		web.click(web.action("MenuItem.AssetSheet"));
+		web.click(web.action("Button.Next"), web.find(ComboBox.class, "Label.ReportType"), "CSV");
+		web.click(web.action("Button.Complete"), web.find(AssetTypeReferenceField.class, "Label.Type"), "A,1", web.find(AssetReferenceField.class, "Label.Asset"), "");
+		web.submit();
+		assertEquals("", web.messages());
+		f.report("Asset sheet report", "csv");
+		web.click(web.action("MenuItem.AssetSheet"));
+		web.click(web.action("Button.Next"), web.find(ComboBox.class, "Label.ReportType"), "CSV");
+		assertEquals("A,1|", ((AssetTypeReferenceField) web.find(AssetTypeReferenceField.class, "Label.Type")).getValue() + "|"
+				+ ((AssetReferenceField) web.find(AssetReferenceField.class, "Label.Asset")).getValue());
 	}
 
 	@Test
