@@ -2,6 +2,10 @@ package nl.quarara.fac.admin;
 
 import static org.junit.Assert.*;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -13,6 +17,8 @@ import nl.quarara.fac.boadapters.TransactionBatchBO;
 import nl.quarara.fac.db.Company;
 import nl.quarara.fac.db.Transaction;
 import nl.quarara.fac.db.TransactionBatch;
+import nl.quarara.fac.db.TransactionBatchManagerFactory;
+import nl.quarara.fac.db.TransactionBatchPK;
 
 /** Transaction batches (book a batch) and their report, from the administrator menu. */
 public class TransactionBatchTest {
@@ -67,5 +73,29 @@ public class TransactionBatchTest {
 		f.web.submit(f.web.find(ComboBox.class, "Label.FileType"), "CSV");
 		String csv = FacFixture.text(f.report("Transaction batch", "csv"));
 		assertTrue(csv, csv.contains(";: " + batch.getBatchId() + "\n") && csv.contains("Id;Type;Period;Description;Acquisition value"));
+	}
+
+	/** Two threads finding their own batch at once (no cache outside a transaction) each get their batch. */
+	@Test
+	public void findingBatchesFromTwoThreadsAtOnceGivesEachItsOwnBatch() throws Exception {
+		TransactionBatch[] batches = { BatchData.currentBatch(f, 1901), BatchData.currentBatch(f, 1902) };
+		List<Object> errors = Collections.synchronizedList(new ArrayList<>());
+		Thread[] threads = new Thread[2];
+		for (int i = 0; i < 2; i++) {
+			TransactionBatchPK pk = (TransactionBatchPK) batches[i].getPrimaryKey();
+			threads[i] = new Thread(() -> {
+				try {
+					for (int n = 0; n < 300; n++)
+						if (TransactionBatchManagerFactory.getInstance(f.dbData).findByPrimaryKey(pk).getBatchId() != pk.getBatchId())
+							errors.add("other batch than " + pk.getBatchId());
+				} catch (Exception e) {
+					errors.add(e);
+				}
+			});
+			threads[i].start();
+		}
+		for (Thread t : threads)
+			t.join();
+		assertEquals("[]", errors.toString());
 	}
 }

@@ -165,7 +165,7 @@ public class AnalysisCodeManager_Impl extends BusinessObjectManager implements A
     }
   }
 
-  public AnalysisCode findByPrimaryKey(AnalysisCodePK pk) throws Exception {
+  public synchronized AnalysisCode findByPrimaryKey(AnalysisCodePK pk) throws Exception {
     // The cache is checked first, so a cached object is returned without a database round trip
     // even if the row has since changed in the database.
     AnalysisCode analysisCode = getCachedObjectByPrimaryKey(pk);

@@ -205,7 +205,7 @@ public class AnalysisGroupManager_Impl
     }
   }
 
-  public nl.quarara.fac.db.AnalysisGroup findByPrimaryKey(nl.quarara.fac.db.AnalysisGroupPK key)
+  public synchronized nl.quarara.fac.db.AnalysisGroup findByPrimaryKey(nl.quarara.fac.db.AnalysisGroupPK key)
       throws java.lang.Exception
   {
     // The cache is checked first so a cached instance is returned without a query.

@@ -160,7 +160,7 @@ public class ApplicationSettingManager_Impl extends BusinessObjectManager implem
 	    	provider.returnConnection(dbc);
 	    }
      }
-	public ApplicationSetting findByPrimaryKey(String _name ) throws Exception{
+	public synchronized ApplicationSetting findByPrimaryKey(String _name ) throws Exception{
 		ApplicationSetting applicationSetting = getCachedObjectByPrimaryKey( _name);
 		if(applicationSetting != null) return applicationSetting;
 		ResultSet rs = null;

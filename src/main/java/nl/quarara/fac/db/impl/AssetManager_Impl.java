@@ -219,7 +219,7 @@ public class AssetManager_Impl extends BusinessObjectManager implements AssetMan
      * and a close failure is logged, not thrown. A missing row surfaces as FinderException from
      * getResultSet.
      */
-    public Asset findByPrimaryKey(AssetPK key) throws Exception {
+    public synchronized Asset findByPrimaryKey(AssetPK key) throws Exception {
         Asset asset = this.getCachedObjectByPrimaryKey(key);
         if (null != asset) return asset;
 

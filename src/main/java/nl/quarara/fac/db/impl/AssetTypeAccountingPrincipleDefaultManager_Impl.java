@@ -176,7 +176,7 @@ public class AssetTypeAccountingPrincipleDefaultManager_Impl extends nl.quarara.
     }
   }
 
-  public AssetTypeAccountingPrincipleDefault findByPrimaryKey( AssetTypeAccountingPrincipleDefaultPK key) throws Exception {
+  public synchronized AssetTypeAccountingPrincipleDefault findByPrimaryKey( AssetTypeAccountingPrincipleDefaultPK key) throws Exception {
 
     AssetTypeAccountingPrincipleDefault assetTypeAccountingPrincipleDefault = getCachedObjectByPrimaryKey( key );
     if ( assetTypeAccountingPrincipleDefault != null ) return assetTypeAccountingPrincipleDefault;

@@ -248,7 +248,7 @@ public class AssetTypeManager_Impl
 	 * The cache is checked first. Only on a miss does this method query the database, and a
 	 * missing row there raises FinderException from getResultSet.
 	 */
-	public AssetType findByPrimaryKey( AssetTypePK key ) throws Exception
+	public synchronized AssetType findByPrimaryKey( AssetTypePK key ) throws Exception
 	{
 		AssetType assetType = this.getCachedObjectByPrimaryKey(key);
 		if ( assetType != null ) return assetType;

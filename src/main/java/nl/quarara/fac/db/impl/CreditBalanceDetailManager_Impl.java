@@ -203,7 +203,7 @@ public class CreditBalanceDetailManager_Impl extends BusinessObjectManager	imple
 		}
 	}
 
-	public CreditBalanceDetail findByPrimaryKey(CreditBalanceDetailPK key) throws Exception {
+	public synchronized CreditBalanceDetail findByPrimaryKey(CreditBalanceDetailPK key) throws Exception {
 		// The cache is checked before any database access. A cached object is returned even when
 		// the row has since been deleted by another path.
 		CreditBalanceDetail creditBalanceDetail = getCachedObjectByPrimaryKey(key);

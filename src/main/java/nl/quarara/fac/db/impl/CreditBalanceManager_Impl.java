@@ -213,7 +213,7 @@ public class CreditBalanceManager_Impl
         }
     }
 
-    public CreditBalance findByPrimaryKey(CreditBalancePK key)
+    public synchronized CreditBalance findByPrimaryKey(CreditBalancePK key)
         throws Exception
     {
         // A cached instance is returned without querying the database, so a cache hit never

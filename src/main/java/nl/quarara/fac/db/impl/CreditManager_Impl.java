@@ -268,7 +268,7 @@ prep.setString(2,key.getId());
    * @return Instance of 'Credit'
    * @throws Exception Jdbc Exception
    */
-   public Credit findByPrimaryKey(CreditPK key) throws Exception
+   public synchronized Credit findByPrimaryKey(CreditPK key) throws Exception
    {
 		// A cached object is returned without querying the database, so changes made to the row
 		// outside this cache are not seen here.

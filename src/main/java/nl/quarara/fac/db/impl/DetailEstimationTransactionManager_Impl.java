@@ -236,7 +236,7 @@ public class DetailEstimationTransactionManager_Impl extends BusinessObjectManag
 		}
 	}
 
-	public DetailEstimationTransaction findByPrimaryKey(DetailEstimationTransactionPK key) throws Exception
+	public synchronized DetailEstimationTransaction findByPrimaryKey(DetailEstimationTransactionPK key) throws Exception
 	{
 		DetailEstimationTransaction detailEstimationTransaction=getCachedObjectByPrimaryKey(key);
 		if (detailEstimationTransaction!=null)

@@ -193,7 +193,7 @@ public class InterestBookYearManager_Impl extends BusinessObjectManager implemen
 		}
 	}
 
-	public InterestBookYear findByPrimaryKey(final InterestBookYearPK key) throws Exception {
+	public synchronized InterestBookYear findByPrimaryKey(final InterestBookYearPK key) throws Exception {
 
 		// A cached instance wins over the database, so a hit performs no query at all.
 		final InterestBookYear interestBookYear = this.getCachedObjectByPrimaryKey(key);

@@ -232,7 +232,7 @@ public class InterestPeriodManager_Impl extends BusinessObjectManager implements
 	 * @return InterestPeriod instance
 	 * @throws Exception
 	 */
-	public InterestPeriod findByPrimaryKey(InterestPeriodPK key) throws Exception
+	public synchronized InterestPeriod findByPrimaryKey(InterestPeriodPK key) throws Exception
 	{
 		InterestPeriod interestPeriod = getCachedObjectByPrimaryKey(key);
 		if (interestPeriod != null)

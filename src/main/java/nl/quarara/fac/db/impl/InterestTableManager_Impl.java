@@ -124,7 +124,7 @@ public class InterestTableManager_Impl extends nl.quarara.jsql.sql.BusinessObjec
 		}
 	}
 
-	public nl.quarara.fac.db.InterestTable findByPrimaryKey(java.lang.String _id) throws Exception
+	public synchronized nl.quarara.fac.db.InterestTable findByPrimaryKey(java.lang.String _id) throws Exception
 	{
 		// The cache is checked first, so an object found there is returned without reading the
 		// database.

@@ -229,7 +229,7 @@ public class MainAccountSchemeManager_Impl extends BusinessObjectManager impleme
   		}
 	}
 
-	public MainAccountScheme findByPrimaryKey(MainAccountSchemePK key) throws Exception
+	public synchronized MainAccountScheme findByPrimaryKey(MainAccountSchemePK key) throws Exception
 	{
 		// The cache is consulted first, so a cached instance is returned without touching the
 		// database.

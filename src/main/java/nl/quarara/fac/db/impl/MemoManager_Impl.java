@@ -178,7 +178,7 @@ public class MemoManager_Impl extends BusinessObjectManager implements MemoManag
      	   provider.returnConnection(dbc);
 	    }
 	}
-	public Memo findByPrimaryKey(MemoPK key) throws Exception
+	public synchronized Memo findByPrimaryKey(MemoPK key) throws Exception
 	{
 	    Memo memo=getCachedObjectByPrimaryKey(key);
 	    if(memo!=null)return memo;

@@ -166,7 +166,7 @@ public class MenuOptionManager_Impl extends BusinessObjectManager implements Men
      * Checks the cache first. On a miss, the row is loaded and then cached by getBusinessObject.
      * The result set is closed here because getResultSet leaves it open.
      */
-    public MenuOption findByPrimaryKey(MenuOptionPK key) throws Exception {
+    public synchronized MenuOption findByPrimaryKey(MenuOptionPK key) throws Exception {
 	 	MenuOption menuOption = getCachedObjectByPrimaryKey(key);
 	 	if (menuOption != null) return menuOption;
 	 	ResultSet rs = null;

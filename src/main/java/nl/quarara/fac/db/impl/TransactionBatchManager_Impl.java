@@ -208,7 +208,7 @@ public class TransactionBatchManager_Impl extends BusinessObjectManager implemen
      * result set is closed in every case. A close failure is logged and does not hide the result
      * or the original error.
      */
-    public nl.quarara.fac.db.TransactionBatch findByPrimaryKey(nl.quarara.fac.db.TransactionBatchPK pk) throws Exception
+    public synchronized nl.quarara.fac.db.TransactionBatch findByPrimaryKey(nl.quarara.fac.db.TransactionBatchPK pk) throws Exception
     {
         nl.quarara.fac.db.TransactionBatch transactionBatch = getCachedObjectByPrimaryKey(
             pk);

@@ -237,7 +237,7 @@ public class TransactionBatchParameterManager_Impl extends BusinessObjectManager
 		}
 	}
 
-	public TransactionBatchParameter findByPrimaryKey(TransactionBatchParameterPK key)
+	public synchronized TransactionBatchParameter findByPrimaryKey(TransactionBatchParameterPK key)
 			throws Exception
 	{
 		// The cache is consulted first, so a cached instance is returned without any database

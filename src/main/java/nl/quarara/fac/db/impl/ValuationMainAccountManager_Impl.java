@@ -294,7 +294,7 @@ public class ValuationMainAccountManager_Impl extends BusinessObjectManager impl
 	 * @exception java.lang.Exception
 	 *                of any type
 	 */
-	public ValuationMainAccount findByPrimaryKey(ValuationMainAccountPK key) throws Exception {
+	public synchronized ValuationMainAccount findByPrimaryKey(ValuationMainAccountPK key) throws Exception {
 		// A cache hit is served without touching the database.
 		ValuationMainAccount valuationMainAccount = getCachedObjectByPrimaryKey(key);
 

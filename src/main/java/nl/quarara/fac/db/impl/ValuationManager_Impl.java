@@ -221,7 +221,7 @@ public class ValuationManager_Impl extends BusinessObjectManager
 		}
 	}
 
-	public Valuation findByPrimaryKey(ValuationPK key) throws Exception {
+	public synchronized Valuation findByPrimaryKey(ValuationPK key) throws Exception {
 		// A cached instance wins over the database, so no query is run for keys that are already
 		// cached.
 		Valuation valuation = getCachedObjectByPrimaryKey(key);

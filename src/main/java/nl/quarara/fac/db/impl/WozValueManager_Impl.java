@@ -202,7 +202,7 @@ public class WozValueManager_Impl extends BusinessObjectManager implements WozVa
         }
     }
     
-    public WozValue findByPrimaryKey( WozValuePK key ) throws Exception {
+    public synchronized WozValue findByPrimaryKey( WozValuePK key ) throws Exception {
         WozValue wozValue = getCachedObjectByPrimaryKey(key);
         if(wozValue!=null)
             return wozValue;

@@ -170,7 +170,7 @@ public class YearPercentageDetailManager_Impl extends BusinessObjectManager impl
 			provider.returnConnection(dbc);
 		}
 	}
-	public YearPercentageDetail findByPrimaryKey(YearPercentageDetailPK key) throws Exception
+	public synchronized YearPercentageDetail findByPrimaryKey(YearPercentageDetailPK key) throws Exception
 	{
 		// check if object is in cache, and return if so.
 		YearPercentageDetail yearPercentageDetail = getCachedObjectByPrimaryKey(key);
