@@ -7,6 +7,8 @@ import org.junit.Test;
 
 import nl.quarara.esp.servlet.ESP;
 import nl.quarara.esp.uiobjects.Field;
+import nl.quarara.fac.adapters.AboutAdapter;
+import nl.quarara.fac.adapters.LoginAdapter;
 
 /** Sign-on through the login page. */
 public class SignOnTest {
@@ -38,5 +40,17 @@ public class SignOnTest {
 		assertEquals("No menu options\n", web.messages());
 		assertNull(web.session().getAttribute(ESP.AUTHENTICATED));
 		assertNull(((LoginHelper) web.session().getAttribute(LoginHelper.LOGINHELPER)).getAs400());
+	}
+
+	/** A posted page method runs only when it is an entry (public, answering a DataObject): the About page's about, not the login page's removeSessionAttributes. */
+	@Test
+	public void postedMethodRunsOnlyWhenAnEntry() throws Exception {
+		FacWeb web = new FacWeb();
+		web.signOn("facsysbeh");
+		web.request("POST", "/controller", ESP.TARGET_PAGE, LoginAdapter.class.getName(), ESP.TARGET_ACTION, "removeSessionAttributes");
+		assertNotNull(web.session().getAttribute(LoginHelper.LOGINHELPER));
+		assertTrue(web.messages(), web.messages().contains("NoSuchMethodException"));
+		web.request("POST", "/controller", ESP.TARGET_PAGE, AboutAdapter.class.getName(), ESP.TARGET_ACTION, "about");
+		assertNotNull(web.action("jobLog"));
 	}
 }

@@ -5,6 +5,7 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Vector;
@@ -361,7 +362,10 @@ public class ESPServlet extends HttpServlet implements HttpSessionListener
 		}
 	}
 
-	/** The method <i>name</i>(DataObject) of the class or its superclasses, public or not. */
+	/**
+	 * The method <i>name</i>(DataObject) of the class or its superclasses that is an entry point:
+	 * public and returning a DataObject; other methods of that name do not run.
+	 */
 	private Method findMethod(Class c, String name) throws NoSuchMethodException
 	{
 		for (Class k = c; k != null; k = k.getSuperclass())
@@ -369,8 +373,11 @@ public class ESPServlet extends HttpServlet implements HttpSessionListener
 			try
 			{
 				Method m = k.getDeclaredMethod(name, DataObject.class);
-				m.setAccessible(true);
-				return m;
+				if (Modifier.isPublic(m.getModifiers()) && DataObject.class.isAssignableFrom(m.getReturnType()))
+				{
+					m.setAccessible(true);
+					return m;
+				}
 			}
 			catch (NoSuchMethodException e)
 			{
